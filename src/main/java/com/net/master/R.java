@@ -1,0 +1,6 @@
+package com.net.master;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,6 @@
+package com.ralrora.treasurechest.btdownload;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,5 @@
+package io.adx3.library.util;
+
+public class AutoBannerFactory {
+
+}

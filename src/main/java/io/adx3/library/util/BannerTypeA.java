@@ -1,0 +1,42 @@
+package io.adx3.library.util;
+
+import android.content.Context;
+import android.view.View;
+
+import io.adx3.library.R;
+import io.adx3.library.bean.NormalAdBean;
+import io.adx3.library.manager.AutoBannerViewManager;
+import io.adx3.library.manager.BaseBannerManager;
+
+public class BannerTypeA extends BaseBannerManager {
+
+    int mheight;
+    Context mcontext;
+    NormalAdBean mbean;
+    View bannerView;
+
+    public BannerTypeA(Context context, int height, NormalAdBean bean) {
+        this.mheight = height;
+        this.mcontext = context;
+        this.mbean = bean;
+        getlaytByHeight();
+    }
+
+
+    public void getlaytByHeight() {
+        if (mheight <= 100) {
+            bannerView= AutoBannerViewManager.setViewType(mcontext, R.layout.layout_banner_type_300_1,mbean);
+        } else if (mheight < 400) {
+            bannerView= AutoBannerViewManager.setViewType(mcontext, R.layout.layout_banner_type_300_2,mbean);
+        } else if (mheight < 500) {
+            bannerView= AutoBannerViewManager.setViewType(mcontext, R.layout.layout_banner_type_300_4,mbean);
+        } else {
+            bannerView= AutoBannerViewManager.setViewType(mcontext, R.layout.layout_banner_type_300_3,mbean);
+        }
+    }
+
+    @Override
+    public View getLayout() {
+        return bannerView;
+    }
+}

@@ -1,0 +1,49 @@
+package org.chromium.broearn_browser.chrome.browser.app.download.dialog;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatButton;
+
+import com.velretix.browser.R;
+
+import org.chromium.broearn_browser.chrome.browser.app.utils.FastClickListener;
+
+/**
+ * Confirm sheet whose positive button notifies the listener with null and then closes.
+ */
+public class BottomSheetDeCompressDialog extends BottomSheetDownLoadBaseDialog {
+    private AppCompatButton mPositiveBtn;
+
+    /**
+     * Instances come only from newInstance.
+     */
+    private BottomSheetDeCompressDialog() {
+
+    }
+
+    public static BottomSheetDownLoadBaseDialog newInstance() {
+        BottomSheetDownLoadBaseDialog dialog = new BottomSheetDeCompressDialog();
+        return dialog;
+    }
+
+    @Override
+    public void initView(View view) {
+        mPositiveBtn = view.findViewById(R.id.download_positive_button);
+        // An empty mRightBtnTxt keeps the label from the layout.
+        if (!TextUtils.isEmpty(mRightBtnTxt)) mPositiveBtn.setText(mRightBtnTxt);
+        mPositiveBtn.setOnClickListener(new FastClickListener() {
+            @Override
+            protected void fastClick(View v) {
+                if (mCallback != null) mCallback.downLoadListener(null);
+                // Dismisses even when no listener is set.
+                dismiss();
+            }
+        });
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.dialog_de_compress;
+    }
+}

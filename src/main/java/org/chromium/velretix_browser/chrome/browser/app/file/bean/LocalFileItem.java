@@ -1,0 +1,4 @@
+package org.chromium.velretix_browser.chrome.browser.app.file.bean;
+
+public class LocalFileItem {
+}
