@@ -2,11 +2,11 @@ package org.velretix.backend_api;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import org.chromium.velretix_browser.chrome.browser.app.bean.AccountBean;
-import org.chromium.velretix_browser.chrome.browser.app.utils.ActivityPageManager;
-import org.chromium.velretix_browser.chrome.browser.app.utils.VelretixAccountManager;
-import org.chromium.velretix_browser.chrome.browser.app.utils.VelretixSharedPreferencesManager;
-import org.chromium.velretix_browser.chrome.browser.app.utils.LoadingUtils;
+import org.chromium.broearn_browser.chrome.browser.app.bean.AccountBean;
+import org.chromium.broearn_browser.chrome.browser.app.utils.ActivityPageManager;
+import org.chromium.broearn_browser.chrome.browser.app.utils.VelretixAccountManager;
+import org.chromium.broearn_browser.chrome.browser.app.utils.VelretixSharedPreferencesManager;
+import org.chromium.broearn_browser.chrome.browser.app.utils.LoadingUtils;
 import org.chromium.chrome.browser.velretix.activity.WalletActivity;
 import org.chromium.chrome.browser.velretix.widget.HomeTabMenuManager;
 

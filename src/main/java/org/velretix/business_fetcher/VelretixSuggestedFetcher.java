@@ -1,6 +1,6 @@
 package org.velretix.business_fetcher;
 
-import org.chromium.velretix_browser.chrome.browser.app.eventbus.LiveDataBus;
+import org.chromium.broearn_browser.chrome.browser.app.eventbus.LiveDataBus;
 import org.chromium.chrome.browser.velretix.VelretixBrowserApi;
 
 /**

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import org.chromium.base.Callback;
 import org.chromium.base.annotations.JNINamespace;
-import org.chromium.velretix_browser.chrome.browser.app.utils.ActivityPageManager;
+import org.chromium.broearn_browser.chrome.browser.app.utils.ActivityPageManager;
 import org.chromium.chrome.browser.velretix.widget.BottomExtentDialog;
 import org.chromium.ui.widget.Toast;
 import org.chromium.url.GURL;

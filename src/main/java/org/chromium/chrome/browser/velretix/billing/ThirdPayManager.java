@@ -5,9 +5,9 @@ import android.text.TextUtils;
 import java.util.HashMap;
 
 import org.velretix.backend_api.VelretixBackendServiceVpn;
-import org.chromium.velretix_browser.chrome.browser.app.detail.NtpItemDetailActivity;
-import org.chromium.velretix_browser.chrome.browser.app.utils.ActivityPageManager;
-import org.chromium.velretix_browser.chrome.browser.app.utils.GsonTools;
+import org.chromium.broearn_browser.chrome.browser.app.detail.NtpItemDetailActivity;
+import org.chromium.broearn_browser.chrome.browser.app.utils.ActivityPageManager;
+import org.chromium.broearn_browser.chrome.browser.app.utils.GsonTools;
 
 /**
  * Singleton that requests a third-party payment page from the backend.

@@ -30,12 +30,12 @@ import org.velretix.platform.DeviceUtils;
 import org.velretix.webui.VelretixWebUi;
 import org.chromium.base.ContextUtils;
 import org.chromium.base.Log;
-import org.chromium.velretix_browser.chrome.browser.app.base.net.ApiProxy;
-import org.chromium.velretix_browser.chrome.browser.app.chatgpt.bean.ChatSubscribeBean;
-import org.chromium.velretix_browser.chrome.browser.app.ntp.api.NtpItemApi;
-import org.chromium.velretix_browser.chrome.browser.app.ntp.bean.EmptyRxObserver;
-import org.chromium.velretix_browser.chrome.browser.app.utils.ActivityPageManager;
-import org.chromium.velretix_browser.chrome.browser.app.vpn.bean.VpnProductBean;
+import org.chromium.broearn_browser.chrome.browser.app.base.net.ApiProxy;
+import org.chromium.broearn_browser.chrome.browser.app.chatgpt.bean.ChatSubscribeBean;
+import org.chromium.broearn_browser.chrome.browser.app.ntp.api.NtpItemApi;
+import org.chromium.broearn_browser.chrome.browser.app.ntp.bean.EmptyRxObserver;
+import org.chromium.broearn_browser.chrome.browser.app.utils.ActivityPageManager;
+import org.chromium.broearn_browser.chrome.browser.app.vpn.bean.VpnProductBean;
 import org.chromium.chrome.browser.velretix.VelretixBrowserApi;
 import org.chromium.ui.widget.Toast;
 

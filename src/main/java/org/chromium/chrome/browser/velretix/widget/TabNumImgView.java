@@ -17,7 +17,7 @@ import com.velretix.browser.R;
 
 import java.util.Locale;
 
-import org.chromium.velretix_browser.chrome.browser.app.utils.VelretixConstants;
+import org.chromium.broearn_browser.chrome.browser.app.utils.VelretixConstants;
 import org.chromium.chrome.browser.velretix.VelretixBrowserApi;
 import org.chromium.chrome.browser.toolbar.TabCountProvider;
 import org.chromium.ui.display.DisplayAndroid;

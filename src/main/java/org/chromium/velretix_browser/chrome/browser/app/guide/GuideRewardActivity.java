@@ -1,4 +1,4 @@
-package org.chromium.velretix_browser.chrome.browser.app.guide;
+package org.chromium.broearn_browser.chrome.browser.app.guide;
 
 import android.animation.ValueAnimator;
 import android.transition.Fade;
@@ -13,10 +13,10 @@ import com.velretix.browser.R;
 
 import org.velretix.VelretixUrlConstants;
 import org.velretix.backend_api.VelretixBackendNewbieTaskData;
-import org.chromium.velretix_browser.chrome.browser.app.base.mvp.BasicActivity;
-import org.chromium.velretix_browser.chrome.browser.app.bean.PopupModel;
-import org.chromium.velretix_browser.chrome.browser.app.utils.MediaPlayerUtils;
-import org.chromium.velretix_browser.chrome.browser.app.widget.floatingview.FloatingView;
+import org.chromium.broearn_browser.chrome.browser.app.base.mvp.BasicActivity;
+import org.chromium.broearn_browser.chrome.browser.app.bean.PopupModel;
+import org.chromium.broearn_browser.chrome.browser.app.utils.MediaPlayerUtils;
+import org.chromium.broearn_browser.chrome.browser.app.widget.floatingview.FloatingView;
 import org.chromium.chrome.browser.velretix.VelretixBrowserApi;
 
 /**

@@ -1,4 +1,4 @@
-package org.chromium.velretix_browser.chrome.browser.app.login;
+package org.chromium.broearn_browser.chrome.browser.app.login;
 
 import android.app.Activity;
 import android.app.PendingIntent;

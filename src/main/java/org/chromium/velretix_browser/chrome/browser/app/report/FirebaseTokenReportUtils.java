@@ -1,4 +1,4 @@
-package org.chromium.velretix_browser.chrome.browser.app.report;
+package org.chromium.broearn_browser.chrome.browser.app.report;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -9,10 +9,10 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import org.chromium.base.ContextUtils;
 import org.chromium.base.Log;
-import org.chromium.velretix_browser.chrome.browser.app.base.net.ApiProxy;
-import org.chromium.velretix_browser.chrome.browser.app.base.net.CommonApi;
-import org.chromium.velretix_browser.chrome.browser.app.base.net.bean.FBTokenArgs;
-import org.chromium.velretix_browser.chrome.browser.app.utils.VelretixCommonUtils;
+import org.chromium.broearn_browser.chrome.browser.app.base.net.ApiProxy;
+import org.chromium.broearn_browser.chrome.browser.app.base.net.CommonApi;
+import org.chromium.broearn_browser.chrome.browser.app.base.net.bean.FBTokenArgs;
+import org.chromium.broearn_browser.chrome.browser.app.utils.VelretixCommonUtils;
 import org.chromium.chrome.browser.preferences.SharedPreferencesManager;
 
 public class FirebaseTokenReportUtils {

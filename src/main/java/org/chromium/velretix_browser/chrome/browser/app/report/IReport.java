@@ -1,11 +1,11 @@
-package org.chromium.velretix_browser.chrome.browser.app.report;
+package org.chromium.broearn_browser.chrome.browser.app.report;
 
 import android.os.Bundle;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import org.chromium.velretix_browser.chrome.browser.app.report.bean.VelretixReportBean;
+import org.chromium.broearn_browser.chrome.browser.app.report.bean.VelretixReportBean;
 
 /**
  * Reporting sink: one event with a Bundle, a single bean, a batch of beans, or a raw map.

@@ -1,4 +1,4 @@
-package org.chromium.velretix_browser.chrome.browser.app.report;
+package org.chromium.broearn_browser.chrome.browser.app.report;
 
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -7,7 +7,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 
 import org.chromium.base.Log;
-import org.chromium.velretix_browser.chrome.browser.app.report.bean.VelretixReportEntity;
+import org.chromium.broearn_browser.chrome.browser.app.report.bean.VelretixReportEntity;
 import org.json.JSONException;
 import org.json.JSONObject;
 

@@ -1,4 +1,4 @@
-package org.chromium.velretix_browser.chrome.browser.app.utils;
+package org.chromium.broearn_browser.chrome.browser.app.utils;
 
 import android.app.Activity;
 import android.app.Application;
@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 
 import com.adjust.sdk.Adjust;
 
-import org.chromium.velretix_browser.chrome.browser.app.ntp.item.NtpItemRequestManager;
+import org.chromium.broearn_browser.chrome.browser.app.ntp.item.NtpItemRequestManager;
 import org.chromium.chrome.browser.customtabs.CustomTabActivity;
 
 /**

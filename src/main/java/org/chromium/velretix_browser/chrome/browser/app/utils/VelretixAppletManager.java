@@ -1,4 +1,4 @@
-package org.chromium.velretix_browser.chrome.browser.app.utils;
+package org.chromium.broearn_browser.chrome.browser.app.utils;
 
 import android.text.TextUtils;
 
@@ -6,9 +6,9 @@ import java.util.ArrayList;
 import java.util.Stack;
 
 import org.velretix.VelretixUrlConstants;
-import org.chromium.velretix_browser.chrome.browser.app.bean.PopupModel;
-import org.chromium.velretix_browser.chrome.browser.app.search.DappHistoryBean;
-import org.chromium.velretix_browser.chrome.browser.app.widget.floatingview.FloatingView;
+import org.chromium.broearn_browser.chrome.browser.app.bean.PopupModel;
+import org.chromium.broearn_browser.chrome.browser.app.search.DappHistoryBean;
+import org.chromium.broearn_browser.chrome.browser.app.widget.floatingview.FloatingView;
 import org.chromium.chrome.browser.customtabs.CustomTabActivity;
 
 /**

@@ -1,4 +1,4 @@
-package org.chromium.velretix_browser.chrome.browser.app.utils;
+package org.chromium.broearn_browser.chrome.browser.app.utils;
 
 import android.app.Activity;
 import android.content.Context;

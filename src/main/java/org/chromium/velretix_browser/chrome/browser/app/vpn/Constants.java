@@ -1,4 +1,4 @@
-package org.chromium.velretix_browser.chrome.browser.app.vpn;
+package org.chromium.broearn_browser.chrome.browser.app.vpn;
 
 import org.chromium.base.ContextUtils;
 

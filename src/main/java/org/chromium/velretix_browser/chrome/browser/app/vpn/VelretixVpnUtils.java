@@ -1,4 +1,4 @@
-package org.chromium.velretix_browser.chrome.browser.app.vpn;
+package org.chromium.broearn_browser.chrome.browser.app.vpn;
 
 import android.app.ActivityManager;
 import android.content.Context;
@@ -22,7 +22,7 @@ import java.util.Collections;
 import java.util.List;
 
 import org.chromium.base.Log;
-import org.chromium.velretix_browser.chrome.browser.app.vpn.bean.VpnNodesBean;
+import org.chromium.broearn_browser.chrome.browser.app.vpn.bean.VpnNodesBean;
 
 /**
  * Helpers that measure node latency with a direct TCP connect or the system ping, run off the main

@@ -1,9 +1,9 @@
-package org.chromium.velretix_browser.chrome.browser.app.vpn;
+package org.chromium.broearn_browser.chrome.browser.app.vpn;
 
-import org.chromium.velretix_browser.chrome.browser.app.db.VelretixDbManager;
-import org.chromium.velretix_browser.chrome.browser.app.search.VelretixActivityManager;
-import org.chromium.velretix_browser.chrome.browser.app.vpn.bean.VpnKeyWordBean;
-import org.chromium.velretix_browser.chrome.browser.app.vpn.bean.VpnMatchConfBean;
+import org.chromium.broearn_browser.chrome.browser.app.db.VelretixDbManager;
+import org.chromium.broearn_browser.chrome.browser.app.search.VelretixActivityManager;
+import org.chromium.broearn_browser.chrome.browser.app.vpn.bean.VpnKeyWordBean;
+import org.chromium.broearn_browser.chrome.browser.app.vpn.bean.VpnMatchConfBean;
 
 /**
  * 存储数据库

@@ -1,4 +1,4 @@
-package org.chromium.velretix_browser.chrome.browser.app.vpn;
+package org.chromium.broearn_browser.chrome.browser.app.vpn;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
@@ -38,21 +38,21 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 import org.velretix.backend_api.VelretixBackendAuthorization;
 import org.velretix.backend_api.VelretixBackendServiceAuth;
 import org.velretix.platform.DeviceUtils;
-import org.chromium.velretix_browser.chrome.browser.app.base.mvp.BasicActivity;
-import org.chromium.velretix_browser.chrome.browser.app.base.net.ApiProxy;
-import org.chromium.velretix_browser.chrome.browser.app.ntp.bean.VelretixChatInfoStatus;
-import org.chromium.velretix_browser.chrome.browser.app.ntp.bean.EmptyRxObserver;
-import org.chromium.velretix_browser.chrome.browser.app.report.VelretixReportBuilderManager;
-import org.chromium.velretix_browser.chrome.browser.app.report.ReportBundle;
-import org.chromium.velretix_browser.chrome.browser.app.utils.ActivityPageManager;
-import org.chromium.velretix_browser.chrome.browser.app.utils.VelretixCommonUtils;
-import org.chromium.velretix_browser.chrome.browser.app.utils.VelretixSharedPreferencesManager;
-import org.chromium.velretix_browser.chrome.browser.app.utils.FastClickListener;
-import org.chromium.velretix_browser.chrome.browser.app.utils.GsonTools;
-import org.chromium.velretix_browser.chrome.browser.app.utils.TimeUtils;
-import org.chromium.velretix_browser.chrome.browser.app.vpn.bean.VpnNodesBean;
-import org.chromium.velretix_browser.chrome.browser.app.vpn.bean.VpnShareBean;
-import org.chromium.velretix_browser.chrome.browser.app.widget.floatingview.FloatRobotManager;
+import org.chromium.broearn_browser.chrome.browser.app.base.mvp.BasicActivity;
+import org.chromium.broearn_browser.chrome.browser.app.base.net.ApiProxy;
+import org.chromium.broearn_browser.chrome.browser.app.ntp.bean.VelretixChatInfoStatus;
+import org.chromium.broearn_browser.chrome.browser.app.ntp.bean.EmptyRxObserver;
+import org.chromium.broearn_browser.chrome.browser.app.report.VelretixReportBuilderManager;
+import org.chromium.broearn_browser.chrome.browser.app.report.ReportBundle;
+import org.chromium.broearn_browser.chrome.browser.app.utils.ActivityPageManager;
+import org.chromium.broearn_browser.chrome.browser.app.utils.VelretixCommonUtils;
+import org.chromium.broearn_browser.chrome.browser.app.utils.VelretixSharedPreferencesManager;
+import org.chromium.broearn_browser.chrome.browser.app.utils.FastClickListener;
+import org.chromium.broearn_browser.chrome.browser.app.utils.GsonTools;
+import org.chromium.broearn_browser.chrome.browser.app.utils.TimeUtils;
+import org.chromium.broearn_browser.chrome.browser.app.vpn.bean.VpnNodesBean;
+import org.chromium.broearn_browser.chrome.browser.app.vpn.bean.VpnShareBean;
+import org.chromium.broearn_browser.chrome.browser.app.widget.floatingview.FloatRobotManager;
 import org.chromium.chrome.browser.velretix.VelretixBrowserApi;
 
 public class VpnSettingActivity extends BasicActivity {

@@ -1,4 +1,4 @@
-package org.chromium.velretix_browser.chrome.browser.app.vpn;
+package org.chromium.broearn_browser.chrome.browser.app.vpn;
 
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -13,7 +13,7 @@ import androidx.fragment.app.DialogFragment;
 
 import com.velretix.browser.R;
 
-import org.chromium.velretix_browser.chrome.browser.app.utils.FastClickListener;
+import org.chromium.broearn_browser.chrome.browser.app.utils.FastClickListener;
 
 /**
  * 引导看视频 dialog

@@ -1,4 +1,4 @@
-package org.chromium.velretix_browser.chrome.browser.app.walletconnect;
+package org.chromium.broearn_browser.chrome.browser.app.walletconnect;
 
 import android.app.Application;
 

@@ -1,4 +1,4 @@
-package org.chromium.velretix_browser.chrome.browser.app.download.dialog;
+package org.chromium.broearn_browser.chrome.browser.app.download.dialog;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;

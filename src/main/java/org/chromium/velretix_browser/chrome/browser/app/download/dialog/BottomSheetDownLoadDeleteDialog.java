@@ -1,4 +1,4 @@
-package org.chromium.velretix_browser.chrome.browser.app.download.dialog;
+package org.chromium.broearn_browser.chrome.browser.app.download.dialog;
 
 import android.text.TextUtils;
 import android.view.View;
@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.velretix.browser.R;
 
-import org.chromium.velretix_browser.chrome.browser.app.utils.FastClickListener;
+import org.chromium.broearn_browser.chrome.browser.app.utils.FastClickListener;
 
 /**
  * Asks the user to confirm a deletion. The checkbox state goes to deleteListener only when the

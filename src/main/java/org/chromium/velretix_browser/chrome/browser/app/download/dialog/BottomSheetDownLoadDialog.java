@@ -1,4 +1,4 @@
-package org.chromium.velretix_browser.chrome.browser.app.download.dialog;
+package org.chromium.broearn_browser.chrome.browser.app.download.dialog;
 
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -10,7 +10,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 
 import com.velretix.browser.R;
 
-import org.chromium.velretix_browser.chrome.browser.app.utils.FastClickListener;
+import org.chromium.broearn_browser.chrome.browser.app.utils.FastClickListener;
 
 public class BottomSheetDownLoadDialog extends BottomSheetDownLoadBaseDialog {
     private AppCompatButton mNegativeBtn;

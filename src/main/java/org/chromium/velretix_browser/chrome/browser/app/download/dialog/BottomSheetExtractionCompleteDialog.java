@@ -1,4 +1,4 @@
-package org.chromium.velretix_browser.chrome.browser.app.download.dialog;
+package org.chromium.broearn_browser.chrome.browser.app.download.dialog;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.velretix.browser.R;
 
-import org.chromium.velretix_browser.chrome.browser.app.utils.FastClickListener;
+import org.chromium.broearn_browser.chrome.browser.app.utils.FastClickListener;
 
 /**
  * Shows where an extracted file went. Only the positive label can be changed; the title and left

@@ -1,12 +1,12 @@
-package org.chromium.velretix_browser.chrome.browser.app.report.api;
+package org.chromium.broearn_browser.chrome.browser.app.report.api;
 
 import io.reactivex.rxjava3.core.Observable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import org.chromium.velretix_browser.chrome.browser.app.report.bean.VelretixReportBean;
-import org.chromium.velretix_browser.chrome.browser.app.report.bean.VelretixReportResult;
+import org.chromium.broearn_browser.chrome.browser.app.report.bean.VelretixReportBean;
+import org.chromium.broearn_browser.chrome.browser.app.report.bean.VelretixReportResult;
 
 import retrofit2.http.Body;
 import retrofit2.http.POST;

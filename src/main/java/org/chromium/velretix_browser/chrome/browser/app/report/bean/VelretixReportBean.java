@@ -1,4 +1,4 @@
-package org.chromium.velretix_browser.chrome.browser.app.report.bean;
+package org.chromium.broearn_browser.chrome.browser.app.report.bean;
 
 import android.os.Build;
 
@@ -10,7 +10,7 @@ import org.velretix.backend_api.VelretixBackendAuthorization;
 import org.velretix.platform.DeviceUtils;
 import org.chromium.base.ContextUtils;
 import org.chromium.base.Log;
-import org.chromium.velretix_browser.chrome.browser.app.utils.VelretixSharedPreferencesManager;
+import org.chromium.broearn_browser.chrome.browser.app.utils.VelretixSharedPreferencesManager;
 import org.chromium.chrome.browser.device.DeviceConditions;
 
 public class VelretixReportBean implements Serializable {

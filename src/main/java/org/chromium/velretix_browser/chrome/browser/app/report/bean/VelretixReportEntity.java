@@ -1,4 +1,4 @@
-package org.chromium.velretix_browser.chrome.browser.app.report.bean;
+package org.chromium.broearn_browser.chrome.browser.app.report.bean;
 
 import java.util.HashMap;
 

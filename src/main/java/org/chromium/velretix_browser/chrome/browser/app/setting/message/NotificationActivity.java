@@ -1,13 +1,13 @@
-package org.chromium.velretix_browser.chrome.browser.app.setting.message;
+package org.chromium.broearn_browser.chrome.browser.app.setting.message;
 
 import android.view.View;
 
 import com.velretix.browser.R;
 
-import org.chromium.velretix_browser.chrome.browser.app.base.mvp.BasicActivity;
-import org.chromium.velretix_browser.chrome.browser.app.invite.SqTitleDialog;
-import org.chromium.velretix_browser.chrome.browser.app.utils.FastClickListener;
-import org.chromium.velretix_browser.chrome.browser.app.widget.TextLineView;
+import org.chromium.broearn_browser.chrome.browser.app.base.mvp.BasicActivity;
+import org.chromium.broearn_browser.chrome.browser.app.invite.SqTitleDialog;
+import org.chromium.broearn_browser.chrome.browser.app.utils.FastClickListener;
+import org.chromium.broearn_browser.chrome.browser.app.widget.TextLineView;
 import org.chromium.chrome.browser.velretix.widget.TitleView;
 import org.chromium.chrome.browser.preferences.SharedPreferencesManager;
 

@@ -1,4 +1,4 @@
-package org.chromium.velretix_browser.chrome.browser.app.setting.privacy_protect;
+package org.chromium.broearn_browser.chrome.browser.app.setting.privacy_protect;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -15,7 +15,7 @@ import com.velretix.browser.R;
 import java.util.Stack;
 
 import org.chromium.base.IntentUtils;
-import org.chromium.velretix_browser.chrome.browser.app.base.mvp.BasicActivity;
+import org.chromium.broearn_browser.chrome.browser.app.base.mvp.BasicActivity;
 import org.chromium.chrome.browser.ApplicationLifetime;
 import org.chromium.chrome.browser.LaunchIntentDispatcher;
 import org.chromium.chrome.browser.accessibility.settings.ChromeAccessibilitySettingsDelegate;

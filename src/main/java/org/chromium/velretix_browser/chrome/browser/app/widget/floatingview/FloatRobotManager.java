@@ -1,4 +1,4 @@
-package org.chromium.velretix_browser.chrome.browser.app.widget.floatingview;
+package org.chromium.broearn_browser.chrome.browser.app.widget.floatingview;
 
 import android.animation.Animator;
 import android.animation.ObjectAnimator;
@@ -24,7 +24,7 @@ import androidx.core.view.ViewCompat;
 import com.velretix.browser.R;
 
 import org.chromium.base.ContextUtils;
-import org.chromium.velretix_browser.chrome.browser.app.report.VelretixReportBuilderManager;
+import org.chromium.broearn_browser.chrome.browser.app.report.VelretixReportBuilderManager;
 import org.chromium.chrome.browser.velretix.VelretixBrowserApi;
 import org.chromium.ui.base.ViewUtils;
 

@@ -1,4 +1,4 @@
-package org.chromium.velretix_browser.chrome.browser.app.widget.floatingview;
+package org.chromium.broearn_browser.chrome.browser.app.widget.floatingview;
 
 import android.content.Context;
 import android.view.MotionEvent;

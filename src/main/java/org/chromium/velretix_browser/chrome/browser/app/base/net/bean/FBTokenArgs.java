@@ -1,4 +1,4 @@
-package org.chromium.velretix_browser.chrome.browser.app.base.net.bean;
+package org.chromium.broearn_browser.chrome.browser.app.base.net.bean;
 
 import android.os.Build;
 import android.os.Parcel;

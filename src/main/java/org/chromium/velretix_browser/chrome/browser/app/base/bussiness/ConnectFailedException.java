@@ -1,8 +1,0 @@
-package org.chromium.velretix_browser.chrome.browser.app.base.bussiness;
-
-/**
- * 网络请求失败类
- */
-
-public class ConnectFailedException extends Exception {
-}

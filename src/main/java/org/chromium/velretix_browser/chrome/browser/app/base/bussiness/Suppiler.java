@@ -1,9 +1,0 @@
-package org.chromium.velretix_browser.chrome.browser.app.base.bussiness;
-
-public interface Suppiler<T> {
-
-    /**
-     * Takes no arguments and returns a value of type T.
-     */
-    T call();
-}

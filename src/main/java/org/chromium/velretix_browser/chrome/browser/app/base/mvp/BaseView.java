@@ -1,9 +1,0 @@
-package org.chromium.velretix_browser.chrome.browser.app.base.mvp;
-
-/**
- * Has no methods. PresenterUtil only follows superclasses of types that implement this interface.
- */
-public interface BaseView<T extends BasePresenter> {
-
-
-}

@@ -1,8 +1,0 @@
-package org.chromium.velretix_browser.chrome.browser.app.invite;
-
-/**
- * Positive action shared by the invite dialogs; what code holds depends on the caller.
- */
-public interface DialogCallback {
-    void positiveClickListener(String code);
-}

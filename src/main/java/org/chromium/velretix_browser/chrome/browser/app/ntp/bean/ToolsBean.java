@@ -1,7 +1,0 @@
-package org.chromium.velretix_browser.chrome.browser.app.ntp.bean;
-
-/**
- * Has no fields or methods, so its instances hold no data.
- */
-public class ToolsBean {
-}

@@ -1,9 +1,0 @@
-package org.chromium.velretix_browser.chrome.browser.app.widget.fadetextview;
-
-/**
- * Start and finish callbacks; TextViewListenerAdapter supplies no-op defaults.
- */
-public interface TextViewListener {
-    void onTextStart();
-    void onTextFinish();
-}
