@@ -1,7 +1,13 @@
 package org.chromium.broearn_browser.chrome.browser.app.bean;
 
+import androidx.room.ColumnInfo;
+import androidx.room.Entity;
+import androidx.room.Ignore;
+import androidx.room.PrimaryKey;
+
 import org.chromium.broearn_browser.chrome.browser.app.utils.TimeUtils;
 
+@Entity(tableName = "tab_history")
 public class HistoryBean {
     /**
      * DAPP, WEBSITE and NATIVE are the values meant for historyOpenType.
@@ -9,15 +15,22 @@ public class HistoryBean {
     public static final int DAPP = 1;
     public static final int WEBSITE = 2;
     public static final int NATIVE = 3;
+    @PrimaryKey(autoGenerate = true)
     public int id;
     /**
      * UI flags for list selection. Both start false and are never serialized by this class.
      */
+    @Ignore
     private boolean showCheckbox = false;
+    @Ignore
     private boolean select = false;
+    @ColumnInfo(name = "history_time")
     public String timeStamp;
+    @ColumnInfo(name = "history_url")
     public String historyUrl;
+    @ColumnInfo(name = "history_open_type")
     public int historyOpenType;
+    @ColumnInfo(name = "history_dapp_info")
     public String dappInfo;
 
     /**

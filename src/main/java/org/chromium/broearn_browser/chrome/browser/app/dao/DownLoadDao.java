@@ -3,6 +3,7 @@ package org.chromium.broearn_browser.chrome.browser.app.dao;
 import androidx.room.Dao;
 import androidx.room.Delete;
 import androidx.room.Insert;
+import androidx.room.OnConflictStrategy;
 import androidx.room.Query;
 import androidx.room.Update;
 
@@ -13,7 +14,7 @@ import org.chromium.broearn_browser.chrome.browser.app.download.bean.DownloadBea
 @Dao
 public interface DownLoadDao {
 
-    @Insert
+    @Insert(onConflict = OnConflictStrategy.IGNORE)
     void insert(DownloadBean... downLoads);
     @Update
     void update(DownloadBean... upLogs);
@@ -21,28 +22,28 @@ public interface DownLoadDao {
     void delete(DownloadBean... upLogs);
 
     /**
-     * Deletes every row with this local_filename, not just one.
+     * Deletes every row with this gid, not just one.
      */
-    @Query("DELETE FROM download WHERE local_filename = :local_filename ")
-    void deleteById(String local_filename);
+    @Query("DELETE FROM tab_download WHERE gid = :id")
+    void deleteById(String id);
 
     /**
-     * Newest first by create_time.
+     * Newest first by id.
      */
-    @Query("select * from download where status = :status order by create_time DESC")
-    List<DownloadBean> selectComplete(int status) throws Exception;
+    @Query("SELECT * FROM tab_download WHERE state =:state ORDER BY id DESC")
+    List<DownloadBean> selectComplete(int state) throws Exception;
 
-    @Query("select * from download where status = :status and url = :url OR download.local_filename = :local_filename ")
-    DownloadBean select(int status, String url, String local_filename);
+    @Query("SELECT * FROM tab_download WHERE file_name =:name AND dir=:dir AND state=:state")
+    DownloadBean select(int state, String dir, String name);
 
     /**
-     * If several rows share the url, only one is returned. Null when there is none.
+     * If several rows share the gid, only one is returned. Null when there is none.
      */
-    @Query("select * from download where download.url = :url")
-    DownloadBean queryDownload(String url);
+    @Query("SELECT * FROM tab_download WHERE gid = :id")
+    DownloadBean queryDownload(String id);
 
-    @Query("select * from download")
+    @Query("SELECT * FROM tab_download")
     List<DownloadBean> getAll();
-    @Query("select * from download where status = :status order by create_time DESC")
-    List<DownloadBean> getAll(String name, int status);
+    @Query("SELECT * FROM tab_download WHERE state = :state AND file_name LIKE '%' || :name || '%'")
+    List<DownloadBean> getAll(String name, int state);
 }

@@ -13,43 +13,42 @@ import org.chromium.broearn_browser.chrome.browser.app.bean.HistoryBean;
 @Dao
 public interface HistoryDao {
     /**
-     * Only rows of type 0.
+     * Every row, newest id first.
      */
-    @Query("SELECT * FROM history where type = 0")
+    @Query("SELECT * FROM tab_history ORDER BY id DESC")
     List<HistoryBean> getAll();
-    @Query("SELECT * FROM history where type = :type")
-    List<HistoryBean> selectHistoryByType(int type);
+    @Query("SELECT * FROM tab_history WHERE history_open_type =:openType OR history_open_type=0 ORDER BY id DESC")
+    List<HistoryBean> selectHistoryByType(int openType);
 
-    @Query("select * from history where type = :type and url in ('about:blank','chrome-native://ntp/','')")
-    List<HistoryBean> getRealHistory(List<Integer> type);
+    @Query("SELECT * FROM tab_history WHERE history_open_type IN (:types)  ORDER BY id DESC LIMIT 6")
+    List<HistoryBean> getRealHistory(List<Integer> types);
 
     /**
-     * In SQLite, CAST to UNSIGNED gives numeric affinity, so text timestamps sort as numbers. The
-     * list holds at most one row.
+     * The six highest ids of any type.
      */
-    @Query("SELECT * FROM history where type = 0 and should_be_shown = 1  ORDER BY CAST(lastUpdatedTime as UNSIGNED) DESC limit 1")
+    @Query("SELECT * FROM tab_history ORDER BY id DESC LIMIT 6")
     List<HistoryBean> selectMeShowHistory();
-    @Query("select * from history where type = :type and url = :url")
-    HistoryBean select(int type, String url);
+    @Query("SELECT * FROM tab_history WHERE history_url =:url AND history_open_type=:openType ORDER BY id DESC")
+    HistoryBean select(int openType, String url);
 
-    @Query("select * from history where history.type = 0 and url in ('about:blank','chrome-native://ntp/','') ORDER BY CAST(lastUpdatedTime as UNSIGNED) DESC limit 1")
+    @Query("SELECT * FROM tab_history ORDER BY id DESC LIMIT 1")
     HistoryBean getLastHistory();
     /**
-     * REPLACE: a row with an existing key is overwritten.
+     * IGNORE: a row whose key already exists is skipped.
      */
-    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    @Insert(onConflict = OnConflictStrategy.IGNORE)
     void insert(HistoryBean... upLogs);
     @Delete
     void delete(HistoryBean... upLogs);
     /**
      * Removes every type. deleteAllByType limits the delete to one.
      */
-    @Query("DELETE FROM history")
+    @Query("DELETE FROM tab_history")
     void deleteAll();
-    @Query("DELETE FROM history where type = :type")
+    @Query("DELETE FROM tab_history WHERE history_open_type =:type")
     void deleteAllByType(int type);
 
-    @Query("select * from history where history.type = 0 and type in (:urlType) ORDER BY CAST(lastUpdatedTime as UNSIGNED) DESC")
-    List<HistoryBean> getHistoryByPage(List<Integer> urlType);
+    @Query("SELECT * FROM tab_history WHERE history_open_type IN (:types) ORDER BY id DESC ")
+    List<HistoryBean> getHistoryByPage(List<Integer> types);
 
 }

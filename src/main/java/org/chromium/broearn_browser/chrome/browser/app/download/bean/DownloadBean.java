@@ -1,5 +1,10 @@
 package org.chromium.broearn_browser.chrome.browser.app.download.bean;
 
+import androidx.room.ColumnInfo;
+import androidx.room.Entity;
+import androidx.room.Ignore;
+import androidx.room.PrimaryKey;
+
 import java.io.Serializable;
 
 import org.chromium.broearn_browser.chrome.browser.app.download.DownloadUtils;
@@ -8,6 +13,7 @@ import org.chromium.broearn_browser.chrome.browser.app.download.DownloadUtils;
  * Download task record. It is Serializable, so renaming or retyping a field changes its serialized
  * form.
  */
+@Entity(tableName = "tab_download")
 public class DownloadBean implements Serializable {
 
     public static final int STATE_DOWNLOADING = 0;
@@ -17,30 +23,44 @@ public class DownloadBean implements Serializable {
     public static final int STATE_FAIL = 4;
     public static final int STATE_REMOVED = 5;
 
+    @PrimaryKey(autoGenerate = true)
     public int id;
     /**
      * -999 matches none of the STATE_ constants, so it marks a task whose state was never set.
      */
     public int state = -999; //任务状态
+    @Ignore
     private int progress; // 下载进度
+    @ColumnInfo(name = "file_name")
     public String fileName;
+    @ColumnInfo(name = "download_url")
     public String downloadUrl;
+    @ColumnInfo(name = "magnet")
     public boolean isMagnet;
     public String path;
+    @Ignore
     private boolean isSelected;
     public String gid;
+    @Ignore
     private int downloadSpeed;
+    @Ignore
     private int uploadSpeed;
+    @ColumnInfo(name = "download_size")
     public long downloadSize;
+    @ColumnInfo(name = "file_size")
     public long fileSize;
+    @Ignore
     private int errorCode;
     public String dir;
+    @ColumnInfo(name = "file_type")
     public int fileType;
     /**
      * This is a boxed Long. The no-argument constructor leaves it null, and getDownLoadTime
      * unboxes it, so that getter throws until a time is set.
      */
+    @ColumnInfo(name = "download_time")
     public Long downLoadTime;
+    @Ignore
     private boolean isFailReDownload;
 
 

@@ -1,0 +1,6 @@
+// Stand-in for Chromium (host program).
+package org.chromium.base;
+
+public class DiscardableReferencePool {
+    public interface DiscardableReference {}
+}

@@ -1,0 +1,6 @@
+// Stand-in for Chromium (host program).
+package org.chromium.chrome.browser.base;
+
+public class SplitCompatApplication {
+    public static class Impl {}
+}

@@ -1,0 +1,6 @@
+// Stand-in for Chromium (host program).
+package org.chromium.chrome.browser.browsing_data;
+
+public class BrowsingDataBridge {
+    public interface OnClearBrowsingDataListener {}
+}

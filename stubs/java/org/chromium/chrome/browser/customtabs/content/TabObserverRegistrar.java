@@ -1,0 +1,6 @@
+// Stand-in for Chromium (host program).
+package org.chromium.chrome.browser.customtabs.content;
+
+public class TabObserverRegistrar {
+    public static class CustomTabTabObserver {}
+}

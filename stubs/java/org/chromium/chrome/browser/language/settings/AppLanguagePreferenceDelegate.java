@@ -1,0 +1,6 @@
+// Stand-in for Chromium (host program).
+package org.chromium.chrome.browser.language.settings;
+
+public class AppLanguagePreferenceDelegate {
+    public interface RestartAction {}
+}

@@ -1,0 +1,6 @@
+// Stand-in for Chromium (host program).
+package org.chromium.chrome.browser.omnibox.suggestions;
+
+public class OmniboxSuggestionsDropdownAdapter {
+    public static class DappViewHolder {}
+}

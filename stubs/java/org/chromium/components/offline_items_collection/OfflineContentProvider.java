@@ -1,0 +1,6 @@
+// Stand-in for Chromium (host program).
+package org.chromium.components.offline_items_collection;
+
+public interface OfflineContentProvider {
+    public interface Observer {}
+}

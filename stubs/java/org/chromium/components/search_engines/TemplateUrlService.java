@@ -1,0 +1,7 @@
+// Stand-in for Chromium (host program).
+package org.chromium.components.search_engines;
+
+public class TemplateUrlService {
+    public interface LoadListener {}
+    public interface TemplateUrlServiceObserver {}
+}
