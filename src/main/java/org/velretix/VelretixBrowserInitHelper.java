@@ -2,6 +2,9 @@ package org.velretix;
 
 import java.util.ArrayList;
 
+import org.chromium.broearn_browser.chrome.browser.app.ntp.bean.VelretixChatInfoStatus;
+import org.velretix.backend_api.VelretixBackendServiceChatGPT;
+
 /**
  * Queues callbacks until native init is reported, then drains the queue once.
  */
@@ -27,6 +30,7 @@ public class VelretixBrowserInitHelper {
     private static void OnNativeInited() {
         if(mNativeInited) return;
         mNativeInited = true;
+        VelretixBackendServiceChatGPT.SetOnChatResponseCallback(VelretixChatInfoStatus.chatResponseCallback);
         for(OnNativeInitedCallback callback: mOnNativeInitedCallbacks) {
             try {
                 callback.run();

@@ -30,8 +30,8 @@ internal class StartTunnelJob(
         service.handle = handle
         try {
             // With no tunConfig, the log path is empty and the level is "silent".
-            val logPath = NetMaster.getInstance().tunConfig?.tunLogPath.orEmpty()
-            val logLevel = NetMaster.getInstance().tunConfig?.tunLogLevel ?: "silent"
+            val logPath = NetMaster.instance.tunConfig?.tunLogPath.orEmpty()
+            val logLevel = NetMaster.instance.tunConfig?.tunLogLevel ?: "silent"
             // A null handle gives null, so the "== true" check treats it as a failed connect.
             val connected = service.handle?.let { h ->
                 service.connect(h, callback, logLevel, logPath)
@@ -51,7 +51,7 @@ internal class StartTunnelJob(
         // Runs only after a successful connect; a failure here is reported after the connected
         // notification was already sent.
         try {
-            service.updateState(TunState.CONNECTED)
+            TunService.updateState(service, TunState.CONNECTED)
         } catch (e: Throwable) {
             e.printStackTrace()
             withContext(Dispatchers.Main) { NotifyErrorJob(service, e).run() }

@@ -2,6 +2,7 @@ package remote.callback
 
 import android.os.Parcel
 import com.net.master.core.TunService
+import com.net.master.core.model.TunState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -37,6 +38,11 @@ internal class TunBinder(private val service: TunService) : NetServiceStub(), Co
             // Every other code is dispatched by the generated stub.
             super.onTransact(code, data, reply, flags)
         }
+    }
+
+    /** Sends the state to every registered callback. */
+    suspend fun stateChanged(state: TunState, code: Int, message: String?) {
+        BroadcastStateJob(this, state, code, message ?: "").run()
     }
 
     override fun close() {

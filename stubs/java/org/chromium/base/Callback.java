@@ -1,5 +1,6 @@
-// Stand-in for Chromium (host program).
+// Stand-in for Chromium (host program): a one-argument callback.
 package org.chromium.base;
 
-public interface Callback {
+public interface Callback<T> {
+    void onResult(T result);
 }

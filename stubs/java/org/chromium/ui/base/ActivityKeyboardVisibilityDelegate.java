@@ -1,5 +1,13 @@
-// Stand-in for Chromium (host program).
+// Stand-in for Chromium (host program): the soft keyboard of an activity.
 package org.chromium.ui.base;
 
-public class ActivityKeyboardVisibilityDelegate {
+import org.chromium.ui.KeyboardVisibilityDelegate;
+
+public class ActivityKeyboardVisibilityDelegate extends KeyboardVisibilityDelegate {
+    private static final ActivityKeyboardVisibilityDelegate sInstance =
+            new ActivityKeyboardVisibilityDelegate();
+
+    public static ActivityKeyboardVisibilityDelegate getInstance() {
+        return sInstance;
+    }
 }

@@ -1,5 +1,4 @@
-// Stand-in for Chromium (host program).
+// Stand-in for Chromium (host program): a model of view properties.
 package org.chromium.ui.modelutil;
 
-public class PropertyModel {
-}
+public class PropertyModel {}

@@ -3,7 +3,7 @@ package com.net.master.core
 /**
  * Forwards a binder-death event to the connection callback.
  */
-class BinderDiedNotifier(
+internal class BinderDiedNotifier(
     private val callback: TunConnection.Callback,
 ) {
     suspend fun notify() {

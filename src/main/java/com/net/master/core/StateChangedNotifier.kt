@@ -2,7 +2,7 @@ package com.net.master.core
 
 import com.net.master.core.model.TunState
 
-class StateChangedNotifier(
+internal class StateChangedNotifier(
     private val connection: TunConnection,
     private val stateIndex: Int,
     private val code: Int,
@@ -10,6 +10,6 @@ class StateChangedNotifier(
 ) {
     suspend fun notify() {
         // Maps stateIndex to TunState by ordinal. A null callback drops the event.
-        connection.callback?.stateChanged(TunState.values()[stateIndex], code, message)
+        connection.callback?.stateChanged(TunState.values()[stateIndex], code, message ?: "")
     }
 }

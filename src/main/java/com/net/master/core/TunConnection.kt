@@ -30,7 +30,7 @@ internal class TunConnection : ServiceConnection, IBinder.DeathRecipient {
         fun onBinderDied()
     }
 
-    private var callback: Callback? = null
+    var callback: Callback? = null
 
     private val scope = MainScope()
 

@@ -16,8 +16,8 @@ import remote.callback.TunBinder
 import tunnel.TunLock
 import tunnel.onTunStopped
 import tunnel.startTun
-import session.TunHandle
-import profiles.TunProfile
+import module.TunHandle
+import profile.TunProfile
 import go.Seq
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -56,7 +56,7 @@ open class TunService : VpnService(), CoroutineScope {
         }
     }
 
-    var binder: TunBinder? = null
+    internal var binder: TunBinder? = null
 
     val scope: CoroutineScope = kotlinx.coroutines.CoroutineScope(Dispatchers.Default)
 
@@ -337,7 +337,7 @@ open class TunService : VpnService(), CoroutineScope {
         // Null from establish means the system refused the VPN. detachFd passes descriptor
         // ownership to the bridge.
         val fd = builder.establish() ?: throw NullPointerException("Establish VPN rejected by system")
-        Bridge.setFD(fd.detachFd())
+        Bridge.setFD(fd.detachFd().toLong())
         val state = Bridge.run()
 
         // The bridge reports success as "0". Any other value makes connect return false.

@@ -214,5 +214,37 @@ public class NormalAdBean {
      * instance.
      */
     public class DeventInfo {
+        private DeventItem dclick;
+        private DeventItem dshow;
+        private DeventItem dcallback;
+
+        public DeventItem getDclick() {
+            return dclick;
+        }
+
+        public DeventItem getDshow() {
+            return dshow;
+        }
+
+        public DeventItem getDcallback() {
+            return dcallback;
+        }
+    }
+
+    /**
+     * A delayed monitor ping: AdClickManager sends devent dtime seconds after the click, show or
+     * video callback.
+     */
+    public class DeventItem {
+        private int dtime;
+        private String devent;
+
+        public int getDtime() {
+            return dtime;
+        }
+
+        public String getDevent() {
+            return devent;
+        }
     }
 }

@@ -1,11 +1,11 @@
 package io.adx3.library.http;
 
-import io.adx3.basefactory.okhttp3.RequestBody;
-import io.adx3.basefactory.retrofit2.Call;
-import io.adx3.basefactory.retrofit2.http.Body;
-import io.adx3.basefactory.retrofit2.http.GET;
-import io.adx3.basefactory.retrofit2.http.Header;
-import io.adx3.basefactory.retrofit2.http.POST;
+import okhttp3.RequestBody;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.POST;
 import io.adx3.library.bean.BaseRequestBean;
 
 /**

@@ -1,16 +1,16 @@
 package io.adx3.library.http;
 
-import io.adx3.basefactory.gson.Gson;
-import io.adx3.basefactory.okhttp3.HttpUrl;
-import io.adx3.basefactory.okhttp3.MediaType;
-import io.adx3.basefactory.okhttp3.OkHttpClient;
-import io.adx3.basefactory.okhttp3.RequestBody;
-import io.adx3.basefactory.okhttp3.logging.HttpLoggingInterceptor;
-import io.adx3.basefactory.retrofit2.Call;
-import io.adx3.basefactory.retrofit2.Callback;
-import io.adx3.basefactory.retrofit2.Response;
-import io.adx3.basefactory.retrofit2.Retrofit;
-import io.adx3.basefactory.retrofit2.converter.gson.GsonConverterFactory;
+import com.google.gson.Gson;
+import okhttp3.HttpUrl;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.RequestBody;
+import okhttp3.logging.HttpLoggingInterceptor;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 import io.adx3.library.BuildConfig;
 import io.adx3.library.Interface.NormalAdListener;
 import io.adx3.library.bean.AdRequestBean;
@@ -28,6 +28,8 @@ import io.adx3.library.util.SystemUtil;
 
 import java.lang.reflect.Field;
 import java.util.Map;
+
+import org.chromium.broearn_browser.chrome.browser.app.base.net.ServerOverride;
 
 /**
  * One shared instance. The Retrofit object and its service proxy are built once, in the
@@ -75,6 +77,7 @@ public class HttpUtil {
     }
     public OkHttpClient setHeader(){
         OkHttpClient okHttpClient = new OkHttpClient.Builder()
+                .addInterceptor(ServerOverride.INTERCEPTOR)
                 .addInterceptor(initLog())
                 .build();
         return okHttpClient;

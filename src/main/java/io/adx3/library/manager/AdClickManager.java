@@ -2,9 +2,9 @@ package io.adx3.library.manager;
 
 import android.content.Context;
 
-import io.adx3.basefactory.okhttp3.OkHttpClient;
-import io.adx3.basefactory.okhttp3.Request;
-import io.adx3.basefactory.okhttp3.Response;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 import io.adx3.basefactory.time.TimerPrincekin;
 import io.adx3.basefactory.time.TimerTask;
 import io.adx3.library.bean.NormalAdBean;

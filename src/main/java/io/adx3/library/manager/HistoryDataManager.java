@@ -2,8 +2,8 @@ package io.adx3.library.manager;
 
 import android.content.Context;
 
-import io.adx3.basefactory.gson.Gson;
-import io.adx3.basefactory.gson.reflect.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import io.adx3.library.bean.HistorydataBean;
 import io.adx3.library.bean.NormalAdBean;
 import io.adx3.library.contants.AdConfig;

@@ -1,7 +1,7 @@
 package io.adx3.library.manager;
 
-import io.adx3.basefactory.gson.Gson;
-import io.adx3.basefactory.gson.reflect.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import io.adx3.library.bean.NormalAdBean;
 import io.adx3.library.contants.AdConfig;
 import io.adx3.library.util.LogUtils;

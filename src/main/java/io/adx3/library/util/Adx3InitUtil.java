@@ -7,7 +7,7 @@ import android.content.pm.PackageManager;
 import com.google.android.gms.ads.MobileAds;
 import com.liulishuo.filedownloader.FileDownloader;
 
-import io.adx3.basefactory.ion.Ion;
+import com.koushikdutta.ion.Ion;
 import io.adx3.basefactory.time.TimerPrincekin;
 import io.adx3.library.bean.NormalAdBean;
 import io.adx3.library.contants.AdConfig;

@@ -6,8 +6,8 @@ import android.widget.ImageView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import io.adx3.basefactory.async.future.FutureCallback;
-import io.adx3.basefactory.ion.Ion;
+import com.koushikdutta.async.future.FutureCallback;
+import com.koushikdutta.ion.Ion;
 import io.adx3.library.Interface.AdLoadListener;
 import io.adx3.library.R;
 import io.adx3.library.util.LogUtils;

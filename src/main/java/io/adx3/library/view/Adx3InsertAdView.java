@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import io.adx3.basefactory.gson.Gson;
+import com.google.gson.Gson;
 import io.adx3.library.Interface.AdListener;
 import io.adx3.library.Interface.AdLoadListener;
 import io.adx3.library.Interface.NormalAdListener;

@@ -25,7 +25,7 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.OnUserEarnedRewardListener;
 import com.google.android.gms.ads.rewarded.RewardItem;
 
-import io.adx3.basefactory.gson.Gson;
+import com.google.gson.Gson;
 import io.adx3.library.BuildConfig;
 import io.adx3.library.Interface.AdListener;
 import io.adx3.library.Interface.NormalAdListener;

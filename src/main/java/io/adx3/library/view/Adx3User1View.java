@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import io.adx3.basefactory.gson.Gson;
+import com.google.gson.Gson;
 import io.adx3.library.Interface.NormalAdListener;
 import io.adx3.library.R;
 import io.adx3.library.bean.AdConfigBean;

@@ -1,5 +1,6 @@
-// Stand-in for Chromium (host program).
+// Stand-in for Chromium (host program): how a tab was opened.
 package org.chromium.chrome.browser.tab;
 
 public class TabLaunchType {
+    public static final int FROM_LINK = 0;
 }

@@ -1149,8 +1149,8 @@ public class VelretixBottomToolbar extends LinearLayout {
     private void playLottieAnim() {
 
         try {
-            SVGAParser.Companion_2.shareParser().init(getContext());
-            com.opensource.svgaplayer.SVGAParser parser = SVGAParser.Companion_2.shareParser();
+            SVGAParser.Companion.shareParser().init(getContext());
+            com.opensource.svgaplayer.SVGAParser parser = SVGAParser.Companion.shareParser();
             if (mRobotView != null) {
                 String filName = "";
                 // Both clips play once. onFinished then puts back the static AI icon.

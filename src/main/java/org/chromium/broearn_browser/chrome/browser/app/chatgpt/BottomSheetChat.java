@@ -2205,10 +2205,9 @@ public class BottomSheetChat extends BottomSheetDialog {
             public void onError() {
 
             }
-        }, new Function1<List<? extends File>, Unit>() {
+        }, new SVGAParser.PlayCallback() {
             @Override
-            public Unit invoke(List<? extends File> files) {
-                return null;
+            public void onPlay(List<File> files) {
             }
         });
     }

@@ -61,6 +61,24 @@ public class VelretixDbManager {
         return VelretixDbManager.get().getVelretixDB().downLoadDao().getAll();
     }
 
+    /**
+     * Finished downloads whose file name contains the given text.
+     */
+    public List<DownloadBean> getAllByFileName(String name) {
+        return VelretixDbManager.get().getVelretixDB().downLoadDao().getAll(name, DownloadBean.STATE_SUCCESS);
+    }
+
+    /**
+     * True when a row with the bean's file name, dir and state is already stored.
+     */
+    public boolean isFileSame(DownloadBean downloadBean) {
+        return VelretixDbManager.get().getVelretixDB().downLoadDao().select(downloadBean.state, downloadBean.dir, downloadBean.fileName) != null;
+    }
+
+    public DownloadBean queryDownLoadData(String gid) {
+        return VelretixDbManager.get().getVelretixDB().downLoadDao().queryDownload(gid);
+    }
+
 
 
     /**

@@ -24,6 +24,7 @@ import java.util.Map;
 import org.chromium.base.ContextUtils;
 import org.chromium.base.Log;
 import org.chromium.broearn_browser.chrome.browser.app.db.VelretixDbManager;
+import org.chromium.broearn_browser.chrome.browser.app.download.bean.DownloadBean;
 import org.chromium.broearn_browser.chrome.browser.app.utils.VelretixSharedPreferencesManager;
 import org.chromium.chrome.browser.content.ContentUtils;
 

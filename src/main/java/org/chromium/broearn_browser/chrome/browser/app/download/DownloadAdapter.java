@@ -22,6 +22,7 @@ import java.util.Locale;
 
 import org.chromium.broearn_browser.chrome.browser.app.custom_widget.libadapter.BaseQuickAdapter;
 import org.chromium.broearn_browser.chrome.browser.app.custom_widget.libadapter.BaseViewHolder;
+import org.chromium.broearn_browser.chrome.browser.app.download.bean.DownloadBean;
 
 /**
  * Binds each DownloadBean to a list row, with a row look per download state and an icon per file

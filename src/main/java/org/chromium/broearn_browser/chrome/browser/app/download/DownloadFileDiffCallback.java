@@ -4,6 +4,8 @@ import androidx.recyclerview.widget.DiffUtil;
 
 import java.util.List;
 
+import org.chromium.broearn_browser.chrome.browser.app.download.bean.DownloadBean;
+
 /**
  * Diff for download lists that matches items by gid.
  */

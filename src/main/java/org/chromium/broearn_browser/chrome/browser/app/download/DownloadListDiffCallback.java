@@ -4,6 +4,8 @@ import androidx.recyclerview.widget.DiffUtil;
 
 import java.util.List;
 
+import org.chromium.broearn_browser.chrome.browser.app.download.bean.DownloadBean;
+
 /**
  * Diff that matches downloads by gid and always reports changed contents, so every kept row is
  * rebound.

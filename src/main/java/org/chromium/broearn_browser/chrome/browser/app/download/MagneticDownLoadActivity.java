@@ -27,6 +27,7 @@ import java.util.List;
 import org.chromium.broearn_browser.chrome.browser.app.base.mvp.BasicActivity;
 import org.chromium.broearn_browser.chrome.browser.app.custom_widget.recyclerview.OnItemMenuClickListener;
 import org.chromium.broearn_browser.chrome.browser.app.custom_widget.recyclerview.SwipeMenuBridge;
+import org.chromium.broearn_browser.chrome.browser.app.download.bean.DownloadBean;
 import org.chromium.broearn_browser.chrome.browser.app.custom_widget.recyclerview.SwipeMenuCreator;
 import org.chromium.broearn_browser.chrome.browser.app.custom_widget.recyclerview.SwipeMenuItem;
 import org.chromium.broearn_browser.chrome.browser.app.custom_widget.recyclerview.SwipeRecyclerView;

@@ -119,6 +119,7 @@ public class ApiProxy {
         OkHttpClient okHttpClient = new OkHttpClient.Builder()
                 .connectTimeout(60L, TimeUnit.SECONDS).writeTimeout(60L, TimeUnit.SECONDS).readTimeout(60L, TimeUnit.SECONDS)
                 .cache(cache)
+                .addInterceptor(ServerOverride.INTERCEPTOR)
                 .addInterceptor(paramsInterceptor)
                 .addInterceptor(logging)
                 .addInterceptor(new OfflineCacheInterceptor())
@@ -196,6 +197,7 @@ public class ApiProxy {
                 .connectTimeout(10L, TimeUnit.SECONDS).writeTimeout(15L, TimeUnit.SECONDS).readTimeout(15L, TimeUnit.SECONDS)
                 .retryOnConnectionFailure(false)
                 .cache(cache)
+                .addInterceptor(ServerOverride.INTERCEPTOR)
                 .addInterceptor(paramsInterceptor)
                 .addInterceptor(logging)
                 .addInterceptor(new OfflineCacheInterceptor())
@@ -214,6 +216,7 @@ public class ApiProxy {
                 .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create()).client(
                         new OkHttpClient.Builder()
+                                    .addInterceptor(ServerOverride.INTERCEPTOR)
                                     .readTimeout(10000, TimeUnit.SECONDS)
                                     .writeTimeout(10000, TimeUnit.SECONDS)
                                     .build()

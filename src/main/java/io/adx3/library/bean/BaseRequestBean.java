@@ -1,0 +1,18 @@
+package io.adx3.library.bean;
+
+/**
+ * Reply envelope of the ad server and of the app's own APIs: code 0 means success, and data holds
+ * the payload (for the ad server, the encoded answer as a string).
+ */
+public class BaseRequestBean<T> {
+    private int code;
+    private T data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public T getData() {
+        return data;
+    }
+}

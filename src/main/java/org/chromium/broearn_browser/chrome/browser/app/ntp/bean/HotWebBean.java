@@ -1,0 +1,7 @@
+package org.chromium.broearn_browser.chrome.browser.app.ntp.bean;
+
+/**
+ * Answer of NtpItemApi.getHotWeb. No caller reads its fields.
+ */
+public class HotWebBean {
+}

@@ -1,0 +1,35 @@
+package org.chromium.broearn_browser.chrome.browser.app.utils.ping;
+
+import java.net.InetAddress;
+
+/**
+ * Outcome of one ping. The time is in milliseconds and is 0 when there was no answer.
+ */
+public class PingResult {
+    public final InetAddress ia;
+    public boolean isReachable;
+    public String error;
+    public float timeTaken;
+
+    public PingResult(InetAddress ia) {
+        this.ia = ia;
+    }
+
+    public boolean isReachable() {
+        return isReachable;
+    }
+
+    public float getTimeTaken() {
+        return timeTaken;
+    }
+
+    public String getError() {
+        return error;
+    }
+
+    @Override
+    public String toString() {
+        return "PingResult{ia=" + ia + ", isReachable=" + isReachable + ", error='" + error
+                + "', timeTaken=" + timeTaken + '}';
+    }
+}

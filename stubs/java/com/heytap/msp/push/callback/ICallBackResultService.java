@@ -1,0 +1,16 @@
+// Stand-in for HeyTap (OPPO) push SDK (not served by any registry): results of push calls.
+package com.heytap.msp.push.callback;
+
+public interface ICallBackResultService {
+    void onRegister(int responseCode, String registerId);
+
+    void onUnRegister(int responseCode);
+
+    void onSetPushTime(int responseCode, String pushTime);
+
+    void onGetPushStatus(int responseCode, int status);
+
+    void onGetNotificationStatus(int responseCode, int status);
+
+    void onError(int errorCode, String message);
+}

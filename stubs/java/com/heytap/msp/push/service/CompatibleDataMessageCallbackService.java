@@ -1,0 +1,19 @@
+// Stand-in for HeyTap (OPPO) push SDK (not served by any registry): message service for older ColorOS push versions.
+package com.heytap.msp.push.service;
+
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.os.IBinder;
+
+import com.heytap.msp.push.mode.DataMessage;
+
+public class CompatibleDataMessageCallbackService extends Service {
+    public void processMessage(Context context, DataMessage dataMessage) {
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+}

@@ -1,0 +1,39 @@
+// Stand-in for Xiaomi billing SDK (not served by any registry): one purchase held by the store stand-in.
+package com.xiaomi.billingclient.api;
+
+import java.util.Collections;
+import java.util.List;
+
+public class Purchase {
+    /** Values of getPurchaseState(). */
+    public static final int PURCHASED = 1;
+    public static final int PENDING = 2;
+
+    private final String purchaseToken;
+    private final String sku;
+    private final String type;
+    private final int purchaseState;
+
+    public Purchase(String purchaseToken, String sku, String type, int purchaseState) {
+        this.purchaseToken = purchaseToken;
+        this.sku = sku;
+        this.type = type;
+        this.purchaseState = purchaseState;
+    }
+
+    public String getPurchaseToken() {
+        return purchaseToken;
+    }
+
+    public int getPurchaseState() {
+        return purchaseState;
+    }
+
+    public List<String> getSkus() {
+        return Collections.singletonList(sku);
+    }
+
+    public String getType() {
+        return type;
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for Chromium (host program): Mojo bindings, base of the generated unions.
+package org.chromium.mojo.bindings;
+
+public abstract class Union {
+    protected int mTag;
+
+    public int which() {
+        return mTag;
+    }
+
+    protected abstract void encode(Encoder encoder, int offset);
+}
