@@ -37,7 +37,7 @@ if [ ! -f $stamp ] || [ -n "$(find src/main/res src/main/AndroidManifest.xml $T/
   app=$T/generated-sources/r/com/velretix/browser/R.java
   sed -i 's/public static final class/public static class/' $app
   kinds=$(sed -n 's/^ *public static class \([a-z]*\) {/\1/p' $app)
-  for pkg in io.adx3.library "${packages[@]}"; do
+  for pkg in io.adx3.library com.facebook "${packages[@]}"; do
     dir=$T/generated-sources/r/${pkg//.//}; mkdir -p $dir
     { echo "package $pkg;"; echo "public final class R {"
       for k in $kinds; do echo "  public static final class $k extends com.velretix.browser.R.$k {}"; done

@@ -3,6 +3,8 @@ package io.adx3;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.WindowManagerGlobal;
@@ -65,10 +67,18 @@ public final class AdxTestSupport {
         return file.getAbsolutePath();
     }
 
-    /** Runs the main thread's due work until {@code done}, giving background loads time (max 10 s). */
+    /**
+     * Runs the main thread's due work and draws the windows, as the device does each frame, until
+     * {@code done} (at most 10 s). Image loads start when their view is first drawn.
+     */
     public static void until(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
+            for (View root : WindowManagerGlobal.getInstance().getWindowViews()) {
+                if (root.getWidth() > 0 && root.getHeight() > 0) {
+                    root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
+                }
+            }
             Thread.sleep(20);
         }
         shadowOf(Looper.getMainLooper()).idle();

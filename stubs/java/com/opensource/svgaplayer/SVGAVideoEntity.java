@@ -7,8 +7,4 @@ public class SVGAVideoEntity {
     public SVGAVideoEntity(String source) {
         this.source = source;
     }
-
-    public String getSource() {
-        return source;
-    }
 }

@@ -8,7 +8,7 @@ import android.os.Parcelable;
 
 public class IntentUtils {
     /** Extra that marks an intent as sent by the browser itself. */
-    public static final String TRUSTED_APPLICATION_CODE_EXTRA = "trusted_application_code_extra";
+    private static final String TRUSTED_APPLICATION_CODE_EXTRA = "trusted_application_code_extra";
 
     public static void addTrustedIntentExtras(Intent intent) {
         intent.putExtra(TRUSTED_APPLICATION_CODE_EXTRA, true);

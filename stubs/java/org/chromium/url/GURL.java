@@ -13,14 +13,28 @@ public class GURL {
         URI uri = null;
         String spec = url == null ? "" : url.trim();
         try {
-            uri = new URI(spec);
+            uri = new URI(escape(spec));
             if (uri.getScheme() == null) uri = null;
         } catch (Exception e) {
             uri = null;
         }
         mUri = uri;
         mIsValid = uri != null;
-        mSpec = mIsValid ? canonicalize(uri, spec) : spec;
+        mSpec = mIsValid ? canonicalize(uri, escape(spec)) : spec;
+    }
+
+    /** Percent-encodes what a URL may not hold as is (spaces, non-ASCII, some symbols). */
+    private static String escape(String spec) {
+        StringBuilder sb = new StringBuilder();
+        for (byte b : spec.getBytes(java.nio.charset.StandardCharsets.UTF_8)) {
+            int c = b & 0xff;
+            if (c <= 0x20 || c >= 0x7f || "\"<>\\^`{|}".indexOf(c) >= 0) {
+                sb.append('%').append(String.format(Locale.US, "%02X", c));
+            } else {
+                sb.append((char) c);
+            }
+        }
+        return sb.toString();
     }
 
     private static String canonicalize(URI uri, String spec) {
@@ -64,8 +78,14 @@ public class GURL {
 
     public String getPath() {
         if (!mIsValid) return "";
-        String path = mUri.isOpaque() ? mUri.getRawSchemeSpecificPart() : mUri.getRawPath();
-        return path == null ? "" : path;
+        if (mUri.isOpaque()) {
+            String part = mUri.getRawSchemeSpecificPart();
+            int query = part.indexOf('?');
+            return query < 0 ? part : part.substring(0, query);
+        }
+        String path = mUri.getRawPath();
+        if (path == null || path.isEmpty()) return mUri.getRawAuthority() != null ? "/" : "";
+        return path;
     }
 
 

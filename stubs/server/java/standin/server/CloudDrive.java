@@ -188,7 +188,7 @@ final class CloudDrive {
         JsonArray hosts = new JsonArray();
         hosts.add(req.hostPort);
         o.add("hosts", hosts);
-        String path = prefix + id + "/" + BrowserApi.enc(file.getFileName().toString());
+        String path = prefix + id + "/" + BrowserApi.enc(file.getFileName().toString()).replace("+", "%20");
         if (req.q("size") != null) path += "?size=" + BrowserApi.enc(req.q("size"));
         o.addProperty("path", path);
         o.addProperty("expires", DateTimeFormatter.RFC_1123_DATE_TIME.format(

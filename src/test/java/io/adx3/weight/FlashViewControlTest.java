@@ -61,7 +61,6 @@ public class FlashViewControlTest {
         AdxTestSupport.until(() -> skip.getVisibility() == View.VISIBLE);
         assertTrue(events.contains("show"));
         assertEquals("Skip 5", skip.getText().toString());
-        System.out.println("DBG " + " next=" + shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime() + " now=" + android.os.SystemClock.uptimeMillis()+" thread="+Thread.currentThread());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("Skip 4", skip.getText().toString());

@@ -31,8 +31,4 @@ public class CameraView extends FrameLayout {
     public void setFlash(int flash) {
         this.flash = flash;
     }
-
-    public int getFlash() {
-        return flash;
-    }
 }

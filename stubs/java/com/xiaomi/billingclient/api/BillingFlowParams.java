@@ -30,10 +30,6 @@ public class BillingFlowParams {
         return offerToken;
     }
 
-    public String getObfuscatedAccountId() {
-        return obfuscatedAccountId;
-    }
-
     public SubscriptionUpdateParams getSubscriptionUpdateParams() {
         return subscriptionUpdateParams;
     }

@@ -1,9 +1,6 @@
 // Stand-in for Xiaomi billing SDK (not served by any registry): one purchase held by the store stand-in.
 package com.xiaomi.billingclient.api;
 
-import java.util.Collections;
-import java.util.List;
-
 public class Purchase {
     /** Values of getPurchaseState(). */
     public static final int PURCHASED = 1;
@@ -27,10 +24,6 @@ public class Purchase {
 
     public int getPurchaseState() {
         return purchaseState;
-    }
-
-    public List<String> getSkus() {
-        return Collections.singletonList(sku);
     }
 
     public String getType() {

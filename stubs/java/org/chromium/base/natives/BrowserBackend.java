@@ -5,6 +5,11 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Environment;
 
+import org.chromium.chrome.browser.download.items.OfflineContentAggregatorFactory;
+import org.chromium.components.offline_items_collection.ContentId;
+import org.chromium.components.offline_items_collection.OfflineItem;
+import org.chromium.components.offline_items_collection.OfflineItemState;
+import org.chromium.url.GURL;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -309,9 +314,17 @@ final class BrowserBackend {
         return path.endsWith(".torrent") ? 2 : 0;
     }
 
-    /** A download the WebUI hands over: BitTorrent links go to the registered handler. */
+    /**
+     * A download the app hands over. BitTorrent links go to the handler the app registered; other
+     * URLs join the browser's download list as a queued download (this stand-in moves no bytes).
+     */
     static void newDownloadWithUrl(String url) {
-        if (getUrlType(url) == 0 || sDownloadHandler == null) return;
+        if (url == null || url.isEmpty()) return;
+        if (getUrlType(url) == 0) {
+            queueDownload(url);
+            return;
+        }
+        if (sDownloadHandler == null) return;
         sPendingBtUrl = url;
         String name = magnetField(url, "dn");
         if (name.isEmpty()) name = infoHash(url);
@@ -322,6 +335,21 @@ final class BrowserBackend {
     }
 
     private static String sDownloadLibraryPath = "";
+    private static int sNextDownloadId = 1;
+
+    private static void queueDownload(String url) {
+        String name = new File(url.split("[?#]")[0]).getName();
+        if (name.isEmpty()) name = "download";
+        OfflineItem item = new OfflineItem();
+        item.id = new ContentId("LEGACY_DOWNLOAD", "native-" + sNextDownloadId++);
+        item.title = name;
+        item.filePath = new File(downloadDir(), name).getPath();
+        item.url = new GURL(url);
+        item.originalUrl = new GURL(url);
+        item.creationTimeMs = System.currentTimeMillis();
+        item.state = OfflineItemState.PENDING;
+        OfflineContentAggregatorFactory.get().addItem(item);
+    }
 
     private static File downloadDir() {
         return Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
@@ -608,13 +636,8 @@ final class BrowserBackend {
         Extension e = extension(ptr);
         if (e == null || e.popupUrl.isEmpty()) return;
         sOpenPopup = ptr;
-        Object url = NativeHost.construct("org.chromium.url.GURL", new Class<?>[] {String.class}, e.popupUrl);
-        try {
-            NativeHost.callStatic(EXTENSIONS_BRIDGE, "triggerPopupByAPI",
-                    new Class<?>[] {Class.forName("org.chromium.url.GURL")}, url);
-        } catch (ClassNotFoundException ex) {
-            throw new IllegalStateException(ex);
-        }
+        NativeHost.callStatic(EXTENSIONS_BRIDGE, "triggerPopupByAPI", new Class<?>[] {GURL.class},
+                new GURL(e.popupUrl));
     }
 
     private static long sOpenPopup;

@@ -1,4 +1,4 @@
-// Stand-in for the browser's native library (libvelretix/libchrome): every native method the Java code binds to.
+// Stand-in for the browser's native library: every native method the Java code binds to (GEN_JNI).
 package org.chromium.base.natives;
 
 /**

@@ -4,7 +4,6 @@ package org.chromium.base.natives;
 import android.os.Handler;
 import android.os.Looper;
 
-import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
@@ -54,18 +53,6 @@ public final class NativeHost {
             throw rethrow(e.getCause());
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException("Native call into " + className + "." + method, e);
-        }
-    }
-
-    static Object construct(String className, Class<?>[] types, Object... args) {
-        try {
-            Constructor<?> c = Class.forName(className).getDeclaredConstructor(types);
-            c.setAccessible(true);
-            return c.newInstance(args);
-        } catch (InvocationTargetException e) {
-            throw rethrow(e.getCause());
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException("Native construction of " + className, e);
         }
     }
 

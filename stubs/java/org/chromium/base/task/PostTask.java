@@ -10,7 +10,7 @@ import java.util.concurrent.Executors;
 public class PostTask {
     private static final Executor sBackground = Executors.newCachedThreadPool();
 
-    public static void postTask(TaskTraits traits, Runnable task) {
+    private static void postTask(TaskTraits traits, Runnable task) {
         if (traits != null && traits.mIsUiThread) {
             new Handler(Looper.getMainLooper()).post(task);
         } else {

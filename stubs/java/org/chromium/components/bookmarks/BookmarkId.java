@@ -33,7 +33,7 @@ public class BookmarkId implements Parcelable {
 
     @Override
     public String toString() {
-        return (mType == BookmarkType.READING_LIST ? "R" : "") + mId;
+        return (mType == BookmarkType.READING_LIST ? "r" : "") + mId;
     }
 
     @Override

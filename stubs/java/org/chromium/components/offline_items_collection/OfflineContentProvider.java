@@ -102,6 +102,37 @@ public class OfflineContentProvider {
         for (Observer o : new ArrayList<>(mObservers)) o.onItemRemoved(id);
     }
 
+    /**
+     * Renames the item (and its file, if there is one). The callback gets Chromium's RenameResult:
+     * 0 success, 1 name taken, 3 invalid name, 4 no such item.
+     */
+    public void renameItem(ContentId id, String name, Callback<Integer> callback) {
+        OfflineItem item = mItems.get(id);
+        int result;
+        if (item == null) {
+            result = 4;
+        } else if (name.isEmpty() || name.contains(File.separator)) {
+            result = 3;
+        } else {
+            File file = new File(item.filePath);
+            File renamed = new File(file.getParentFile(), name);
+            if (renamed.exists()) {
+                result = 1;
+            } else {
+                if (file.exists() && !file.renameTo(renamed)) {
+                    result = 3;
+                } else {
+                    item.title = name;
+                    item.filePath = renamed.getPath();
+                    updateItem(item, false);
+                    result = 0;
+                }
+            }
+        }
+        int answer = result;
+        mHandler.post(() -> callback.onResult(answer));
+    }
+
     /** Opens a finished download's file with the app that handles its type. */
     public void openItem(OpenParams openParams, ContentId id) {
         OfflineItem item = mItems.get(id);

@@ -23,8 +23,4 @@ public class LoadUrlParams {
     public String getUrl() {
         return mUrl;
     }
-
-    public int getTransitionType() {
-        return mTransitionType;
-    }
 }

@@ -15,6 +15,7 @@ public class NavigationController {
     private final List<GURL> mEntries = new ArrayList<>();
     private int mIndex = -1;
     private final Listener mListener;
+    private boolean mUseDesktopUserAgent;
 
     public NavigationController(Listener listener) {
         mListener = listener;
@@ -49,6 +50,17 @@ public class NavigationController {
         if (!canGoForward()) return;
         mIndex++;
         mListener.onNavigate(mEntries.get(mIndex));
+    }
+
+    public boolean getUseDesktopUserAgent() {
+        return mUseDesktopUserAgent;
+    }
+
+    /** Switches between the desktop and the mobile site, reloading the page when asked. */
+    public void setUseDesktopUserAgent(boolean override, boolean reloadOnChange) {
+        if (mUseDesktopUserAgent == override) return;
+        mUseDesktopUserAgent = override;
+        if (reloadOnChange) reload(true);
     }
 
     /** The URL of the current entry; empty before the first load. */

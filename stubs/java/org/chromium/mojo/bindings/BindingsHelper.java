@@ -9,14 +9,9 @@ public final class BindingsHelper {
     public static final int UNSPECIFIED_ARRAY_LENGTH = -1;
     public static final int NOTHING_NULLABLE = 0;
     public static final int ARRAY_NULLABLE = 1;
-    public static final int ELEMENT_NULLABLE = 2;
 
     public static boolean isArrayNullable(int arrayNullability) {
         return (arrayNullability & ARRAY_NULLABLE) != 0;
-    }
-
-    public static boolean isElementNullable(int arrayNullability) {
-        return (arrayNullability & ELEMENT_NULLABLE) != 0;
     }
 
     static int align(int size) {

@@ -134,34 +134,14 @@ public class Decoder {
         return (buffer().get(mBaseOffset + offset) & (1 << bit)) != 0;
     }
 
-    public byte readByte(int offset) {
-        validateBufferSize(offset, 1);
-        return buffer().get(mBaseOffset + offset);
-    }
-
-    public short readShort(int offset) {
-        validateBufferSize(offset, 2);
-        return buffer().getShort(mBaseOffset + offset);
-    }
-
     public int readInt(int offset) {
         validateBufferSize(offset, 4);
         return buffer().getInt(mBaseOffset + offset);
     }
 
-    public float readFloat(int offset) {
-        validateBufferSize(offset, 4);
-        return buffer().getFloat(mBaseOffset + offset);
-    }
-
     public long readLong(int offset) {
         validateBufferSize(offset, 8);
         return buffer().getLong(mBaseOffset + offset);
-    }
-
-    public double readDouble(int offset) {
-        validateBufferSize(offset, 8);
-        return buffer().getDouble(mBaseOffset + offset);
     }
 
     /** The decoder for the data a pointer field leads to; null for a null pointer that may be null. */

@@ -76,10 +76,6 @@ public class Encoder {
         encode(header.elementsOrVersion, 4);
     }
 
-    public void encode(byte v, int offset) {
-        mState.buffer.put(mBaseOffset + offset, v);
-    }
-
     public void encode(boolean v, int offset, int bit) {
         if (v) {
             byte b = mState.buffer.get(mBaseOffset + offset);
@@ -87,24 +83,12 @@ public class Encoder {
         }
     }
 
-    public void encode(short v, int offset) {
-        mState.buffer.putShort(mBaseOffset + offset, v);
-    }
-
     public void encode(int v, int offset) {
         mState.buffer.putInt(mBaseOffset + offset, v);
     }
 
-    public void encode(float v, int offset) {
-        mState.buffer.putFloat(mBaseOffset + offset, v);
-    }
-
     public void encode(long v, int offset) {
         mState.buffer.putLong(mBaseOffset + offset, v);
-    }
-
-    public void encode(double v, int offset) {
-        mState.buffer.putDouble(mBaseOffset + offset, v);
     }
 
     public void encode(Struct v, int offset, boolean nullable) {
@@ -146,26 +130,6 @@ public class Encoder {
         ByteBuffer b = mState.buffer.duplicate();
         b.position(e.mBaseOffset + DataHeader.HEADER_SIZE);
         b.put(v);
-    }
-
-    public void encode(int[] v, int offset, int arrayNullability, int expectedLength) {
-        if (v == null) {
-            encodeNullPointer(offset, BindingsHelper.isArrayNullable(arrayNullability));
-            return;
-        }
-        checkLength(v.length, expectedLength);
-        Encoder e = encoderForArrayByTotalSize(v.length * 4, v.length, offset);
-        for (int i = 0; i < v.length; i++) e.encode(v[i], DataHeader.HEADER_SIZE + 4 * i);
-    }
-
-    public void encode(long[] v, int offset, int arrayNullability, int expectedLength) {
-        if (v == null) {
-            encodeNullPointer(offset, BindingsHelper.isArrayNullable(arrayNullability));
-            return;
-        }
-        checkLength(v.length, expectedLength);
-        Encoder e = encoderForArrayByTotalSize(v.length * 8, v.length, offset);
-        for (int i = 0; i < v.length; i++) e.encode(v[i], DataHeader.HEADER_SIZE + 8 * i);
     }
 
     /** Associated interfaces are not supported by the Java bindings: an invalid one is written. */

@@ -18,7 +18,7 @@ public class MessageHeader {
 
     private final int mType;
     private final int mFlags;
-    private long mRequestId;
+    private final long mRequestId;
     private final int mSize;
 
     public MessageHeader(int type) {
@@ -40,12 +40,10 @@ public class MessageHeader {
         if (mSize < SIMPLE_SIZE || mSize > b.limit()) throw new DeserializationException("Bad message header size.");
         mType = b.getInt(12);
         mFlags = b.getInt(16);
-        if (mustHaveRequestId(mFlags)) {
-            if (version < 1 || mSize < WITH_REQUEST_ID_SIZE) {
-                throw new DeserializationException("Message header lacks its request id.");
-            }
-            mRequestId = b.getLong(24);
+        if (mustHaveRequestId(mFlags) && (version < 1 || mSize < WITH_REQUEST_ID_SIZE)) {
+            throw new DeserializationException("Message header lacks its request id.");
         }
+        mRequestId = mustHaveRequestId(mFlags) ? b.getLong(24) : 0;
     }
 
     private static boolean mustHaveRequestId(int flags) {
@@ -60,20 +58,12 @@ public class MessageHeader {
         return mType;
     }
 
-    public int getFlags() {
-        return mFlags;
-    }
-
     public boolean hasFlag(int flag) {
         return (mFlags & flag) == flag;
     }
 
     public long getRequestId() {
         return mRequestId;
-    }
-
-    void setRequestId(long requestId) {
-        mRequestId = requestId;
     }
 
     /** True when the flags, leaving out the sync bit, are the expected ones. */

@@ -3,35 +3,15 @@ package org.chromium.mojo.bindings;
 
 import org.chromium.mojo.system.Core;
 
-import java.nio.ByteBuffer;
-
 public abstract class Struct {
     private final int mEncodedBaseSize;
-    private final int mVersion;
 
+    /** The version is that of the struct's data header, which the generated code writes itself. */
     protected Struct(int encodedBaseSize, int version) {
         mEncodedBaseSize = encodedBaseSize;
-        mVersion = version;
     }
 
     protected abstract void encode(Encoder encoder);
-
-    public int getVersion() {
-        return mVersion;
-    }
-
-    public Message serialize(Core core) {
-        Encoder encoder = new Encoder(core, mEncodedBaseSize);
-        encode(encoder);
-        return encoder.getMessage();
-    }
-
-    /** The encoded bytes; a struct that carries handles cannot be turned into bytes alone. */
-    public ByteBuffer serialize() {
-        Message message = serialize(null);
-        if (!message.getHandles().isEmpty()) throw new UnsupportedOperationException("Handles are discarded.");
-        return message.getData();
-    }
 
     public ServiceMessage serializeWithHeader(Core core, MessageHeader header) {
         Encoder encoder = new Encoder(core, mEncodedBaseSize + header.getSize());

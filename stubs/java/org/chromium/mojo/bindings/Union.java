@@ -4,9 +4,5 @@ package org.chromium.mojo.bindings;
 public abstract class Union {
     protected int mTag;
 
-    public int which() {
-        return mTag;
-    }
-
     protected abstract void encode(Encoder encoder, int offset);
 }

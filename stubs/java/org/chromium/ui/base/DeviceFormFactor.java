@@ -4,7 +4,7 @@ package org.chromium.ui.base;
 import android.content.Context;
 
 public class DeviceFormFactor {
-    public static final int MINIMUM_TABLET_WIDTH_DP = 600;
+    private static final int MINIMUM_TABLET_WIDTH_DP = 600;
 
     public static boolean isNonMultiDisplayContextOnTablet(Context context) {
         return context.getResources().getConfiguration().smallestScreenWidthDp

@@ -394,7 +394,6 @@ public class Adx3FlashAdView extends RelativeLayout implements BaseView, View.On
             imageShowview.loadImage("file://" + mbean.getLocal(), new AdLoadListener() {
                 @Override
                 public void success() {
-                    System.out.println("DBG success on " + Thread.currentThread()+" t="+android.os.SystemClock.uptimeMillis());
                     startCutDown();
                 }
 

@@ -30,6 +30,7 @@ import org.chromium.base.library_loader.LibraryLoader;
 import org.chromium.broearn_browser.chrome.browser.app.login.FacebookSdkManager;
 import org.chromium.broearn_browser.chrome.browser.app.report.VelretixAnalytics;
 import org.chromium.broearn_browser.chrome.browser.app.report.bean.VelretixReferrerBean;
+import org.chromium.broearn_browser.chrome.browser.app.utils.VelretixActivityLifecycleCallBacks;
 import org.chromium.broearn_browser.chrome.browser.app.utils.VelretixCommonUtils;
 import org.chromium.broearn_browser.chrome.browser.app.utils.VelretixSharedPreferencesManager;
 import org.chromium.chrome.browser.accessibility.hierarchysnapshotter.HierarchySnapshotter;
@@ -97,6 +98,7 @@ public class ChromeApplicationImpl extends SplitCompatApplication.Impl {
     }
 
     private void initOther() {
+        getApplication().registerActivityLifecycleCallbacks(VelretixActivityLifecycleCallBacks.getInstance());
         Adx3Ads.initialize(getApplication(), "YOUR_ADX3_APP_ID");
         // Exceptions from initCrashFix are swallowed so the remaining initialization still runs.
         try {

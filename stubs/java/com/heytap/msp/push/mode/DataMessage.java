@@ -2,31 +2,13 @@
 package com.heytap.msp.push.mode;
 
 public class DataMessage {
-    private String messageId;
-    private String title;
-    private String content;
+    private final String messageId;
+    private final String title;
+    private final String content;
 
-    public String getMessageID() {
-        return messageId;
-    }
-
-    public void setMessageID(String messageId) {
+    public DataMessage(String messageId, String title, String content) {
         this.messageId = messageId;
-    }
-
-    public String getTitle() {
-        return title;
-    }
-
-    public void setTitle(String title) {
         this.title = title;
-    }
-
-    public String getContent() {
-        return content;
-    }
-
-    public void setContent(String content) {
         this.content = content;
     }
 

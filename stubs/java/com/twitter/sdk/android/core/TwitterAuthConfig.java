@@ -9,12 +9,4 @@ public class TwitterAuthConfig {
         this.consumerKey = consumerKey;
         this.consumerSecret = consumerSecret;
     }
-
-    public String getConsumerKey() {
-        return consumerKey;
-    }
-
-    public String getConsumerSecret() {
-        return consumerSecret;
-    }
 }

@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.net.Uri;
 
 import org.chromium.base.ContextUtils;
-import org.chromium.chrome.browser.ChromeTabbedActivity;
 import org.chromium.components.bookmarks.BookmarkId;
 import org.chromium.url.GURL;
 
@@ -34,7 +33,7 @@ public class BookmarkUtils {
     public static void openBookMark(GURL url) {
         Context context = ContextUtils.getApplicationContext();
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url.getSpec()));
-        intent.setClass(context, ChromeTabbedActivity.class);
+        intent.setClassName(context, "org.chromium.chrome.browser.ChromeTabbedActivity");
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }

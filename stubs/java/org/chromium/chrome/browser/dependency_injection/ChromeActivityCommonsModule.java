@@ -1,5 +1,4 @@
-// Stand-in for Chromium (host program).
+// Stand-in for Chromium (host program): the dependency module shared by the browser activities.
 package org.chromium.chrome.browser.dependency_injection;
 
-public interface ChromeActivityCommonsModule {
-}
+public class ChromeActivityCommonsModule {}

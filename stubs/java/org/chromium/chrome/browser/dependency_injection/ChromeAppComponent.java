@@ -1,5 +1,4 @@
-// Stand-in for Chromium (host program).
+// Stand-in for Chromium (host program): the app-wide dependency component.
 package org.chromium.chrome.browser.dependency_injection;
 
-public interface ChromeAppComponent {
-}
+public interface ChromeAppComponent {}

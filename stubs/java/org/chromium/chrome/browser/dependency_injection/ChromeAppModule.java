@@ -1,6 +1,9 @@
-// Stand-in for Chromium (host program).
+// Stand-in for Chromium (host program): the app-wide dependency module.
 package org.chromium.chrome.browser.dependency_injection;
 
 public class ChromeAppModule {
-    public interface Factory {}
+    /** Makes the module (tests override it). */
+    public interface Factory {
+        ChromeAppModule create();
+    }
 }

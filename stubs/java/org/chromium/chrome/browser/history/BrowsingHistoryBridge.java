@@ -7,7 +7,6 @@ import android.os.Handler;
 import android.os.Looper;
 
 import org.chromium.base.ContextUtils;
-import org.chromium.chrome.browser.ChromeTabbedActivity;
 import org.chromium.chrome.browser.profiles.Profile;
 import org.chromium.url.GURL;
 
@@ -55,6 +54,11 @@ public class BrowsingHistoryBridge implements HistoryProvider {
         sVisits.removeIf(v -> v.url.equals(url));
     }
 
+    /** Removes the visits made at or after the given time. */
+    public static void removeVisitsSince(long time) {
+        sVisits.removeIf(v -> v.time >= time);
+    }
+
     /** Removes the visits whose URL passes the test. */
     public static void removeVisitsIf(java.util.function.Predicate<GURL> test) {
         sVisits.removeIf(v -> test.test(v.url));
@@ -62,7 +66,7 @@ public class BrowsingHistoryBridge implements HistoryProvider {
 
     static void openUrl(GURL url) {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url.getSpec()));
-        intent.setClass(ContextUtils.getApplicationContext(), ChromeTabbedActivity.class);
+        intent.setClassName(ContextUtils.getApplicationContext(), "org.chromium.chrome.browser.ChromeTabbedActivity");
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         ContextUtils.getApplicationContext().startActivity(intent);
     }

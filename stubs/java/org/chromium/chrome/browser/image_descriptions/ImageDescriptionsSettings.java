@@ -1,5 +1,18 @@
-// Stand-in for Chromium (host program).
+// Stand-in for Chromium (host program): the image descriptions page.
 package org.chromium.chrome.browser.image_descriptions;
 
-public class ImageDescriptionsSettings {
+import com.velretix.browser.R;
+
+import org.chromium.components.browser_ui.settings.TitledSettingsFragment;
+
+public class ImageDescriptionsSettings extends TitledSettingsFragment {
+    private ImageDescriptionsSettingsDelegate mDelegate;
+
+    public ImageDescriptionsSettings() {
+        super(R.string.chromium_image_descriptions);
+    }
+
+    public void setDelegate(ImageDescriptionsSettingsDelegate delegate) {
+        mDelegate = delegate;
+    }
 }

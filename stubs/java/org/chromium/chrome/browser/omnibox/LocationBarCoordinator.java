@@ -4,6 +4,7 @@ package org.chromium.chrome.browser.omnibox;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 
+import org.chromium.chrome.browser.search_engines.TemplateUrlServiceFactory;
 import org.chromium.chrome.browser.tab.Tab;
 import org.chromium.chrome.browser.tabmodel.TabModelSelector;
 import org.chromium.components.url_formatter.UrlFormatter;
@@ -30,9 +31,16 @@ public class LocationBarCoordinator implements LocationBar, OmniboxStub {
             String text = mUrlBar.getTextWithoutAutocomplete().trim();
             if (text.isEmpty()) return true;
             clearOmniboxFocus();
-            loadUrl(UrlFormatter.fixupUrl(text).getSpec(), 1, System.currentTimeMillis());
+            loadUrl(urlForInput(text), 1, System.currentTimeMillis());
             return true;
         });
+    }
+
+    /** A web address (text with a dot or a scheme and no spaces) is opened; anything else is searched. */
+    private static String urlForInput(String text) {
+        boolean looksLikeUrl = !text.contains(" ") && (text.contains("://") || text.contains("."));
+        return looksLikeUrl ? UrlFormatter.fixupUrl(text).getSpec()
+                            : TemplateUrlServiceFactory.get().getUrlForSearchQuery(text);
     }
 
     private void onFocusChanged(boolean hasFocus) {

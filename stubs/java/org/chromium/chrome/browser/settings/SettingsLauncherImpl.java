@@ -1,5 +1,6 @@
-// Stand-in for Chromium (host program).
+// Stand-in for Chromium (host program): opens settings pages.
 package org.chromium.chrome.browser.settings;
 
-public class SettingsLauncherImpl {
-}
+import org.chromium.components.browser_ui.settings.SettingsLauncher;
+
+public class SettingsLauncherImpl implements SettingsLauncher {}

@@ -123,4 +123,9 @@ public class EmptyTabObserver implements TabObserver {
 
     @Override
     public void onContentViewScrollingStateChanged(boolean scrolling) {}
+
+    @Override
+    public void onBrowserControlsOffsetChanged(Tab tab, int topControlsOffsetY,
+            int bottomControlsOffsetY, int contentOffsetY, int topControlsMinHeightOffsetY,
+            int bottomControlsMinHeightOffsetY) {}
 }

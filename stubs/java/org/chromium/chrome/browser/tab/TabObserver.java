@@ -48,4 +48,6 @@ public interface TabObserver {
     void onFindMatchRectsAvailable(FindMatchRectsDetails result);
     void onVirtualKeyboardModeChanged(Tab tab, int mode);
     void onContentViewScrollingStateChanged(boolean scrolling);
+    void onBrowserControlsOffsetChanged(Tab tab, int topControlsOffsetY, int bottomControlsOffsetY,
+            int contentOffsetY, int topControlsMinHeightOffsetY, int bottomControlsMinHeightOffsetY);
 }

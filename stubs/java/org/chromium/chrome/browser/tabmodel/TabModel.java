@@ -58,12 +58,12 @@ public class TabModel {
         mSelector.notifyChanged();
     }
 
-    public boolean closeTab(Tab tab) {
+    /** Takes the tab out of the model without closing it (it moves to another window). */
+    public void removeTab(Tab tab) {
         int index = mTabs.indexOf(tab);
-        if (index < 0) return false;
+        if (index < 0) return;
         Tab selected = getTabAt(mIndex);
         mTabs.remove(index);
-        tab.destroy();
         if (mTabs.isEmpty()) {
             mIndex = -1;
             mSelector.notifyChanged();
@@ -73,6 +73,12 @@ public class TabModel {
             mIndex = mTabs.indexOf(selected);
             mSelector.notifyChanged();
         }
+    }
+
+    public boolean closeTab(Tab tab) {
+        if (!mTabs.contains(tab)) return false;
+        removeTab(tab);
+        tab.destroy();
         return true;
     }
 

@@ -60,9 +60,9 @@ public class TabModelSelector {
         TabModel model = getModel(incognito);
         Tab tab = new Tab(incognito, false, mWindowAndroid);
         int index = parent == null ? model.getCount() : model.indexOf(parent) + 1;
+        tab.loadUrl(loadUrlParams);
         selectModel(incognito);
         model.addTab(tab, index, type);
-        tab.loadUrl(loadUrlParams);
         return tab;
     }
 

@@ -1,5 +1,4 @@
-// Stand-in for Chromium (host program).
+// Stand-in for Chromium (host program): opens settings pages.
 package org.chromium.components.browser_ui.settings;
 
-public interface SettingsLauncher {
-}
+public interface SettingsLauncher {}

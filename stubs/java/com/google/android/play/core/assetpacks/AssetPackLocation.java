@@ -10,10 +10,6 @@ public class AssetPackLocation {
         this.assetsPath = assetsPath;
     }
 
-    public String path() {
-        return path;
-    }
-
     public String assetsPath() {
         return assetsPath;
     }

@@ -16,10 +16,6 @@ public class AssetPackState {
         this.totalBytesToDownload = totalBytesToDownload;
     }
 
-    public String name() {
-        return name;
-    }
-
     public int status() {
         return status;
     }

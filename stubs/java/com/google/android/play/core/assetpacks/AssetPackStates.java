@@ -12,10 +12,6 @@ public class AssetPackStates {
         this.packStates = packStates;
     }
 
-    public long totalBytes() {
-        return totalBytes;
-    }
-
     public Map<String, AssetPackState> packStates() {
         return packStates;
     }

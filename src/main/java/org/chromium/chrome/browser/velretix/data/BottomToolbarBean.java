@@ -9,7 +9,8 @@ public class BottomToolbarBean {
     private String url;
     private int tab_type;
     /**
-     * 1 native page, 2 dapp, anything else a router link.
+     * How a tap opens url (VelretixBottomToolbar.itemClick): 1 a page in a new tab, 2 a dapp in
+     * the popup app, 5 url as a router link; other values only report the tap.
      */
     private int open_type;
     private String icon_checked_l;

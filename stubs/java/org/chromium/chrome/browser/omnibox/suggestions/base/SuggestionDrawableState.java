@@ -8,19 +8,16 @@ import androidx.appcompat.content.res.AppCompatResources;
 
 public class SuggestionDrawableState {
     public final Drawable drawable;
-    public final boolean isLarge;
     public final boolean allowTint;
 
-    private SuggestionDrawableState(Drawable drawable, boolean isLarge, boolean allowTint) {
+    private SuggestionDrawableState(Drawable drawable, boolean allowTint) {
         this.drawable = drawable;
-        this.isLarge = isLarge;
         this.allowTint = allowTint;
     }
 
     /** Builds a state. */
     public static class Builder {
         private final Drawable mDrawable;
-        private boolean mLarge;
         private boolean mAllowTint;
 
         private Builder(Drawable drawable) {
@@ -31,8 +28,8 @@ public class SuggestionDrawableState {
             return new Builder(AppCompatResources.getDrawable(context, res));
         }
 
+        /** Large icons are drawn the same size here. */
         public Builder setLarge(boolean large) {
-            mLarge = large;
             return this;
         }
 
@@ -42,7 +39,7 @@ public class SuggestionDrawableState {
         }
 
         public SuggestionDrawableState build() {
-            return new SuggestionDrawableState(mDrawable, mLarge, mAllowTint);
+            return new SuggestionDrawableState(mDrawable, mAllowTint);
         }
     }
 }

@@ -232,7 +232,7 @@ public class WebDetailsActivity extends BasicActivity {
         }
 
         Activity currentActivity = ActivityPageManager.getInstance().getCurrentShowActivity();
-        List<ExtensionActionItem> extensionActionItems = ExtensionsBridge.getInstance().getExtensionList();
+        ExtensionActionItem[] extensionActionItems = ExtensionsBridge.getInstance().getExtensionList();
         for (ExtensionActionItem extensionActionItem : extensionActionItems) {
             // Matching is by containment, so the first installed extension whose id appears
             // anywhere in targetID is taken.

@@ -472,7 +472,7 @@ public class VelretixNtpView extends FrameLayout {
                 VelretixBrowserApi.getVelretixBrowserApi().exitAnim();
                 VelretixReportManager.getInstance().report("homepage_dappcard_click",
                         new ReportBundle.Builder().build());
-                VelretixReportEntity velretixReportEntity = new VelretixReportEntity.Builder()
+                java.util.HashMap<String, Object> velretixReportEntity = new VelretixReportEntity.Builder()
                         .putInfo("event", "homepage_dappcard_click").builder();
                 VelretixReportBuilderManager.reportHashmap(velretixReportEntity, "key_velretix_report");
             }

@@ -22,6 +22,18 @@ public class ReportBundle {
     public static class Builder {
         private final Bundle mBundle = new Bundle();
 
+        public Builder() {
+        }
+
+        /**
+         * Starts from a copy of these parameters.
+         */
+        public Builder(Bundle bundle) {
+            if (bundle != null) {
+                mBundle.putAll(bundle);
+            }
+        }
+
         public Builder putString(String key, String value) {
             mBundle.putString(key, value);
             return this;

@@ -67,11 +67,6 @@ public class VelretixMultipleDownloadManager {
         task.start();
     }
 
-    public synchronized void pause(String url) {
-        DownloadTask task = mTasks.get(url);
-        if (task != null) task.pause();
-    }
-
     /**
      * Stops the download of url and deletes its partial file.
      */

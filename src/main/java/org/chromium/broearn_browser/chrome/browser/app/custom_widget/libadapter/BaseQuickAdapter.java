@@ -16,16 +16,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 /**
- * Adapter for one list of data rows, bound by convert(). It can show a header and a footer (each
- * a vertical container of views) around the rows, and an empty view in place of the rows while
- * there are none. Positions given to listeners and to getItem count data rows only.
+ * Adapter for one list of data rows, bound by convert(). It can show footer views (in one
+ * vertical container) after the rows, and an empty view in place of everything while there are
+ * no rows. Positions given to listeners are positions in the data.
  */
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
-    public static final int HEADER_VIEW = 0x00000111;
     public static final int FOOTER_VIEW = 0x00000333;
     public static final int EMPTY_VIEW = 0x00000555;
 
@@ -41,31 +39,22 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         void onItemChildClick(BaseQuickAdapter adapter, View view, int position);
     }
 
-    public interface OnItemChildLongClickListener {
-        boolean onItemChildLongClick(BaseQuickAdapter adapter, View view, int position);
-    }
-
     protected Context mContext;
     protected int mLayoutResId;
     protected LayoutInflater mLayoutInflater;
     protected List<T> mData;
 
-    private LinearLayout mHeaderLayout;
     private LinearLayout mFooterLayout;
     private FrameLayout mEmptyLayout;
-    private boolean mIsUseEmpty = true;
     private RecyclerView mRecyclerView;
 
     private OnItemClickListener mOnItemClickListener;
     private OnItemLongClickListener mOnItemLongClickListener;
     private OnItemChildClickListener mOnItemChildClickListener;
-    private OnItemChildLongClickListener mOnItemChildLongClickListener;
 
     public BaseQuickAdapter(@LayoutRes int layoutResId, @Nullable List<T> data) {
         mData = data == null ? new ArrayList<>() : data;
-        if (layoutResId != 0) {
-            mLayoutResId = layoutResId;
-        }
+        mLayoutResId = layoutResId;
     }
 
     public BaseQuickAdapter(@Nullable List<T> data) {
@@ -95,79 +84,34 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyDataSetChanged();
     }
 
-    public void replaceData(@NonNull Collection<? extends T> data) {
-        if (data != mData) {
-            mData.clear();
-            mData.addAll(data);
-        }
-        notifyDataSetChanged();
-    }
-
-    public void addData(@NonNull T data) {
-        mData.add(data);
-        notifyItemInserted(mData.size() + getHeaderLayoutCount());
-        compatibilityDataSizeChanged(1);
-    }
-
-    public void addData(@IntRange(from = 0) int position, @NonNull T data) {
-        mData.add(position, data);
-        notifyItemInserted(position + getHeaderLayoutCount());
-        compatibilityDataSizeChanged(1);
-    }
-
-    public void addData(@NonNull Collection<? extends T> newData) {
-        mData.addAll(newData);
-        notifyItemRangeInserted(mData.size() - newData.size() + getHeaderLayoutCount(), newData.size());
-        compatibilityDataSizeChanged(newData.size());
-    }
-
-    public void setData(@IntRange(from = 0) int index, @NonNull T data) {
-        mData.set(index, data);
-        notifyItemChanged(index + getHeaderLayoutCount());
-    }
-
+    /**
+     * Removes the row at this data position and shows the change.
+     */
     public void remove(@IntRange(from = 0) int position) {
         mData.remove(position);
-        int internalPosition = position + getHeaderLayoutCount();
-        notifyItemRemoved(internalPosition);
-        compatibilityDataSizeChanged(0);
-        notifyItemRangeChanged(internalPosition, mData.size() - position);
-    }
-
-    private void compatibilityDataSizeChanged(int size) {
-        if (mData.size() == size) {
+        if (mData.isEmpty()) {
             notifyDataSetChanged();
+            return;
         }
+        notifyItemRemoved(position);
+        notifyItemRangeChanged(position, mData.size() - position);
     }
 
-    // ---- header, footer, empty ----
-
-    public int addHeaderView(View header) {
-        if (mHeaderLayout == null) {
-            mHeaderLayout = newContainer(header.getContext());
-        }
-        mHeaderLayout.addView(header);
-        if (mHeaderLayout.getChildCount() == 1) {
-            notifyItemInserted(0);
-        }
-        return mHeaderLayout.getChildCount() - 1;
-    }
+    // ---- footer, empty ----
 
     public int addFooterView(View footer) {
         if (mFooterLayout == null) {
-            mFooterLayout = newContainer(footer.getContext());
+            mFooterLayout = new LinearLayout(footer.getContext());
+            mFooterLayout.setOrientation(LinearLayout.VERTICAL);
+            mFooterLayout.setLayoutParams(new RecyclerView.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
+        detach(footer);
         mFooterLayout.addView(footer);
         if (mFooterLayout.getChildCount() == 1) {
             notifyItemInserted(getItemCount() - 1);
         }
         return mFooterLayout.getChildCount() - 1;
-    }
-
-    public void removeAllHeaderView() {
-        if (getHeaderLayoutCount() == 0) return;
-        mHeaderLayout.removeAllViews();
-        notifyItemRemoved(0);
     }
 
     public void removeAllFooterView() {
@@ -177,24 +121,12 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyItemRemoved(position);
     }
 
-    public LinearLayout getHeaderLayout() {
-        return mHeaderLayout;
-    }
-
-    public LinearLayout getFooterLayout() {
-        return mFooterLayout;
-    }
-
-    public int getHeaderLayoutCount() {
-        return mHeaderLayout == null || mHeaderLayout.getChildCount() == 0 ? 0 : 1;
-    }
-
-    public int getFooterLayoutCount() {
+    private int getFooterLayoutCount() {
         return mFooterLayout == null || mFooterLayout.getChildCount() == 0 ? 0 : 1;
     }
 
     /**
-     * Shown instead of the rows while there are none.
+     * Shown instead of the rows and footer while there are no rows.
      */
     public void setEmptyView(View emptyView) {
         boolean insert = false;
@@ -211,49 +143,25 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             insert = true;
         }
         mEmptyLayout.removeAllViews();
-        if (emptyView.getParent() instanceof ViewGroup) {
-            ((ViewGroup) emptyView.getParent()).removeView(emptyView);
-        }
+        detach(emptyView);
         mEmptyLayout.addView(emptyView);
-        mIsUseEmpty = true;
-        if (insert && getEmptyViewCount() == 1) {
-            notifyItemInserted(0);
+        if (insert && isShowingEmpty()) {
+            notifyDataSetChanged();
         }
     }
 
     public void setEmptyView(@LayoutRes int layoutResId, ViewGroup viewGroup) {
-        View view = LayoutInflater.from(viewGroup.getContext()).inflate(layoutResId, viewGroup, false);
-        setEmptyView(view);
+        setEmptyView(LayoutInflater.from(viewGroup.getContext()).inflate(layoutResId, viewGroup, false));
     }
 
-    public void setEmptyView(@LayoutRes int layoutResId) {
-        if (mRecyclerView == null) {
-            throw new IllegalStateException("bind the adapter to a RecyclerView first");
+    private boolean isShowingEmpty() {
+        return mEmptyLayout != null && mEmptyLayout.getChildCount() > 0 && mData.isEmpty();
+    }
+
+    private static void detach(View view) {
+        if (view != null && view.getParent() instanceof ViewGroup) {
+            ((ViewGroup) view.getParent()).removeView(view);
         }
-        setEmptyView(layoutResId, mRecyclerView);
-    }
-
-    public View getEmptyView() {
-        return mEmptyLayout;
-    }
-
-    public void isUseEmpty(boolean isUseEmpty) {
-        mIsUseEmpty = isUseEmpty;
-    }
-
-    public int getEmptyViewCount() {
-        if (mEmptyLayout == null || mEmptyLayout.getChildCount() == 0 || !mIsUseEmpty) {
-            return 0;
-        }
-        return mData.isEmpty() ? 1 : 0;
-    }
-
-    private LinearLayout newContainer(Context context) {
-        LinearLayout layout = new LinearLayout(context);
-        layout.setOrientation(LinearLayout.VERTICAL);
-        layout.setLayoutParams(new RecyclerView.LayoutParams(
-                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        return layout;
     }
 
     // ---- listeners ----
@@ -270,74 +178,33 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         mOnItemChildClickListener = listener;
     }
 
-    public void setOnItemChildLongClickListener(@Nullable OnItemChildLongClickListener listener) {
-        mOnItemChildLongClickListener = listener;
-    }
-
-    @Nullable
-    public final OnItemClickListener getOnItemClickListener() {
-        return mOnItemClickListener;
-    }
-
-    @Nullable
-    public final OnItemChildClickListener getOnItemChildClickListener() {
-        return mOnItemChildClickListener;
-    }
-
     void dispatchItemChildClick(View view, int position) {
         if (mOnItemChildClickListener != null && position >= 0 && position < mData.size()) {
             mOnItemChildClickListener.onItemChildClick(this, view, position);
         }
     }
 
-    boolean dispatchItemChildLongClick(View view, int position) {
-        return mOnItemChildLongClickListener != null && position >= 0 && position < mData.size()
-                && mOnItemChildLongClickListener.onItemChildLongClick(this, view, position);
-    }
-
     // ---- RecyclerView plumbing ----
-
-    public void bindToRecyclerView(RecyclerView recyclerView) {
-        mRecyclerView = recyclerView;
-        recyclerView.setAdapter(this);
-    }
 
     public RecyclerView getRecyclerView() {
         return mRecyclerView;
     }
 
-    /**
-     * The view with this id in the row at this data position, when that row is on screen.
-     */
-    @Nullable
-    public View getViewByPosition(int position, int viewId) {
-        if (mRecyclerView == null) return null;
-        RecyclerView.ViewHolder holder =
-                mRecyclerView.findViewHolderForLayoutPosition(position + getHeaderLayoutCount());
-        if (!(holder instanceof BaseViewHolder)) return null;
-        return ((BaseViewHolder) holder).getView(viewId);
-    }
-
     @Override
     public int getItemCount() {
-        if (getEmptyViewCount() == 1) {
+        if (isShowingEmpty()) {
             return 1;
         }
-        return getHeaderLayoutCount() + mData.size() + getFooterLayoutCount();
+        return mData.size() + getFooterLayoutCount();
     }
 
     @Override
     public int getItemViewType(int position) {
-        if (getEmptyViewCount() == 1) {
+        if (isShowingEmpty()) {
             return EMPTY_VIEW;
         }
-        int headerCount = getHeaderLayoutCount();
-        if (position < headerCount) {
-            return HEADER_VIEW;
-        }
-        int adjPosition = position - headerCount;
-        if (adjPosition < mData.size()) {
-            return getDefItemViewType(adjPosition);
+        if (position < mData.size()) {
+            return getDefItemViewType(position);
         }
         return FOOTER_VIEW;
     }
@@ -352,23 +219,15 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         mContext = parent.getContext();
         mLayoutInflater = LayoutInflater.from(mContext);
         K holder;
-        switch (viewType) {
-            case HEADER_VIEW:
-                detach(mHeaderLayout);
-                holder = createBaseViewHolder(mHeaderLayout);
-                break;
-            case FOOTER_VIEW:
-                detach(mFooterLayout);
-                holder = createBaseViewHolder(mFooterLayout);
-                break;
-            case EMPTY_VIEW:
-                detach(mEmptyLayout);
-                holder = createBaseViewHolder(mEmptyLayout);
-                break;
-            default:
-                holder = onCreateDefViewHolder(parent, viewType);
-                bindViewClickListener(holder);
-                break;
+        if (viewType == FOOTER_VIEW) {
+            detach(mFooterLayout);
+            holder = createBaseViewHolder(mFooterLayout);
+        } else if (viewType == EMPTY_VIEW) {
+            detach(mEmptyLayout);
+            holder = createBaseViewHolder(mEmptyLayout);
+        } else {
+            holder = onCreateDefViewHolder(parent, viewType);
+            bindViewClickListener(holder);
         }
         holder.setAdapter(this);
         return holder;
@@ -382,19 +241,16 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return createBaseViewHolder(getItemView(layoutResId, parent));
     }
 
-    @SuppressWarnings("unchecked")
-    protected K createBaseViewHolder(View view) {
-        return (K) new BaseViewHolder(view);
-    }
-
+    /**
+     * Inflates one row; subclasses may adjust the row view.
+     */
     protected View getItemView(@LayoutRes int layoutResId, ViewGroup parent) {
         return mLayoutInflater.inflate(layoutResId, parent, false);
     }
 
-    private static void detach(View view) {
-        if (view != null && view.getParent() instanceof ViewGroup) {
-            ((ViewGroup) view.getParent()).removeView(view);
-        }
+    @SuppressWarnings("unchecked")
+    protected K createBaseViewHolder(View view) {
+        return (K) new BaseViewHolder(view);
     }
 
     private void bindViewClickListener(final BaseViewHolder holder) {
@@ -402,25 +258,20 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         view.setOnClickListener(v -> {
             int position = holder.getBindingAdapterPosition();
             if (position == RecyclerView.NO_POSITION || mOnItemClickListener == null) return;
-            mOnItemClickListener.onItemClick(this, v, position - getHeaderLayoutCount());
+            mOnItemClickListener.onItemClick(this, v, position);
         });
         view.setOnLongClickListener(v -> {
             int position = holder.getBindingAdapterPosition();
             if (position == RecyclerView.NO_POSITION || mOnItemLongClickListener == null) return false;
-            return mOnItemLongClickListener.onItemLongClick(this, v, position - getHeaderLayoutCount());
+            return mOnItemLongClickListener.onItemLongClick(this, v, position);
         });
     }
 
     @Override
     public void onBindViewHolder(@NonNull K holder, int position) {
-        switch (holder.getItemViewType()) {
-            case HEADER_VIEW:
-            case FOOTER_VIEW:
-            case EMPTY_VIEW:
-                break;
-            default:
-                convert(holder, getItem(position - getHeaderLayoutCount()));
-                break;
+        int type = holder.getItemViewType();
+        if (type != FOOTER_VIEW && type != EMPTY_VIEW) {
+            convert(holder, getItem(position));
         }
     }
 
@@ -436,7 +287,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
                 @Override
                 public int getSpanSize(int position) {
                     int type = getItemViewType(position);
-                    if (type == HEADER_VIEW || type == FOOTER_VIEW || type == EMPTY_VIEW) {
+                    if (type == FOOTER_VIEW || type == EMPTY_VIEW) {
                         return gridManager.getSpanCount();
                     }
                     return original == null ? 1 : original.getSpanSize(position);
@@ -449,7 +300,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public void onViewAttachedToWindow(@NonNull K holder) {
         super.onViewAttachedToWindow(holder);
         int type = holder.getItemViewType();
-        if (type == HEADER_VIEW || type == FOOTER_VIEW || type == EMPTY_VIEW) {
+        if (type == FOOTER_VIEW || type == EMPTY_VIEW) {
             ViewGroup.LayoutParams lp = holder.itemView.getLayoutParams();
             if (lp instanceof StaggeredGridLayoutManager.LayoutParams) {
                 ((StaggeredGridLayoutManager.LayoutParams) lp).setFullSpan(true);

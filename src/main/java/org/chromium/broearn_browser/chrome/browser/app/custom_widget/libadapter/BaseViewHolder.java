@@ -16,15 +16,11 @@ import androidx.annotation.NonNull;
 import androidx.annotation.StringRes;
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.util.LinkedHashSet;
-
 /**
  * Holder with chained setters for the row's child views. Views are looked up once and cached.
  */
 public class BaseViewHolder extends RecyclerView.ViewHolder {
     private final SparseArray<View> mViews = new SparseArray<>();
-    private final LinkedHashSet<Integer> mChildClickViewIds = new LinkedHashSet<>();
-    private final LinkedHashSet<Integer> mChildLongClickViewIds = new LinkedHashSet<>();
     private BaseQuickAdapter<?, ?> mAdapter;
 
     public BaseViewHolder(@NonNull View view) {
@@ -91,12 +87,6 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         return this;
     }
 
-    public BaseViewHolder setBackgroundColor(@IdRes int viewId, @ColorInt int color) {
-        View view = getView(viewId);
-        view.setBackgroundColor(color);
-        return this;
-    }
-
     public BaseViewHolder setAlpha(@IdRes int viewId, float value) {
         getView(viewId).setAlpha(value);
         return this;
@@ -134,63 +124,21 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         return this;
     }
 
-    public BaseViewHolder setProgress(@IdRes int viewId, int progress, int max) {
-        ProgressBar view = getView(viewId);
-        view.setMax(max);
-        view.setProgress(progress);
-        return this;
-    }
-
-    public BaseViewHolder setTag(@IdRes int viewId, Object tag) {
-        getView(viewId).setTag(tag);
-        return this;
-    }
-
-    public BaseViewHolder setOnClickListener(@IdRes int viewId, View.OnClickListener listener) {
-        getView(viewId).setOnClickListener(listener);
-        return this;
-    }
-
     /**
-     * Taps on these child views go to the adapter's OnItemChildClickListener.
+     * Taps on these child views go to the adapter's OnItemChildClickListener, with the row's
+     * position in the data.
      */
     public BaseViewHolder addOnClickListener(@IdRes final int... viewIds) {
         for (int viewId : viewIds) {
-            mChildClickViewIds.add(viewId);
             View view = getView(viewId);
             if (view == null) continue;
             if (!view.isClickable()) view.setClickable(true);
             view.setOnClickListener(v -> {
-                if (mAdapter == null) return;
                 int position = getBindingAdapterPosition();
-                if (position == RecyclerView.NO_POSITION) return;
-                mAdapter.dispatchItemChildClick(v, position - mAdapter.getHeaderLayoutCount());
+                if (mAdapter == null || position == RecyclerView.NO_POSITION) return;
+                mAdapter.dispatchItemChildClick(v, position);
             });
         }
         return this;
-    }
-
-    /**
-     * Long presses on these child views go to the adapter's OnItemChildLongClickListener.
-     */
-    public BaseViewHolder addOnLongClickListener(@IdRes final int... viewIds) {
-        for (int viewId : viewIds) {
-            mChildLongClickViewIds.add(viewId);
-            View view = getView(viewId);
-            if (view == null) continue;
-            if (!view.isLongClickable()) view.setLongClickable(true);
-            view.setOnLongClickListener(v -> {
-                if (mAdapter == null) return false;
-                int position = getBindingAdapterPosition();
-                if (position == RecyclerView.NO_POSITION) return false;
-                return mAdapter.dispatchItemChildLongClick(
-                        v, position - mAdapter.getHeaderLayoutCount());
-            });
-        }
-        return this;
-    }
-
-    public LinkedHashSet<Integer> getChildClickViewIds() {
-        return mChildClickViewIds;
     }
 }

@@ -7,6 +7,10 @@ public class ReqAuthorizeBean {
     private String token;
     private String secret;
 
+    public String getToken() {
+        return token;
+    }
+
     public void setToken(String token) {
         this.token = token;
     }

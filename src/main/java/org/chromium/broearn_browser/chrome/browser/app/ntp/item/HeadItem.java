@@ -586,7 +586,7 @@ public class HeadItem extends BaseItemImpl<List<HomeRecommendData>> {
                 // 点击
                 String siteId = model.i;
 
-				VelretixReportEntity siteClickReport = new VelretixReportEntity.Builder().putInfo("event", "site_click")
+				java.util.HashMap<String, Object> siteClickReport = new VelretixReportEntity.Builder().putInfo("event", "site_click")
 						.putInfo("site_id", Integer.parseInt(siteId)).putInfo("loc_row", pos / 5).putInfo("loc_col", pos % 5)
 						.builder();
 				VelretixReportBuilderManager.reportHashmap(siteClickReport,"key_velretix_report");

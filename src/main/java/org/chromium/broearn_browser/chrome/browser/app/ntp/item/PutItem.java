@@ -279,7 +279,7 @@ public class PutItem extends BaseRequestItemImpl<PutBean> {
         }
         String put = detail.getPut();
         String[] numbers = put.split("\\.");
-        String number4Price;
+        SpannableString number4Price;
         if (numbers.length == 2) {
             data.setPutLarge(numbers[0] + ".");
             number4Price = NumberFormatUtils.getNumber4PriceOnlyDecimal(numbers[1]);

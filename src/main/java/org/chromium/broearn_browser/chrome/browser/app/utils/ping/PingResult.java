@@ -15,21 +15,7 @@ public class PingResult {
         this.ia = ia;
     }
 
-    public boolean isReachable() {
-        return isReachable;
-    }
-
     public float getTimeTaken() {
         return timeTaken;
-    }
-
-    public String getError() {
-        return error;
-    }
-
-    @Override
-    public String toString() {
-        return "PingResult{ia=" + ia + ", isReachable=" + isReachable + ", error='" + error
-                + "', timeTaken=" + timeTaken + '}';
     }
 }

@@ -41,10 +41,6 @@ public abstract class BaseItemImpl<T> implements BaseItem {
         return data;
     }
 
-    public void setData(T data) {
-        this.data = data;
-    }
-
     @Override
     public int getLayout() {
         return layout;
@@ -70,10 +66,6 @@ public abstract class BaseItemImpl<T> implements BaseItem {
         this.adapter = adapter;
     }
 
-    public BaseBroearnAdapter getAdapter() {
-        return adapter;
-    }
-
     /**
      * Redraws this row in the adapter that shows it, on the main thread. Nothing happens before
      * the row has been shown or after it left the list.
@@ -87,6 +79,21 @@ public abstract class BaseItemImpl<T> implements BaseItem {
             current.notifyItemChange(this);
         } else {
             MAIN.post(() -> current.notifyItemChange(this));
+        }
+    }
+
+    /**
+     * Takes this row out of the adapter that shows it and animates its removal.
+     */
+    public void notifyRemoveItem() {
+        BaseBroearnAdapter current = adapter;
+        if (current == null) {
+            return;
+        }
+        int position = current.getData().indexOf(this);
+        if (position >= 0) {
+            current.getData().remove(position);
+            current.notifyItemRemoved(position);
         }
     }
 

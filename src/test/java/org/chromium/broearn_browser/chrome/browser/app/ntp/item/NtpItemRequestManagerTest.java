@@ -1,0 +1,143 @@
+package org.chromium.broearn_browser.chrome.browser.app.ntp.item;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.chromium.broearn_browser.chrome.browser.app.utils.recyclerview.BaseItem;
+import org.chromium.chrome.browser.ChromeTabbedActivity;
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.DirectoryStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import standin.server.StandInServer;
+
+/**
+ * The cards of the home page: their order follows the layout the server sends (or the cached copy
+ * of it), with a fixed order when there is no layout.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NtpItemRequestManagerTest {
+    @Rule
+    public TemporaryFolder mTmp = new TemporaryFolder();
+
+    private StandInServer mServer;
+
+    @After
+    public void tearDown() {
+        if (mServer != null) mServer.stop();
+    }
+
+    /**
+     * Starts the stand-in server with the default data set, its home layout replaced by cards
+     * (names in order), or with no layout at all when cards is null; then the launcher.
+     */
+    private void start(String... cards) throws IOException {
+        Path data = mTmp.newFolder().toPath();
+        try (DirectoryStream<Path> files = Files.newDirectoryStream(StandInServer.DEFAULT_DATA, "*.json")) {
+            for (Path file : files) Files.copy(file, data.resolve(file.getFileName()));
+        }
+        Path home = data.resolve("home.json");
+        JsonObject homeJson = JsonParser.parseString(
+                new String(Files.readAllBytes(home), StandardCharsets.UTF_8)).getAsJsonObject();
+        if (cards == null) {
+            homeJson.remove("layout");
+        } else {
+            StringBuilder layout = new StringBuilder("{\"cols\":2,\"layout\":[");
+            for (int i = 0; i < cards.length; i++) {
+                if (i > 0) layout.append(',');
+                layout.append("{\"i\":\"").append(cards[i]).append("\",\"x\":0,\"y\":").append(i)
+                        .append(",\"w\":2,\"h\":1}");
+            }
+            homeJson.add("layout", JsonParser.parseString(layout.append("]}").toString()));
+        }
+        Files.write(home, homeJson.toString().getBytes(StandardCharsets.UTF_8));
+        mServer = StandInServer.start(data);
+        Robolectric.buildActivity(ChromeTabbedActivity.class).setup().get();
+        settle();
+    }
+
+    /** Lets the network answer and runs what the main thread has queued. */
+    private static void settle() {
+        for (int i = 0; i < 30; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(30);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
+
+    /** Asks for the home cards into a new adapter and returns the kinds of card it then holds. */
+    private static List<Class<?>> requestCards() {
+        NtpAdapter adapter = new NtpAdapter(new ArrayList<>());
+        NtpItemRequestManager.getInstance().requestHomeItems(adapter, null);
+        settle();
+        List<Class<?>> kinds = new ArrayList<>();
+        for (BaseItem item : adapter.getData()) kinds.add(item.getClass());
+        return kinds;
+    }
+
+    private static List<Class<?>> kinds(Class<?>... classes) {
+        return new ArrayList<>(List.of(classes));
+    }
+
+    // ---- job ----
+
+    /**
+     * The layout's order is kept; the token-back card (filled later, once its banners arrive) takes
+     * the place the layout gives it; a name with "empty" gives a spacer; unknown names and the
+     * banner ad (no ad loaded) are left out.
+     */
+    @Test
+    public void cardsFollowServerLayout() throws Exception {
+        start("hotTokens", "Tokenback", "unknownCard", "empty-1", "myRewards", "ADX3", "DApps",
+                "activity", "Weather", "rewardCenter", "hotNews");
+
+        assertEquals(kinds(HotTokenItem.class, TokenBackItem.class, EmptyItem.class, PutItem.class,
+                DappsItem.class, ActivityCardItem.class, WeatherItem.class, RewardItem.class,
+                HotWebViewItem.class), requestCards());
+    }
+
+    // ---- rules ----
+
+    /** Without a layout the cards come in the fixed order, the token-back card after the first four. */
+    @Test
+    public void missingLayoutGivesFixedOrder() throws Exception {
+        start((String[]) null);
+
+        assertEquals(kinds(PutItem.class, DappsItem.class, ActivityCardItem.class, RewardItem.class,
+                TokenBackItem.class, WeatherItem.class, HotTokenItem.class, HotWebViewItem.class),
+                requestCards());
+    }
+
+    /** A layout received earlier is used again from the cache while the server is away. */
+    @Test
+    public void cachedLayoutIsUsedWhenServerIsAway() throws Exception {
+        start("Weather", "myRewards");
+        List<Class<?>> first = requestCards();
+        mServer.stop();
+        mServer = null;
+
+        assertEquals(kinds(WeatherItem.class, PutItem.class), first);
+        assertEquals(first, requestCards());
+    }
+}
