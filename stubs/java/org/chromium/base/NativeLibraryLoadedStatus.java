@@ -8,5 +8,10 @@ package org.chromium.base;
 public class NativeLibraryLoadedStatus {
     public static void checkLoaded(boolean isMainDex) {}
 
+    /** The same check as a result: true, the backend is always there. */
+    public static boolean checkLoadedBoolean(boolean isMainDex) {
+        return true;
+    }
+
     private NativeLibraryLoadedStatus() {}
 }

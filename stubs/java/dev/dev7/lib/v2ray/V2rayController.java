@@ -60,7 +60,7 @@ public class V2rayController {
      */
     public static void StartV2ray(Context context, String name, String config, ArrayList<String> blockedApps,
                                   StateListener stateListener) {
-        if (appContext == null) appContext = context.getApplicationContext();
+        appContext = context.getApplicationContext();
         listener = stateListener;
         final int mySession = ++session;
         report(AppConfigs.V2RAY_STATES.V2RAY_CONNECTING);
@@ -77,9 +77,12 @@ public class V2rayController {
         });
     }
 
-    /** Stops the tunnel; the listener given to StartV2ray is told DISCONNECTED on the main thread. */
+    /**
+     * Stops the tunnel (a pending start included); the listener given to StartV2ray is told
+     * DISCONNECTED on the main thread, also when the tunnel was already down.
+     */
     public static void StopV2ray(Context context, StateListener stateListener) {
-        if (state == AppConfigs.V2RAY_STATES.V2RAY_DISCONNECTED) return;
+        appContext = context.getApplicationContext();
         ++session;
         state = AppConfigs.V2RAY_STATES.V2RAY_DISCONNECTED;
         MAIN.post(() -> report(AppConfigs.V2RAY_STATES.V2RAY_DISCONNECTED));

@@ -359,10 +359,31 @@ final class BrowserBackend {
         return url != null && sBtTasks.containsKey(url);
     }
 
+    /**
+     * The chosen files of the pending link become a BT task, which joins the browser's download
+     * list as a download in progress (no bytes move), saved at the path the app chose.
+     */
     static void ok(String path, String selectIndexStr) {
         if (sPendingBtUrl == null) return;
-        sBtTasks.put(sPendingBtUrl, new String[] {path, selectIndexStr == null ? "" : selectIndexStr});
+        String url = sPendingBtUrl;
+        sBtTasks.put(url, new String[] {path, selectIndexStr == null ? "" : selectIndexStr});
         sPendingBtUrl = null;
+        long length = 0;
+        try {
+            length = Long.parseLong(magnetField(url, "xl"));
+        } catch (NumberFormatException ignored) {
+        }
+        OfflineItem item = new OfflineItem();
+        item.id = new ContentId("LEGACY_DOWNLOAD", "bt-" + sNextDownloadId++);
+        item.title = new File(path).getName();
+        item.filePath = path;
+        item.url = new GURL(url);
+        item.originalUrl = new GURL(url);
+        item.creationTimeMs = System.currentTimeMillis();
+        item.totalSizeBytes = length;
+        item.state = OfflineItemState.IN_PROGRESS;
+        item.progress = new OfflineItem.Progress(0, length > 0 ? length : null);
+        OfflineContentAggregatorFactory.get().addItem(item);
     }
 
     static void cancel() {
@@ -391,8 +412,8 @@ final class BrowserBackend {
 
     /**
      * The files of a magnet link, as far as the link itself tells them: its display name (dn) and
-     * exact length (xl). The name is handed back as the callback's second argument, as its callers
-     * read it.
+     * exact length (xl). A file's path starts with the download folder's segment ("./name"). The
+     * name is handed back as the callback's second argument, as its callers read it.
      */
     static void magnetToTorrentInfoForJson(String url, DownloadInjecter.MagnetToTorrentInfoForJsonCallback cb) {
         String hash = infoHash(url);
@@ -409,7 +430,7 @@ final class BrowserBackend {
         }
         JSONArray files = new JSONArray();
         try {
-            files.put(new JSONObject().put("path", name).put("index", 0).put("totalLength", length));
+            files.put(new JSONObject().put("path", "./" + name).put("index", 0).put("totalLength", length));
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }
@@ -650,9 +671,38 @@ final class BrowserBackend {
 
     static void onServicesStarted() {
         ensureSites();
+        askDownloadLibraryPath();
         if (sGmsBridge == null) {
             sGmsBridge = NativeHost.callStatic("org.chromium.chrome.browser.velretix.googlelogin.GMSAuthBridge",
                     "create", new Class<?>[] {long.class}, GMS_AUTH_SERVICE);
+        }
+    }
+
+    private static final String ASSETS_MANAGER =
+            "org.chromium.broearn_browser.chrome.browser.app.utils.AssetsDownLoadManager";
+
+    /**
+     * The download engine needs its library's path, which the app hands over from its asset setup
+     * (AssetsDownLoadManager.getAssetsStates); that also registers the app's BT handler. Skipped
+     * when the app's download code is not in the build.
+     */
+    private static void askDownloadLibraryPath() {
+        Object manager;
+        try {
+            manager = Class.forName(ASSETS_MANAGER).getMethod("get").invoke(null);
+        } catch (ClassNotFoundException e) {
+            return;
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("Native call into " + ASSETS_MANAGER, e);
+        }
+        try {
+            manager.getClass().getMethod("getAssetsStates").invoke(manager);
+        } catch (java.lang.reflect.InvocationTargetException e) {
+            Throwable cause = e.getCause();
+            if (cause instanceof RuntimeException) throw (RuntimeException) cause;
+            throw new IllegalStateException(cause);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("Native call into " + ASSETS_MANAGER, e);
         }
     }
 

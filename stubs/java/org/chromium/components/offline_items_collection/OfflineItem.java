@@ -44,6 +44,7 @@ public class OfflineItem {
     public long creationTimeMs;
     public long totalSizeBytes;
     public long receivedBytes;
+    public long timeRemainingMs;
     public boolean isTransient;
     public int state = OfflineItemState.PENDING;
     public Progress progress;

@@ -6,10 +6,16 @@ package io.adx3.library.bean;
  */
 public class BaseRequestBean<T> {
     private int code;
+    private String msg;
     private T data;
 
     public int getCode() {
         return code;
+    }
+
+    /** The server's message for the code, e.g. why a request failed. */
+    public String getMsg() {
+        return msg;
     }
 
     public T getData() {

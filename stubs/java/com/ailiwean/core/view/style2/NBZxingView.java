@@ -9,6 +9,10 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
+
 import com.ailiwean.core.view.ScanLightViewCallBack;
 import com.ailiwean.core.zxing.core.Result;
 import com.google.android.cameraview.CameraView;
@@ -62,6 +66,17 @@ public abstract class NBZxingView extends FrameLayout {
 
     public void onCameraPause() {
         cameraView.stop();
+    }
+
+    /** Follows the owner's lifecycle: the camera runs while it is resumed. */
+    public void synchLifeStart(LifecycleOwner owner) {
+        owner.getLifecycle().addObserver((LifecycleEventObserver) (source, event) -> {
+            if (event == Lifecycle.Event.ON_RESUME) {
+                onCameraResume();
+            } else if (event == Lifecycle.Event.ON_PAUSE) {
+                onCameraPause();
+            }
+        });
     }
 
     public void lightOperator(boolean on) {

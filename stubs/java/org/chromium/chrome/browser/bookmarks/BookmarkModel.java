@@ -149,6 +149,19 @@ public class BookmarkModel {
         }
     }
 
+    /** Moves the bookmarks (and folders) to the end of the new parent folder. */
+    public void moveBookmarks(List<BookmarkId> bookmarkIds, BookmarkId newParentId) {
+        Node p = mNodes.get(newParentId);
+        if (p == null || !p.folder || newParentId.equals(mRootId)) return;
+        for (BookmarkId id : bookmarkIds) {
+            Node n = mNodes.get(id);
+            if (n == null || n.parent == null || n.parent.equals(mRootId)) continue;
+            mNodes.get(n.parent).children.remove(id);
+            n.parent = newParentId;
+            p.children.add(id);
+        }
+    }
+
     public void deleteBookmark(BookmarkId id) {
         Node n = mNodes.get(id);
         if (n == null || n.parent == null || n.parent.equals(mRootId)) return;

@@ -44,6 +44,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
+import org.velretix.VelretixBrowserInitHelper;
 import org.velretix.backend_api.VelretixBackendAuthorization;
 import org.velretix.velretix_card.VelretixCardStorage;
 import org.velretix.platform.DeviceUtils;
@@ -59,6 +60,7 @@ import org.chromium.broearn_browser.chrome.browser.app.bean.PopupModel;
 import org.chromium.broearn_browser.chrome.browser.app.download.AssetDownLoadActivity;
 import org.chromium.broearn_browser.chrome.browser.app.file.FileActivity;
 import org.chromium.broearn_browser.chrome.browser.app.guide.GuidePageActivity;
+import org.chromium.broearn_browser.chrome.browser.app.guide.Velretix4GuideManager;
 import org.chromium.broearn_browser.chrome.browser.app.home.CommonPopupAppActivity;
 import org.chromium.broearn_browser.chrome.browser.app.home.DappCollectionDialog;
 import org.chromium.broearn_browser.chrome.browser.app.ntp.VelretixToolsManager;
@@ -195,6 +197,9 @@ public class VelretixBrowserApi {
         // The context must be a ChromeTabbedActivity, or the cast throws ClassCastException. It is
         // stored statically and read by nearly every method here.
         chromeTabbedActivity = (ChromeTabbedActivity) context;
+        // The first-run guide opens over the launcher once native start-up is done, until its
+        // login page marks it finished.
+        VelretixBrowserInitHelper.runOnNativeInited(() -> Velretix4GuideManager.get().showVelretix4Guide());
     }
 
     private TabModelSelector getTabModelSelector() {

@@ -56,8 +56,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import kotlin.Unit;
-import kotlin.jvm.functions.Function1;
+import java.util.function.Function;
 
 import org.velretix.VelretixBrowserInitHelper;
 import org.velretix.backend_api.VelretixBackendAuthorization;
@@ -544,9 +543,9 @@ public class BottomSheetChat extends BottomSheetDialog {
                     return;
                 }
 
-                VelretixChatInfoStatus.getInstance().createAccountBean(new Function1<ChatAccountBean, Unit>() {
+                VelretixChatInfoStatus.getInstance().createAccountBean(new Function<ChatAccountBean, ChatAccountBean>() {
                     @Override
-                    public Unit invoke(ChatAccountBean accountBean) {
+                    public ChatAccountBean apply(ChatAccountBean accountBean) {
                         ((ChatAccountItem) baseItem).data = accountBean;
                         ((ChatAccountItem) baseItem).notifyItem();
                         ChatDbManager.getInstance().updateChat((ChatAccountItem) baseItem);
@@ -788,9 +787,9 @@ public class BottomSheetChat extends BottomSheetDialog {
      */
     private void initData() {
 
-        VelretixBackendServiceChatGPTSubscribe.TryGetUserSubscribeInfo(function ->  null);
+        VelretixBackendServiceChatGPTSubscribe.TryGetUserSubscribeInfo(function -> {});
 
-        mManager = new WrapContentLinearLayoutManager(getContext()) {
+        mManager = new WrapContentLinearLayoutManager(getContext(), RecyclerView.VERTICAL, false) {
             @Override
             protected int getExtraLayoutSpace(RecyclerView.State state) {
                 // Lays out up to 1200 px beyond the visible area, so long replies are measured
@@ -1551,9 +1550,9 @@ public class BottomSheetChat extends BottomSheetDialog {
                 // The account item is built from freshly fetched subscription info. It is added
                 // only if the list holds more than the header.
                 VelretixBackendServiceChatGPTSubscribe.TryGetUserSubscribeInfo(function -> {
-                    VelretixChatInfoStatus.getInstance().createAccountBean(new Function1<ChatAccountBean, Unit>() {
+                    VelretixChatInfoStatus.getInstance().createAccountBean(new Function<ChatAccountBean, ChatAccountBean>() {
                         @Override
-                        public Unit invoke(ChatAccountBean accountBean) {
+                        public ChatAccountBean apply(ChatAccountBean accountBean) {
                             if (mAdapter != null && list.size() > 1) {
                                 BaseItem item = list.get(list.size() - 1);
                                 if (item instanceof ChatLoadingItem) {
@@ -1571,7 +1570,6 @@ public class BottomSheetChat extends BottomSheetDialog {
                             return null;
                         }
                     });
-                    return null;
                 });
 
             }, delayTime);

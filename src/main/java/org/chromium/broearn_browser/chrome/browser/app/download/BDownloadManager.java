@@ -461,13 +461,13 @@ public class BDownloadManager implements OfflineContentProvider.Observer {
         activity.getWindow().getDecorView().post(() -> {
             View bottomToolBarLayout = VelretixBrowserApi.getVelretixBrowserApi().getBottomToolBarLayout();
             if (activity instanceof BasicActivity) {
-                window.showAtLocation(activity.findViewById(android.R.id.content), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                window.showAtLocation((View) activity.findViewById(android.R.id.content), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             } else if (activity instanceof ChromeTabbedActivity) {
                 int offsetY = bottomToolBarLayout.getMeasuredHeight() * -2;
 
                 window.showAsDropDown(bottomToolBarLayout, paddingLeft, offsetY);
             } else {
-                window.showAtLocation(activity.findViewById(android.R.id.content), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                window.showAtLocation((View) activity.findViewById(android.R.id.content), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             }
 
         });
@@ -842,7 +842,7 @@ public class BDownloadManager implements OfflineContentProvider.Observer {
         if (url.startsWith("magnet:")) {
             return false;
         }
-        if (url.toLowerCase().startsWith("thunder:") || url.toLowerCase().startsWith("flashget:") || url.toLowerCase().startsWith("")) {
+        if (url.toLowerCase().startsWith("thunder:") || url.toLowerCase().startsWith("flashget:")) {
             return true;
         }
         URL urlObj = null;

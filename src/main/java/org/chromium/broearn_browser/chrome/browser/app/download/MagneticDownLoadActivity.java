@@ -35,6 +35,7 @@ import org.chromium.broearn_browser.chrome.browser.app.db.VelretixDbManager;
 import org.chromium.broearn_browser.chrome.browser.app.download.dialog.BottomSheetDownLoadDeleteDialog;
 import org.chromium.broearn_browser.chrome.browser.app.download.dialog.BottomSheetDownLoadDialog;
 import org.chromium.broearn_browser.chrome.browser.app.download.dialog.DownLoadListener;
+import org.chromium.broearn_browser.chrome.browser.app.download.seekbar.WrapContentLinearLayoutManager;
 import org.chromium.broearn_browser.chrome.browser.app.utils.VelretixCommonUtils;
 import org.chromium.broearn_browser.chrome.browser.app.utils.FastClickListener;
 import org.chromium.chrome.browser.velretix.widget.TitleView;

@@ -282,7 +282,7 @@ public class ShowSeedFileActivity extends BasicActivity {
     }
 
     private void deleteDoneDownLoad(LocalFileBean bean) {
-        BottomSheetDownLoadDeleteDialog deleteDialog = BottomSheetDownLoadDeleteDialog.newInstance();
+        BottomSheetDownLoadDeleteDialog deleteDialog = (BottomSheetDownLoadDeleteDialog) BottomSheetDownLoadDeleteDialog.newInstance();
         deleteDialog.setButtonTxt(getString(R.string.velretix_bottom_dialog_cancel),
                         getString(R.string.ac_sys_settings_language_and_translation_delete))
                 .setTitleText(getString(R.string.download_delete_select))

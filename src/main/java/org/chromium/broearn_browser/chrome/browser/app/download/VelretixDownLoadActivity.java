@@ -1138,7 +1138,7 @@ public class VelretixDownLoadActivity extends BasicActivity implements View.OnCl
      */
     private void deleteDoneDownLoad(List<BDownloadBean> deleteDownloads) {
         final BottomSheetDownLoadDeleteDialog downLoadDeleteDialog;
-        downLoadDeleteDialog = BottomSheetDownLoadDeleteDialog.newInstance()
+        downLoadDeleteDialog = (BottomSheetDownLoadDeleteDialog) BottomSheetDownLoadDeleteDialog.newInstance()
                 .setButtonTxt(getString(R.string.velretix_bottom_dialog_cancel),
                         getString(R.string.ac_sys_settings_language_and_translation_delete))
                 .setTitleText(getString(R.string.download_delete_select))
@@ -1182,7 +1182,7 @@ public class VelretixDownLoadActivity extends BasicActivity implements View.OnCl
      */
     private void deleteLoadingFileDialog(List<BDownloadBean> deleteDownloads) {
         final BottomSheetDownLoadDialog downLoadDeleteDialog;
-        downLoadDeleteDialog = BottomSheetDownLoadDialog
+        downLoadDeleteDialog = (BottomSheetDownLoadDialog) BottomSheetDownLoadDialog
                 .newInstance(false)
                 .setButtonTxt(getString(R.string.velretix_bottom_dialog_cancel),
                         getString(R.string.ac_sys_settings_language_and_translation_delete))

@@ -1536,7 +1536,7 @@ public class VelretixActivityManager {
      * report on.
      */
     public void downLoadReport(long offlineDownloadCategory) {
-        HashMap<String, String> report = null;
+        HashMap<String, Object> report = null;
         if (offlineDownloadCategory == 0) {
             report = new VelretixReportDappEntity.Builder()
                     .putInfo("event","download")

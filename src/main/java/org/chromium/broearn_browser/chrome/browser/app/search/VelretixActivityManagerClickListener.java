@@ -39,6 +39,6 @@ public final class VelretixActivityManagerClickListener implements View.OnClickL
     public final void onClick(View view) {
         // Passes the values captured at construction, with the clicked view added as the final
         // argument.
-        manager.handleShowHomeActivityDialogClick(bean, firstText, secondText, icon, thirdText, container, animation, divider, fourthText, view);
+        manager.onHomeActivityButtonClick(bean, firstText, secondText, icon, thirdText, container, animation, divider, fourthText, view);
     }
 }

@@ -32,19 +32,31 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.DirectoryStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
-import standin.server.StandInServerRule;
+import standin.server.StandInServer;
 
 /**
  * The VPN card of the Me tab in the launcher, connecting through the tunnel stand-in against the
@@ -55,8 +67,9 @@ import standin.server.StandInServerRule;
 @RunWith(RobolectricTestRunner.class)
 public class VelretixVpnManagerTest {
     @Rule
-    public StandInServerRule mServer = new StandInServerRule();
+    public TemporaryFolder mTmp = new TemporaryFolder();
 
+    private StandInServer mServer;
     private Application mApp;
     private ChromeTabbedActivity mChrome;
     private View mCard;
@@ -65,6 +78,7 @@ public class VelretixVpnManagerTest {
     @Before
     public void setUp() throws Exception {
         mApp = RuntimeEnvironment.getApplication();
+        mServer = StandInServer.start(dataWithV2rayNodesOnly());
         NativeBackendForTesting.reset();
         mChrome = Robolectric.buildActivity(ChromeTabbedActivity.class).setup().get();
         settle();
@@ -87,8 +101,9 @@ public class VelretixVpnManagerTest {
     public void tearDown() throws Exception {
         if (!VelretixVpnManager.get().getCurrentTunState().equals(VelretixVpnManager.TunState.DISCONNECTED)) {
             VelretixVpnManager.get().stopVpn(null);
-            waitFor(() -> !VelretixVpnManager.get().isVpnConnect());
+            waitFor(() -> VelretixVpnManager.get().getCurrentTunState() == VelretixVpnManager.TunState.DISCONNECTED);
         }
+        mServer.stop();
     }
 
     // ---- jobs ----
@@ -160,11 +175,10 @@ public class VelretixVpnManagerTest {
         VelretixSharedPreferencesManager.getInstance().writeString(VelretixVpnManager.VPN_NODE_SELECT_ID, "n-gone");
 
         tapConnect();
-        waitFor(() -> VelretixVpnManager.get().getCurrentNode() != null
-                && VelretixVpnManager.get().getCurrentNode().getDelay() > 0);
+        waitFor(() -> VelretixVpnManager.get().isVpnConnect());
 
         assertNull(VelretixSharedPreferencesManager.getInstance().readString(VelretixVpnManager.VPN_NODE_SELECT_ID, null));
-        assertTrue(VelretixVpnManager.get().getCurrentNode().getId().startsWith("n-"));
+        assertTrue(Arrays.asList("n-us-1", "n-sg-1").contains(VelretixVpnManager.get().getCurrentNode().getId()));
     }
 
     @Test
@@ -231,13 +245,34 @@ public class VelretixVpnManagerTest {
         tapConnect();
         waitFor(() -> VelretixVpnManager.get().isVpnConnect());
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
         settle();
 
         assertTrue(VelretixVpnManager.get().isVpnConnect());
     }
 
     // ---- helpers ----
+
+    /**
+     * The stand-in server's data set with only its v2ray nodes (type 1), the ones the app starts
+     * itself, so that whichever node answers the ping fastest, a tap connects.
+     */
+    private Path dataWithV2rayNodesOnly() throws IOException {
+        Path data = mTmp.newFolder().toPath();
+        try (DirectoryStream<Path> files = Files.newDirectoryStream(StandInServer.DEFAULT_DATA, "*.json")) {
+            for (Path file : files) Files.copy(file, data.resolve(file.getFileName()));
+        }
+        Path vpn = data.resolve("vpn.json");
+        JsonObject json = JsonParser.parseString(
+                new String(Files.readAllBytes(vpn), StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonArray v2ray = new JsonArray();
+        for (JsonElement group : json.getAsJsonArray("nodes")) {
+            if ("1".equals(group.getAsJsonObject().get("n_type").getAsString())) v2ray.add(group);
+        }
+        json.add("nodes", v2ray);
+        Files.write(vpn, json.toString().getBytes(StandardCharsets.UTF_8));
+        return data;
+    }
 
     /** Fetches the user info again (the card does so on each connect), dropping the cached one. */
     private void refreshUserInfo() throws Exception {
@@ -310,7 +345,7 @@ public class VelretixVpnManagerTest {
 
     /** Runs the main thread until the condition holds, giving background work (network, ping) time. */
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }

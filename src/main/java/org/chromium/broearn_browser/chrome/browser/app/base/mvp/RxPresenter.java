@@ -5,6 +5,7 @@ package org.chromium.broearn_browser.chrome.browser.app.base.mvp;
  * page closed find mView null and are dropped.
  */
 public class RxPresenter<T extends BaseView> implements BasePresenter<T> {
+    protected final String TAG = getClass().getSimpleName();
     protected T mView;
 
     @Override

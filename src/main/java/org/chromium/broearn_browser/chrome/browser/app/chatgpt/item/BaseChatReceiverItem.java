@@ -57,7 +57,7 @@ public class BaseChatReceiverItem extends BaseItemImpl<ChatDetailBean> {
             typeTextView.setSpeed(speed);
             typeTextView.setOnTypeViewListener(new BaseTypeViewListener(onTypeViewListener, getData()));
             if (getData().getMsg() != null) {
-                Spannable spannableString = new SpannableStringBuilder(getData().getMsg());
+                SpannableStringBuilder spannableString = new SpannableStringBuilder(getData().getMsg());
                 typeTextView.setAnimateText(spannableString);
             } else if (getData().getSsbMsg() != null) {
                 typeTextView.setAnimateText(getData().getSsbMsg());

@@ -201,7 +201,7 @@ public class ChatSubscribeItem extends BaseChatHistoryItem<ChatSubscribeBean.Sub
             } else {
                 price = priceString;
             }
-            Map<String, String> map = new HashMap<>();
+            HashMap<String, String> map = new HashMap<>();
             map.put("plat_id", thirdPartPay.getPlat());
             map.put("currency", thirdKey);
             map.put("order_amt", price);

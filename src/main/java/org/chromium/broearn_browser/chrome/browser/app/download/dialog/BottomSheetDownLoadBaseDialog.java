@@ -74,9 +74,9 @@ public abstract class BottomSheetDownLoadBaseDialog extends BottomSheetDialogFra
     }
 
 
-    abstract int getLayoutId();
+    public abstract int getLayoutId();
 
-    abstract void initView(View view);
+    public abstract void initView(View view);
 
 
 }

@@ -36,7 +36,7 @@ public class BottomSheetDownLoadDeleteDialog extends BottomSheetDownLoadBaseDial
      * Title and button texts fall back to the layout defaults when they are unset or empty.
      */
     @Override
-    void initView(View view) {
+    public void initView(View view) {
         mTitleTv = view.findViewById(R.id.tv_download_title);
         mWarningTv = view.findViewById(R.id.tv_warning);
         mNegativeBtn = view.findViewById(R.id.download_negative_button);
@@ -73,7 +73,7 @@ public class BottomSheetDownLoadDeleteDialog extends BottomSheetDownLoadBaseDial
     }
 
     @Override
-    int getLayoutId() {
+    public int getLayoutId() {
         return R.layout.dialog_download_delete;
     }
 }

@@ -40,7 +40,7 @@ public class BottomSheetDownLoadDialog extends BottomSheetDownLoadBaseDialog {
     }
 
     @Override
-    void initView(View view) {
+    public void initView(View view) {
         mTitleTv = view.findViewById(R.id.tv_download_title);
         mWarningContainer = view.findViewById(R.id.warning_container);
         mWarningTv = view.findViewById(R.id.tv_warning);
@@ -88,7 +88,7 @@ public class BottomSheetDownLoadDialog extends BottomSheetDownLoadBaseDialog {
     }
 
     @Override
-    int getLayoutId() {
+    public int getLayoutId() {
         return R.layout.dialog_re_download;
     }
 }

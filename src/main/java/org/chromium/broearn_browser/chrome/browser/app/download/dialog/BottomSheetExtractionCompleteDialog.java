@@ -37,7 +37,7 @@ public class BottomSheetExtractionCompleteDialog extends BottomSheetDownLoadBase
      * shows.
      */
     @Override
-    void initView(View view) {
+    public void initView(View view) {
         mPositiveBtn = view.findViewById(R.id.download_positive_button);
         mAddressTv = view.findViewById(R.id.download_addr_tv);
         mCopyIv = view.findViewById(R.id.extraction_copy_iv);
@@ -77,7 +77,7 @@ public class BottomSheetExtractionCompleteDialog extends BottomSheetDownLoadBase
     }
 
     @Override
-    int getLayoutId() {
+    public int getLayoutId() {
         return R.layout.dialog_extraction_complete;
     }
 }

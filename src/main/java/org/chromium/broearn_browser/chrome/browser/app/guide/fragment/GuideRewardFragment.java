@@ -26,8 +26,7 @@ import com.opensource.svgaplayer.SVGAVideoEntity;
 
 import java.util.List;
 
-import kotlin.Unit;
-import kotlin.jvm.functions.Function1;
+import java.io.File;
 
 import org.velretix.backend_api.VelretixBackendServiceNewbieTask;
 import org.chromium.base.ContextUtils;
@@ -339,10 +338,9 @@ public class GuideRewardFragment extends BaseGuide4Fragment {
             public void onError() {
 
             }
-        }, new Function1<List<String>, Unit>() {
+        }, new SVGAParser.PlayCallback() {
             @Override
-            public Unit invoke(List<String> strings) {
-                return null;
+            public void onPlay(List<File> files) {
             }
         });
 

@@ -140,7 +140,7 @@ public class EarnFragment extends BasicFragment {
                         // An exception in any of these checks, such as getActivity() returning
                         // null, is swallowed. The checks after this block still run.
                         try {
-                            if (VelretixGuideManager.get().isInNewGuideMode()){
+                            if (VelretixGuideManager.get().isInGuideMode()){
                                 return;
                             }
                             if (getActivity().getSupportFragmentManager().findFragmentByTag("DappCollectionDialog") != null){

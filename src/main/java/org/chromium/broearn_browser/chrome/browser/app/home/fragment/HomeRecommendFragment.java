@@ -32,14 +32,14 @@ public class HomeRecommendFragment extends BasicFragment {
         this.data = dataIn;
         this.homeRecommendPresenter = homeRecommendPresenter;
         // The observer is tied to this fragment's lifecycle. It refreshes the first cell whose
-        // imageUrl equals the event's imageUrl.
+        // image (l) equals the event's image.
         LiveDataBus.getInstance().with("home_recommend_cancel", HomeRecommendData.class)
                 .observe(this, new Observer<HomeRecommendData>() {
                     @Override
                     public void onChanged(HomeRecommendData homeRecommendData) {
                         int pos = -1;
                         for (int i = 0; i < dataIn.size(); i++) {
-                            if (dataIn.get(i).imageUrl.equals(homeRecommendData.imageUrl)) {
+                            if (dataIn.get(i).l.equals(homeRecommendData.l)) {
                                 pos = i;
                                 break;
                             }

@@ -1,0 +1,407 @@
+package org.chromium.broearn_browser.chrome.browser.app.bookmarks;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.velretix.browser.R;
+
+import org.chromium.broearn_browser.chrome.browser.app.bookmarks.fragment.BookMarkFragment;
+import org.chromium.broearn_browser.chrome.browser.app.bookmarks.fragment.HistoryFragment;
+import org.chromium.broearn_browser.chrome.browser.app.bookmarks.fragment.VelretixBookMarkChildFragment;
+import org.chromium.broearn_browser.chrome.browser.app.bookmarks.fragment.VelretixBookMarkFragment;
+import org.chromium.broearn_browser.chrome.browser.app.custom_widget.libadapter.BaseQuickAdapter;
+import org.chromium.broearn_browser.chrome.browser.app.recentcollection.bean.CollectionBean;
+import org.chromium.chrome.browser.ChromeTabbedActivity;
+import org.chromium.chrome.browser.bookmarks.BookmarkModel;
+import org.chromium.chrome.browser.history.BrowsingHistoryBridge;
+import org.chromium.components.bookmarks.BookmarkId;
+import org.chromium.url.GURL;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import standin.server.StandInServerRule;
+
+/**
+ * The bookmark, history and reading-list screens, started from the launcher: what they list, and
+ * adding, renaming, moving and deleting bookmarks and folders through them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BookmarkScreensTest {
+    @Rule
+    public StandInServerRule mServer = new StandInServerRule();
+
+    private BookmarkModel mModel;
+
+    @Before
+    public void setUp() {
+        Robolectric.buildActivity(ChromeTabbedActivity.class).setup();
+        settle();
+        // The bookmark tree and the visits live in the host for the whole run: start empty.
+        mModel = BookMarksManager.get().getBookmarkModel();
+        for (BookmarkId folder : new BookmarkId[] {mModel.getMobileFolderId(),
+                     mModel.getDesktopFolderId(), mModel.getOtherFolderId(),
+                     mModel.getReadingListFolder()}) {
+            for (BookmarkId child : mModel.getChildIDs(folder)) mModel.deleteBookmark(child);
+        }
+        BrowsingHistoryBridge.removeVisitsSince(0);
+    }
+
+    private static void settle() {
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
+    private BookmarkId addBookmark(BookmarkId folder, String title, String url) {
+        return mModel.addBookmark(folder, mModel.getChildCount(folder), title, new GURL(url));
+    }
+
+    private static ActivityController<BookmarkListActivity> listScreen(BookmarkId folder) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BookmarkListActivity.class)
+                                .putExtra("BookmarkId", folder);
+        ActivityController<BookmarkListActivity> c =
+                Robolectric.buildActivity(BookmarkListActivity.class, intent).setup();
+        settle();
+        return c;
+    }
+
+    /** Clicks a view, as a tap after a pause (the app ignores taps that follow too closely). */
+    static void tap(View view) {
+        try {
+            java.lang.reflect.Field f = org.chromium.broearn_browser.chrome.browser.app.utils
+                    .VelretixCommonUtils.class.getDeclaredField("lastClickTime");
+            f.setAccessible(true);
+            f.setLong(null, 0L);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        view.performClick();
+        settle();
+    }
+
+    /** The row of {@code rv} at {@code position}, laid out. */
+    private static View row(RecyclerView rv, int position) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 1920);
+        RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(position);
+        assertNotNull("no row " + position, holder);
+        // A swipe list wraps each row with its menus; the row itself is the first child.
+        if (holder.itemView.getClass().getSimpleName().equals("SwipeMenuLayout")) {
+            return ((ViewGroup) holder.itemView).getChildAt(0);
+        }
+        return holder.itemView;
+    }
+
+    /** Taps the swipe-menu button with the given text in a row. */
+    private static void tapMenu(View row, String text) {
+        View button = findText((View) row.getParent(), text);
+        assertNotNull("no menu button " + text, button);
+        button.performClick();
+        settle();
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> cls) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (cls.isInstance(f)) return cls.cast(f);
+            for (Fragment child : f.getChildFragmentManager().getFragments()) {
+                if (cls.isInstance(child)) return cls.cast(child);
+            }
+        }
+        return null;
+    }
+
+    /** A page opened in the launcher is listed on the history tab of the bookmarks screen. */
+    @Test
+    public void pageOpenedInLauncherShowsUpInHistory() {
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse("https://history.example/page"));
+        view.setClass(RuntimeEnvironment.getApplication(), ChromeTabbedActivity.class);
+        Robolectric.buildActivity(ChromeTabbedActivity.class, view).setup();
+        settle();
+
+        CustomBookmarkActivity screen = Robolectric.buildActivity(CustomBookmarkActivity.class,
+                new Intent().putExtra("ViewType", 1)).setup().get();
+        settle();
+
+        HistoryFragment history = fragment(screen, HistoryFragment.class);
+        RecyclerView srv = history.getView().findViewById(R.id.srv);
+        List<String> urls = new ArrayList<>();
+        for (Object item : ((HistorySectionAdapter) adapterOf(srv)).getData()) {
+            BookmarkHistoryMultipleItem row = (BookmarkHistoryMultipleItem) item;
+            if (row.getItemType() == 2) urls.add(row.getHistoryItem().getUrl().getSpec());
+        }
+        assertEquals(List.of("https://history.example/page"), urls);
+    }
+
+    /** The adapter behind a SwipeRecyclerView, which wraps it for the menus. */
+    private static RecyclerView.Adapter adapterOf(RecyclerView rv) {
+        RecyclerView.Adapter wrapper = rv.getAdapter();
+        try {
+            java.lang.reflect.Field f = wrapper.getClass().getDeclaredField("mAdapter");
+            f.setAccessible(true);
+            return (RecyclerView.Adapter) f.get(wrapper);
+        } catch (ReflectiveOperationException e) {
+            return wrapper;
+        }
+    }
+
+    private static List<String> listed(BookmarkListActivity screen) {
+        List<String> titles = new ArrayList<>();
+        RecyclerView rv = screen.findViewById(R.id.recycler_view);
+        for (Object row : ((BookmarkItemAdapter) adapterOf(rv)).getData()) {
+            titles.add(((BookmarkMultipleEntity) row).getBookmarkItem().getTitle());
+        }
+        return titles;
+    }
+
+    /** A bookmark added through BookMarksManager's model is listed in its folder, newest first. */
+    @Test
+    public void bookmarkAddedThroughManagerIsListedInItsFolder() {
+        addBookmark(mModel.getMobileFolderId(), "Older", "https://older.example/");
+        addBookmark(BookMarksManager.get().getBookmarkModel().getMobileFolderId(), "Newer",
+                "https://newer.example/");
+
+        assertEquals(List.of("Newer", "Older"), listed(listScreen(mModel.getMobileFolderId()).get()));
+    }
+
+    /** New folder, from the folder screen: created in that folder and listed when it returns. */
+    @Test
+    public void newFolderIsCreatedInTheShownFolderAndListed() {
+        ActivityController<BookmarkListActivity> list = listScreen(mModel.getMobileFolderId());
+        list.get().findViewById(R.id.iv_newFolder).performClick();
+        Intent asked = shadowOf(list.get()).getNextStartedActivity();
+
+        BookmarkNewFolderActivity create =
+                Robolectric.buildActivity(BookmarkNewFolderActivity.class, asked).setup().get();
+        ((EditText) create.findViewById(R.id.et_folder_name)).setText("Trips");
+        create.findViewById(R.id.tv_right).performClick();
+
+        assertTrue(create.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(create).getResultCode());
+        BookmarkId made = shadowOf(create).getResultIntent().getParcelableExtra("newFolder");
+        assertTrue(mModel.getBookmarkById(made).isFolder());
+        assertEquals(mModel.getMobileFolderId(), mModel.getBookmarkById(made).getParentId());
+
+        list.pause().stop().restart().resume();
+        settle();
+        assertEquals(List.of("Trips"), listed(list.get()));
+    }
+
+    /** A blank folder name is refused: a tip shows and nothing is created. */
+    @Test
+    public void blankFolderNameIsRefused() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BookmarkNewFolderActivity.class)
+                                .putExtra(BookmarkListActivity.INTENT_CREATE_FOLDER, mModel.getMobileFolderId());
+        BookmarkNewFolderActivity create =
+                Robolectric.buildActivity(BookmarkNewFolderActivity.class, intent).setup().get();
+        ((EditText) create.findViewById(R.id.et_folder_name)).setText("   ");
+        create.findViewById(R.id.tv_right).performClick();
+
+        assertFalse(create.isFinishing());
+        assertEquals("Enter a folder name", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, mModel.getChildCount(mModel.getMobileFolderId()));
+    }
+
+    private static CustomBookmarkEditActivity editScreen(BookmarkId id) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CustomBookmarkEditActivity.class)
+                                .putExtra("bookmarkId", id);
+        CustomBookmarkEditActivity edit =
+                Robolectric.buildActivity(CustomBookmarkEditActivity.class, intent).setup().get();
+        settle();
+        return edit;
+    }
+
+    /** Renaming on the edit screen changes the bookmark, and its folder lists the new name. */
+    @Test
+    public void renamedBookmarkIsListedUnderItsNewName() {
+        BookmarkId id = addBookmark(mModel.getMobileFolderId(), "Old name", "https://rename.example/");
+
+        CustomBookmarkEditActivity edit = editScreen(id);
+        ((EditText) edit.findViewById(R.id.et_title_name)).setText("New name");
+        edit.findViewById(R.id.tv_right).performClick();
+
+        assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
+        assertEquals(List.of("New name"), listed(listScreen(mModel.getMobileFolderId()).get()));
+    }
+
+    /** An empty name is refused: Done is disabled, and the stored name stays. */
+    @Test
+    public void emptyNameIsRefusedOnTheEditScreen() {
+        BookmarkId id = addBookmark(mModel.getMobileFolderId(), "Keep me", "https://keep.example/");
+
+        CustomBookmarkEditActivity edit = editScreen(id);
+        ((EditText) edit.findViewById(R.id.et_title_name)).setText("");
+        View done = edit.findViewById(R.id.tv_right);
+
+        assertFalse(done.isClickable());
+        done.performClick();
+        assertEquals("Keep me", mModel.getBookmarkById(id).getTitle());
+    }
+
+    /** Picking a folder on the edit screen moves the bookmark there. */
+    @Test
+    public void bookmarkMovedToAnotherFolderIsListedThere() {
+        BookmarkId work = mModel.addFolder(mModel.getMobileFolderId(), 0, "Work");
+        BookmarkId id = addBookmark(mModel.getMobileFolderId(), "Report", "https://report.example/");
+
+        CustomBookmarkEditActivity edit = editScreen(id);
+        RecyclerView folders = edit.findViewById(R.id.rv_folderList);
+        FolderSectionAdapter adapter = (FolderSectionAdapter) folders.getAdapter();
+        int workRow = -1;
+        for (int i = 0; i < adapter.getData().size(); i++) {
+            if (adapter.getData().get(i).getBookmarkItem().getId().equals(work)) workRow = i;
+        }
+        row(folders, workRow).performClick();
+
+        assertEquals(List.of("Report"), listed(listScreen(work).get()));
+        assertEquals(List.of("Work"), listed(listScreen(mModel.getMobileFolderId()).get()));
+    }
+
+    /** A bookmark is deleted from its swipe menu at once; a folder only after confirming. */
+    @Test
+    public void swipeMenuDeletesBookmarkAtOnceAndFolderAfterConfirming() {
+        addBookmark(mModel.getMobileFolderId(), "Link", "https://link.example/");
+        mModel.addFolder(mModel.getMobileFolderId(), 0, "Folder");
+        BookmarkListActivity screen = listScreen(mModel.getMobileFolderId()).get();
+        RecyclerView rv = screen.findViewById(R.id.recycler_view);
+        assertEquals(List.of("Link", "Folder"), listed(screen));
+
+        tapMenu(row(rv, 0), "Delete");
+        assertEquals(List.of("Folder"), listed(screen));
+
+        tapMenu(row(rv, 0), "Delete");
+        assertEquals(List.of("Folder"), listed(screen));
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.btn_sure).performClick();
+        settle();
+
+        assertEquals(List.of(), listed(screen));
+        assertEquals(0, mModel.getChildCount(mModel.getMobileFolderId()));
+    }
+
+    /** In edit mode the delete button removes only the checked rows. */
+    @Test
+    public void editModeDeletesOnlyCheckedRows() {
+        addBookmark(mModel.getMobileFolderId(), "Stay", "https://stay.example/");
+        addBookmark(mModel.getMobileFolderId(), "Go", "https://go.example/");
+        BookmarkListActivity screen = listScreen(mModel.getMobileFolderId()).get();
+        RecyclerView rv = screen.findViewById(R.id.recycler_view);
+
+        screen.findViewById(R.id.iv_edit_bookmark).performClick();
+        row(rv, 0).performClick();
+        settle();
+        screen.findViewById(R.id.iv_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure).performClick();
+        settle();
+
+        assertEquals(List.of("Stay"), listed(screen));
+        assertEquals(1, mModel.getChildCount(mModel.getMobileFolderId()));
+    }
+
+    /** Typing in the search box narrows the folder screen to the matching bookmarks. */
+    @Test
+    public void searchNarrowsTheFolderList() {
+        addBookmark(mModel.getMobileFolderId(), "Apple pie", "https://pie.example/");
+        addBookmark(mModel.getMobileFolderId(), "Banana bread", "https://bread.example/");
+        BookmarkListActivity screen = listScreen(mModel.getMobileFolderId()).get();
+
+        ((EditText) screen.findViewById(R.id.search_text)).setText("pie");
+        assertEquals(List.of("Apple pie"), listed(screen));
+
+        ((EditText) screen.findViewById(R.id.search_text)).setText("");
+        assertEquals(List.of("Banana bread", "Apple pie"), listed(screen));
+    }
+
+    /** The bookmarks tab of the older screen shows the three top folders. */
+    @Test
+    public void bookmarksTabShowsTheTopFolders() {
+        CustomBookmarkActivity screen = Robolectric.buildActivity(CustomBookmarkActivity.class,
+                new Intent().putExtra("ViewType", 0)).setup().get();
+        settle();
+
+        RecyclerView rv = fragment(screen, BookMarkFragment.class).getView().findViewById(R.id.rv_bookmark);
+        List<String> titles = new ArrayList<>();
+        for (Object row : ((BookmarkItemAdapter) adapterOf(rv)).getData()) {
+            titles.add(((BookmarkMultipleEntity) row).getBookmarkItem().getTitle());
+        }
+        assertEquals(List.of("Mobile bookmarks", "Bookmarks bar", "Other bookmarks"), titles);
+    }
+
+    /**
+     * The combined screen (opened by VelretixRouter) lists bookmarks on its bookmark tab, and its
+     * edit bar deletes the selected ones after the delete sheet is confirmed.
+     */
+    @Test
+    public void combinedScreenDeletesSelectedBookmarksAfterConfirming() {
+        addBookmark(mModel.getMobileFolderId(), "Kept", "https://kept.example/");
+        addBookmark(mModel.getMobileFolderId(), "Dropped", "https://dropped.example/");
+        VelretixHistoryAndBookMarkActivity screen = Robolectric.buildActivity(
+                VelretixHistoryAndBookMarkActivity.class, new Intent().putExtra("ViewType", 0))
+                .setup().get();
+        settle();
+        VelretixBookMarkChildFragment all = null;
+        for (Fragment page : fragment(screen, VelretixBookMarkFragment.class)
+                                     .getChildFragmentManager().getFragments()) {
+            if (page.getArguments().getInt("bookmarks_type") == 0) {
+                all = (VelretixBookMarkChildFragment) page;
+            }
+        }
+        RecyclerView rv = all.getView().findViewById(R.id.recyclerview_card);
+        BookMarksFragmentAdapter adapter = (BookMarksFragmentAdapter) rv.getAdapter();
+        assertEquals(2, adapter.getData().size());
+
+        tap(screen.findViewById(R.id.edit));
+        int dropped = adapter.getData().get(0).getBookmarkItem().getTitle().equals("Dropped") ? 0 : 1;
+        row(rv, dropped).performClick();
+        settle();
+        tap(screen.findViewById(R.id.delete));
+        BottomSheetDeleteDialog sheet = (BottomSheetDeleteDialog) screen.getSupportFragmentManager()
+                .findFragmentByTag("BottomSheetDeleteDialog");
+        tap(sheet.getView().findViewById(R.id.download_positive_button));
+
+        List<String> left = new ArrayList<>();
+        for (CollectionBean bean : adapter.getData()) left.add(bean.getBookmarkItem().getTitle());
+        assertEquals(List.of("Kept"), left);
+        assertEquals(1, mModel.getChildCount(mModel.getMobileFolderId()));
+    }
+}

@@ -1,0 +1,165 @@
+package org.chromium.broearn_browser.chrome.browser.app.download;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.RadioGroup;
+
+import androidx.fragment.app.DialogFragment;
+
+import com.velretix.browser.R;
+
+import org.chromium.broearn_browser.chrome.browser.app.download.dialog.BottomSheetBTTaskDownLoadDialog;
+import org.chromium.broearn_browser.chrome.browser.app.download.dialog.BottomSheetDownLoadDeleteDialog;
+import org.chromium.broearn_browser.chrome.browser.app.download.dialog.BottomSheetDownLoadReameDialog;
+import org.chromium.chrome.browser.ChromeTabbedActivity;
+import org.chromium.chrome.browser.download.items.OfflineContentAggregatorFactory;
+import org.chromium.components.offline_items_collection.OfflineItem;
+import org.chromium.components.offline_items_collection.OfflineItemState;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.velretix.download.DownloadInjecter;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+/** The download manager, from the launcher: adding a link, a magnet task, renaming and deleting. */
+@RunWith(RobolectricTestRunner.class)
+public class VelretixDownLoadActivityTest {
+    private VelretixDownLoadActivity openDownloads() {
+        ChromeTabbedActivity launcher = DownloadScreens.startBrowser();
+        return DownloadScreens.open(launcher, new Intent(launcher, VelretixDownLoadActivity.class),
+                VelretixDownLoadActivity.class);
+    }
+
+    private static View dialogView(DialogFragment dialog, int id) {
+        return dialog.getDialog().findViewById(id);
+    }
+
+    private static View rowOf(VelretixDownLoadActivity activity, int listId, String title) {
+        DownloadScreens.layout(activity);
+        return DownloadScreens.rowWithText(activity.findViewById(listId), title);
+    }
+
+    private static OfflineItem itemTitled(String title) {
+        List<OfflineItem> found = new ArrayList<>();
+        OfflineContentAggregatorFactory.get().getAllItems(items -> {
+            for (OfflineItem item : items) {
+                if (item.title.equals(title)) found.add(item);
+            }
+        });
+        DownloadScreens.settle();
+        return found.isEmpty() ? null : found.get(0);
+    }
+
+    /** Opens the more menu of the file's row in the Downloaded list. */
+    private static View moreMenu(VelretixDownLoadActivity activity, String title) {
+        View row = rowOf(activity, R.id.file_list, title);
+        assertNotNull("no row for " + title, row);
+        row.findViewById(R.id.more).performClick();
+        DownloadScreens.settle();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        return popup.getContentView();
+    }
+
+    @Test
+    public void addedLinkIsListedAndItsFileCanBeRenamedAndDeleted() throws Exception {
+        VelretixDownLoadActivity activity = openDownloads();
+        activity.findViewById(R.id.add_download).performClick();
+        DownloadScreens.settle();
+        DialogFragment add = (DialogFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag("BottomSheetNormalDownLoadDialog");
+        ((EditText) dialogView(add, R.id.download_input_et)).setText("https://files.example/q3/report.pdf");
+        dialogView(add, R.id.download_positive_button).performClick();
+        DownloadScreens.settle();
+
+        assertNotNull("the link is not listed", rowOf(activity, R.id.download_list, "report.pdf"));
+
+        // The browser finishes the download: the file is on disk and the item is complete.
+        OfflineItem item = itemTitled("report.pdf");
+        File file = new File(item.filePath);
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), "Q3 figures".getBytes(StandardCharsets.UTF_8));
+        item.state = OfflineItemState.COMPLETE;
+        item.totalSizeBytes = item.receivedBytes = file.length();
+        OfflineContentAggregatorFactory.get().updateItem(item, true);
+        DownloadScreens.settle();
+        ((RadioGroup) activity.findViewById(R.id.group)).check(R.id.file);
+        DownloadScreens.settle();
+
+        moreMenu(activity, "report.pdf").findViewById(R.id.llc_pop_rename).performClick();
+        DownloadScreens.settle();
+        BottomSheetDownLoadReameDialog rename = (BottomSheetDownLoadReameDialog) activity
+                .getSupportFragmentManager().findFragmentByTag("BottomSheetDownLoadDeleteDialog");
+        ((EditText) rename.getView().findViewById(R.id.download_input_et)).setText("q3-report.pdf");
+        rename.getView().findViewById(R.id.download_positive_button).performClick();
+        DownloadScreens.settle();
+
+        File renamed = new File(file.getParentFile(), "q3-report.pdf");
+        assertTrue(renamed.exists());
+        assertFalse(file.exists());
+        assertNotNull(rowOf(activity, R.id.file_list, "q3-report.pdf"));
+        assertNull(rowOf(activity, R.id.file_list, "report.pdf"));
+
+        moreMenu(activity, "q3-report.pdf").findViewById(R.id.llc_pop_delete).performClick();
+        DownloadScreens.settle();
+        BottomSheetDownLoadDeleteDialog delete = (BottomSheetDownLoadDeleteDialog) activity
+                .getSupportFragmentManager().findFragmentByTag("BottomSheetDownLoadDeleteDialog");
+        ((CheckBox) delete.getView().findViewById(R.id.download_checkbox)).setChecked(true);
+        delete.getView().findViewById(R.id.download_positive_button).performClick();
+        DownloadScreens.settle();
+
+        assertNull(rowOf(activity, R.id.file_list, "q3-report.pdf"));
+        assertNull(itemTitled("q3-report.pdf"));
+        assertFalse(renamed.exists());
+    }
+
+    @Test
+    public void magnetLinkGoesThroughTheTaskPickerToATask() {
+        String magnet = "magnet:?xt=urn:btih:c9e15763f722f23e98a29decdfae341b98d53056"
+                + "&dn=Debian%20netinst.iso&xl=662700032";
+        VelretixDownLoadActivity activity = openDownloads();
+        activity.findViewById(R.id.add_download).performClick();
+        DownloadScreens.settle();
+        DialogFragment add = (DialogFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag("BottomSheetNormalDownLoadDialog");
+        dialogView(add, R.id.magnet).performClick();
+        DownloadScreens.settle();
+        android.app.DialogFragment magnetDialog = (android.app.DialogFragment) activity.getFragmentManager()
+                .findFragmentByTag("BottomSheetMagnetDownLoadDialog");
+        ((EditText) magnetDialog.getDialog().findViewById(R.id.download_input_et)).setText(magnet);
+        magnetDialog.getDialog().findViewById(R.id.download_positive_button).performClick();
+        DownloadScreens.settle();
+
+        BottomSheetBTTaskDownLoadDialog picker = (BottomSheetBTTaskDownLoadDialog) activity
+                .getSupportFragmentManager().findFragmentByTag("BottomSheetBTTaskDownLoadDialog");
+        assertNotNull("no task picker", picker);
+        View pickerView = picker.getDialog().getWindow().getDecorView();
+        DownloadScreens.layout(pickerView);
+        assertNotNull("the torrent's file is not offered",
+                DownloadScreens.rowWithText(pickerView.findViewById(R.id.task_list), "Debian netinst.iso"));
+        picker.getDialog().findViewById(R.id.download_positive_button).performClick();
+        DownloadScreens.settle();
+
+        assertTrue(DownloadInjecter.BtTaskExists(magnet));
+        View row = rowOf(activity, R.id.download_list, "Debian netinst.iso");
+        assertNotNull("the task is not listed", row);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.magnet_type).getVisibility());
+    }
+}

@@ -1,0 +1,63 @@
+package org.chromium.broearn_browser.chrome.browser.app.file;
+
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.velretix.browser.R;
+
+import org.chromium.broearn_browser.chrome.browser.app.download.DownloadScreens;
+import org.chromium.chrome.browser.ChromeTabbedActivity;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import standin.server.StandInServerRule;
+
+/** The file screen's Cloud tab, against the stand-in for the cloud drive. */
+@RunWith(RobolectricTestRunner.class)
+public class FileActivityTest {
+    @Rule
+    public StandInServerRule standIn = new StandInServerRule();
+
+    /** Waits (a few seconds at most) for the list to show a row with the text. */
+    private static View waitForRow(Activity activity, int listId, String text) {
+        View row = null;
+        for (int i = 0; i < 10 && row == null; i++) {
+            DownloadScreens.settle();
+            DownloadScreens.layout(activity);
+            ViewGroup list = activity.findViewById(listId);
+            row = list == null ? null : DownloadScreens.rowWithText(list, text);
+        }
+        return row;
+    }
+
+    @Test
+    public void uploadedLocalFileIsListedInTheCloudTab() throws Exception {
+        ChromeTabbedActivity launcher = DownloadScreens.startBrowser();
+        FileActivity files = DownloadScreens.open(launcher, new Intent(launcher, FileActivity.class), FileActivity.class);
+        files.findViewById(R.id.cloudClick).performClick();
+        DownloadScreens.settle();
+        CloudFileFragment cloud = (CloudFileFragment) files.getSupportFragmentManager()
+                .findFragmentByTag(FileActivity.CLOUD_FILES);
+
+        File local = new File(files.getCacheDir(), "harbour-walk.txt");
+        Files.write(local.toPath(), "Day 1: harbour".getBytes(StandardCharsets.UTF_8));
+        // The file picker answers with the chosen file.
+        cloud.onActivityResult(100, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(local)));
+
+        View uploads = waitForRow(files, R.id.rv_cloud, "Uploads");
+        assertNotNull("the drive's folders are not listed", uploads);
+        uploads.performClick();
+        assertNotNull("the uploaded file is not listed", waitForRow(files, R.id.file_recycler, "harbour-walk.txt"));
+    }
+}

@@ -1,0 +1,83 @@
+package org.chromium.broearn_browser.chrome.browser.app.guide;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.velretix.browser.R;
+
+import org.chromium.base.natives.NativeBackendForTesting;
+import org.chromium.broearn_browser.chrome.browser.app.AppFlow;
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.server.StandInServerRule;
+
+/**
+ * The first-run guide: the launcher's first start opens it, it shows the pages the server lists
+ * for a new user and ends on the sign-in page; once left there it does not come back.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GuidePageActivityTest {
+    @Rule
+    public StandInServerRule mServer = new StandInServerRule();
+
+    private final AppFlow mFlow = new AppFlow();
+
+    @After
+    public void tearDown() {
+        mFlow.finish();
+    }
+
+    private GuidePageActivity firstStart() {
+        NativeBackendForTesting.reset();
+        mFlow.launchLeavingStarted();
+        GuidePageActivity guide = mFlow.showStarted(GuidePageActivity.class);
+        assertNotNull("the first start opens no guide", guide);
+        AppFlow.settle();
+        return guide;
+    }
+
+    /** The first start runs the guide's pages, one per Next, up to the sign-in page. */
+    @Test
+    public void firstStartRunsTheGuidePages() {
+        GuidePageActivity guide = firstStart();
+        ViewPager2 pages = guide.findViewById(R.id.viewpager2);
+        int count = pages.getAdapter().getItemCount();
+        assertTrue("pages: " + count, count >= 4);
+        assertEquals(View.VISIBLE, pages.getVisibility());
+        assertEquals(count - 1, ((LinearLayout) guide.findViewById(R.id.radioLl)).getChildCount());
+
+        for (int i = 1; i < count; i++) {
+            AppFlow.click(guide.findViewById(R.id.next));
+            assertEquals(i, pages.getCurrentItem());
+        }
+        assertEquals(guide.getString(R.string.guide4_login_tip),
+                ((android.widget.TextView) guide.findViewById(R.id.guide_tip)).getText().toString());
+    }
+
+    /** Leaving the sign-in page without an account ends the guide; the next start shows none. */
+    @Test
+    public void guideIsShownUntilItsLastPageIsLeft() {
+        GuidePageActivity guide = firstStart();
+        ViewPager2 pages = guide.findViewById(R.id.viewpager2);
+        pages.setCurrentItem(pages.getAdapter().getItemCount() - 1, false);
+        AppFlow.settle();
+
+        AppFlow.click(guide.findViewById(R.id.noAccount));
+
+        assertTrue(guide.isFinishing());
+        mFlow.finish();
+        mFlow.launchLeavingStarted();
+        assertNull(mFlow.showStarted(GuidePageActivity.class));
+    }
+}

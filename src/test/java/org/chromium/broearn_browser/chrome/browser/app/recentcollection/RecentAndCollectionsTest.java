@@ -1,0 +1,243 @@
+package org.chromium.broearn_browser.chrome.browser.app.recentcollection;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.velretix.browser.R;
+
+import org.chromium.broearn_browser.chrome.browser.app.bean.HistoryBean;
+import org.chromium.broearn_browser.chrome.browser.app.db.VelretixDatabase;
+import org.chromium.broearn_browser.chrome.browser.app.db.VelretixDbManager;
+import org.chromium.broearn_browser.chrome.browser.app.recentcollection.bean.CollectionBean;
+import org.chromium.broearn_browser.chrome.browser.app.recentcollection.bean.RecentlyBean;
+import org.chromium.broearn_browser.chrome.browser.app.utils.VelretixCommonUtils;
+import org.chromium.chrome.browser.ChromeTabbedActivity;
+import org.chromium.chrome.browser.bookmarks.BookmarkModel;
+import org.chromium.components.bookmarks.BookmarkId;
+import org.chromium.url.GURL;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import standin.server.StandInServerRule;
+
+/**
+ * The Recent and Collections screens (opened from the Me tab), started from the launcher: what
+ * they list, collecting a recent site, the search filter and the delete paths.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RecentAndCollectionsTest {
+    @Rule
+    public StandInServerRule mServer = new StandInServerRule();
+
+    private BookmarkModel mModel;
+
+    @Before
+    public void setUp() throws Exception {
+        resetDb();
+        Robolectric.buildActivity(ChromeTabbedActivity.class).setup();
+        settle();
+        mModel = CollectionManager.get().getBookmarkModel();
+        for (BookmarkId folder : new BookmarkId[] {mModel.getMobileFolderId(),
+                     mModel.getDesktopFolderId(), mModel.getOtherFolderId()}) {
+            for (BookmarkId child : mModel.getChildIDs(folder)) mModel.deleteBookmark(child);
+        }
+        CollectionManager.get().reLoadDate();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        resetDb();
+    }
+
+    /** The database manager keeps its database in a static field: each test opens its own. */
+    private static void resetDb() throws Exception {
+        Field f = VelretixDbManager.class.getDeclaredField("mDb");
+        f.setAccessible(true);
+        VelretixDatabase db = (VelretixDatabase) f.get(null);
+        if (db != null) db.close();
+        f.set(null, null);
+    }
+
+    private static void settle() {
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
+    /** Clicks a view, as a tap after a pause (the app ignores taps that follow too closely). */
+    private static void tap(View view) throws Exception {
+        Field f = VelretixCommonUtils.class.getDeclaredField("lastClickTime");
+        f.setAccessible(true);
+        f.setLong(null, 0L);
+        view.performClick();
+        settle();
+    }
+
+    private static View row(RecyclerView rv, int position) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 1920);
+        RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(position);
+        assertNotNull("no row " + position, holder);
+        return holder.itemView;
+    }
+
+    private static <T extends Fragment> List<T> fragments(FragmentActivity activity, Class<T> cls) {
+        List<T> found = new ArrayList<>();
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (cls.isInstance(f)) found.add(cls.cast(f));
+        }
+        return found;
+    }
+
+    /** The page of tab {@code index} (0 = all). */
+    private static <T extends Fragment> T page(FragmentActivity activity, Class<T> cls, int index) {
+        for (T f : fragments(activity, cls)) {
+            String key = cls == RecentlyFragment.class ? "RECENTLY_TYPE" : "COLLECTION_TYPE";
+            if (f.getArguments().getInt(key) == index) return f;
+        }
+        throw new AssertionError("no page " + index);
+    }
+
+    private static RecentActivity recentScreen() {
+        RecentActivity screen = Robolectric.buildActivity(RecentActivity.class,
+                new Intent().putExtra("tabIndex", 0)).setup().get();
+        settle();
+        return screen;
+    }
+
+    private static CollectionActivity collectionsScreen() {
+        CollectionActivity screen = Robolectric.buildActivity(CollectionActivity.class,
+                new Intent().putExtra("tabIndex", 0)).setup().get();
+        settle();
+        return screen;
+    }
+
+    private static RecyclerView list(Fragment page) {
+        return page.getView().findViewById(R.id.recyclerview_card);
+    }
+
+    /** URLs of the entries (not the date headers) the Recent page shows. */
+    private static List<String> recentUrls(RecentActivity screen) {
+        List<String> urls = new ArrayList<>();
+        RecentlyFragmentAdapter adapter =
+                (RecentlyFragmentAdapter) list(page(screen, RecentlyFragment.class, 0)).getAdapter();
+        for (RecentlyBean bean : adapter.getData()) {
+            if (bean.getItemType() == RecentlyBean.HISTORY_CONTENT) {
+                urls.add(bean.getHistoryBean().getHistoryUrl());
+            }
+        }
+        return urls;
+    }
+
+    /** Titles of the bookmarks the "all" page of Collections shows. */
+    private static List<String> collectedUrls(CollectionActivity screen) {
+        List<String> urls = new ArrayList<>();
+        CollectionFragmentAdapter adapter = (CollectionFragmentAdapter) list(
+                page(screen, CollectionFragment.class, 0)).getAdapter();
+        for (CollectionBean bean : adapter.getData()) {
+            urls.add(bean.getBookmarkItem().getUrl().getSpec());
+        }
+        return urls;
+    }
+
+    private static void visit(String url) {
+        HistoryDbManager.get().insertHistory(new HistoryBean(url, HistoryBean.WEBSITE));
+    }
+
+    /** A recent site collected from its sheet is listed in Collections, and stays in Recent. */
+    @Test
+    public void siteCollectedFromRecentAppearsInCollections() throws Exception {
+        visit("https://collect.example/");
+        RecentActivity recent = recentScreen();
+        assertEquals(List.of("https://collect.example/"), recentUrls(recent));
+
+        RecyclerView rv = list(page(recent, RecentlyFragment.class, 0));
+        tap(row(rv, 1).findViewById(R.id.view_more));
+        DialogFragment sheet = (DialogFragment) recent.getSupportFragmentManager()
+                .findFragmentByTag("CollectionSheetDialog");
+        tap(sheet.getView().findViewById(R.id.dailog_collect));
+
+        assertEquals(List.of("https://collect.example/"), collectedUrls(collectionsScreen()));
+        assertEquals(List.of("https://collect.example/"), recentUrls(recentScreen()));
+    }
+
+    /** Typing in the Collections search box narrows the list to the matching entries. */
+    @Test
+    public void searchNarrowsCollections() {
+        mModel.addBookmark(mModel.getMobileFolderId(), 0, "alpha", new GURL("https://alpha.example/"));
+        mModel.addBookmark(mModel.getMobileFolderId(), 0, "beta", new GURL("https://beta.example/"));
+        CollectionManager.get().reLoadDate();
+        CollectionActivity screen = collectionsScreen();
+        assertEquals(2, collectedUrls(screen).size());
+
+        ((EditText) screen.findViewById(R.id.et_search_url)).setText("alpha");
+        settle();
+        assertEquals(List.of("https://alpha.example/"), collectedUrls(screen));
+
+        ((EditText) screen.findViewById(R.id.et_search_url)).setText("");
+        settle();
+        assertEquals(2, collectedUrls(screen).size());
+    }
+
+    /** Deleting one entry from its sheet, after confirming, leaves the others. */
+    @Test
+    public void recentEntryDeletedFromItsSheet() throws Exception {
+        visit("https://first.example/");
+        visit("https://second.example/");
+        RecentActivity screen = recentScreen();
+        List<String> before = recentUrls(screen);
+        assertEquals(2, before.size());
+
+        RecyclerView rv = list(page(screen, RecentlyFragment.class, 0));
+        tap(row(rv, 1).findViewById(R.id.view_more));
+        DialogFragment sheet = (DialogFragment) screen.getSupportFragmentManager()
+                .findFragmentByTag("CollectionSheetDialog");
+        tap(sheet.getView().findViewById(R.id.dialog_delete));
+        DialogFragment confirm = (DialogFragment) screen.getSupportFragmentManager()
+                .findFragmentByTag("DeleteSheetDialog");
+        tap(confirm.getView().findViewById(R.id.btn_delete));
+
+        assertEquals(List.of(before.get(1)), recentUrls(screen));
+        assertEquals(1, HistoryDbManager.get().getAll().size());
+    }
+
+    /** Clear all, after confirming, empties Recent and the stored entries. */
+    @Test
+    public void clearAllEmptiesRecent() throws Exception {
+        visit("https://one.example/");
+        visit("https://two.example/");
+        RecentActivity screen = recentScreen();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.cl_line_3).getVisibility());
+
+        tap(screen.findViewById(R.id.tv_clear));
+        DialogFragment confirm = (DialogFragment) screen.getSupportFragmentManager()
+                .findFragmentByTag("DeleteSheetDialog");
+        tap(confirm.getView().findViewById(R.id.btn_delete));
+
+        assertEquals(List.of(), recentUrls(screen));
+        assertTrue(HistoryDbManager.get().getAll().isEmpty());
+    }
+}
