@@ -7,17 +7,20 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
+import android.os.IBinder;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
+import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.google.gson.JsonParser;
 import com.velretix.browser.R;
 
+import org.chromium.broearn_browser.chrome.browser.app.AppFlow;
 import org.chromium.broearn_browser.chrome.browser.app.bookmarks.VelretixHistoryAndBookMarkActivity;
 import org.chromium.broearn_browser.chrome.browser.app.home.CommonPopupAppActivity;
 import org.chromium.broearn_browser.chrome.browser.app.setting.SystemSettingsActivity;
@@ -39,7 +42,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.DirectoryStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.time.Duration;
 
 import standin.server.StandInServer;
 
@@ -64,10 +66,13 @@ public class VelretixBottomToolbarTest {
     @Rule
     public TemporaryFolder mTmp = new TemporaryFolder();
 
+    private final AppFlow mFlow = new AppFlow();
     private StandInServer mServer;
 
+    /** Closes the launcher (the new tab page view lives for the process and leaves with its window). */
     @After
     public void tearDown() {
+        mFlow.finish();
         if (mServer != null) mServer.stop();
     }
 
@@ -87,27 +92,15 @@ public class VelretixBottomToolbarTest {
         Files.write(home, homeJson.toString().getBytes(StandardCharsets.UTF_8));
         mServer = StandInServer.start(data);
 
-        ChromeTabbedActivity activity = Robolectric.buildActivity(ChromeTabbedActivity.class).setup().get();
-        settle();
-        drainStartedActivities();
-        return activity.findViewById(R.id.bottomtoolbar);
-    }
+        // The ad SDK fetches ad media with FileDownloader, which binds its download service.
+        // Robolectric answers a bind with no binder unless given one, so the service's own is.
+        Application app = RuntimeEnvironment.getApplication();
+        Intent service = new Intent(app, FileDownloadService.SeparateProcessService.class);
+        IBinder binder = Robolectric.buildService(FileDownloadService.SeparateProcessService.class, service)
+                .create().get().onBind(service);
+        shadowOf(app).setComponentNameAndServiceForBindService(service.getComponent(), binder);
 
-    /** Lets the network answer and runs what the main thread has queued, delayed posts included. */
-    private static void settle() {
-        for (int i = 0; i < 30; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            try {
-                Thread.sleep(30);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
-    }
-
-    private static void drainStartedActivities() {
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-        }
+        return mFlow.launch().findViewById(R.id.bottomtoolbar);
     }
 
     private static Intent nextStartedActivity() {
@@ -132,7 +125,7 @@ public class VelretixBottomToolbarTest {
 
     private static void loadInCurrentTab(String url) {
         VelretixBrowserApi.getChrome().getActivityTab().loadUrl(new LoadUrlParams(url));
-        settle();
+        AppFlow.settle();
     }
 
     // ---- jobs ----
@@ -170,10 +163,8 @@ public class VelretixBottomToolbarTest {
         VelretixBottomToolbar bar = launch();
         loadInCurrentTab("https://example.org/");
 
-        bar.findViewById(R.id.cl_tab_more).performClick();
-        settle();
+        AppFlow.click(bar.findViewById(R.id.cl_tab_more));
         clickMenuEntry(HomeTabMenuManager.MENU_HOME);
-        settle();
 
         assertTrue(bar.isHomeTabMode());
         assertTrue(shown(bar, R.id.main_home));
@@ -184,8 +175,7 @@ public class VelretixBottomToolbarTest {
     public void tabsButtonOpensTabSwitcherBar() throws Exception {
         VelretixBottomToolbar bar = launch();
 
-        bar.findViewById(R.id.main_tabs).performClick();
-        settle();
+        AppFlow.click(bar.findViewById(R.id.main_tabs));
 
         assertTrue(bar.isInTabsMode());
         assertTrue(ChromeTabbedActivity.mIsIntoTabs);
@@ -200,13 +190,11 @@ public class VelretixBottomToolbarTest {
     public void moreButtonOpensMenuAndHistoryEntryOpensHistory() throws Exception {
         VelretixBottomToolbar bar = launch();
 
-        bar.findViewById(R.id.cl_tab_more).performClick();
-        settle();
+        AppFlow.click(bar.findViewById(R.id.cl_tab_more));
         assertNotNull(VelretixBrowserApi.getChrome().getSupportFragmentManager()
                 .findFragmentByTag("HomeTabMenuDialog"));
 
         clickMenuEntry(HomeTabMenuManager.MENU_HISTORY);
-        settle();
 
         Intent started = nextStartedActivity();
         assertEquals(VelretixHistoryAndBookMarkActivity.class.getName(), started.getComponent().getClassName());
@@ -217,8 +205,7 @@ public class VelretixBottomToolbarTest {
     public void webPageItemOfConfigOpensItsPageInNewTab() throws Exception {
         VelretixBottomToolbar bar = launch(SHOP, DAPP, SETTINGS, INFO);
 
-        configItem(bar, "Shop").performClick();
-        settle();
+        AppFlow.click(configItem(bar, "Shop"));
 
         Intent started = nextStartedActivity();
         assertEquals(ChromeTabbedActivity.class.getName(), started.getComponent().getClassName());
@@ -233,20 +220,17 @@ public class VelretixBottomToolbarTest {
     public void eachOpenTypeSendsItsOwnLink() throws Exception {
         VelretixBottomToolbar bar = launch(SHOP, DAPP, SETTINGS, INFO);
 
-        configItem(bar, "Dapp").performClick();
-        settle();
+        AppFlow.click(configItem(bar, "Dapp"));
         Intent dapp = nextStartedActivity();
         assertEquals(CommonPopupAppActivity.class.getName(), dapp.getComponent().getClassName());
         assertEquals("https://dapp.example/", dapp.getDataString());
-        drainStartedActivities();
+        AppFlow.drainStartedActivities();
 
-        configItem(bar, "Settings").performClick();
-        settle();
+        AppFlow.click(configItem(bar, "Settings"));
         assertEquals(SystemSettingsActivity.class.getName(), nextStartedActivity().getComponent().getClassName());
-        drainStartedActivities();
+        AppFlow.drainStartedActivities();
 
-        configItem(bar, "Info").performClick();
-        settle();
+        AppFlow.click(configItem(bar, "Info"));
         assertNull(nextStartedActivity());
     }
 
@@ -315,6 +299,6 @@ public class VelretixBottomToolbarTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         list.layout(0, 0, 1080, list.getMeasuredHeight());
-        list.findViewHolderForAdapterPosition(position < 5 ? position : position - 5).itemView.performClick();
+        AppFlow.click(list.findViewHolderForAdapterPosition(position < 5 ? position : position - 5).itemView);
     }
 }

@@ -27,12 +27,14 @@ import org.chromium.broearn_browser.chrome.browser.app.bookmarks.fragment.Histor
 import org.chromium.broearn_browser.chrome.browser.app.bookmarks.fragment.VelretixBookMarkChildFragment;
 import org.chromium.broearn_browser.chrome.browser.app.bookmarks.fragment.VelretixBookMarkFragment;
 import org.chromium.broearn_browser.chrome.browser.app.custom_widget.libadapter.BaseQuickAdapter;
+import org.chromium.broearn_browser.chrome.browser.app.ntp.VelretixNtpUtils;
 import org.chromium.broearn_browser.chrome.browser.app.recentcollection.bean.CollectionBean;
 import org.chromium.chrome.browser.ChromeTabbedActivity;
 import org.chromium.chrome.browser.bookmarks.BookmarkModel;
 import org.chromium.chrome.browser.history.BrowsingHistoryBridge;
 import org.chromium.components.bookmarks.BookmarkId;
 import org.chromium.url.GURL;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -44,6 +46,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -59,12 +62,18 @@ public class BookmarkScreensTest {
     @Rule
     public StandInServerRule mServer = new StandInServerRule();
 
+    private static final List<ActivityController<?>> sShown = new ArrayList<>();
+
     private BookmarkModel mModel;
+    private ActivityController<ChromeTabbedActivity> mLauncher;
 
     @Before
-    public void setUp() {
-        Robolectric.buildActivity(ChromeTabbedActivity.class).setup();
-        settle();
+    public void setUp() throws Exception {
+        // The app keeps its new tab page in a static for its one launcher; each test starts its own.
+        Field ntp = VelretixNtpUtils.class.getDeclaredField("instance");
+        ntp.setAccessible(true);
+        ntp.set(null, null);
+        mLauncher = show(ChromeTabbedActivity.class, null);
         // The bookmark tree and the visits live in the host for the whole run: start empty.
         mModel = BookMarksManager.get().getBookmarkModel();
         for (BookmarkId folder : new BookmarkId[] {mModel.getMobileFolderId(),
@@ -73,6 +82,28 @@ public class BookmarkScreensTest {
             for (BookmarkId child : mModel.getChildIDs(folder)) mModel.deleteBookmark(child);
         }
         BrowsingHistoryBridge.removeVisitsSince(0);
+    }
+
+    /** Closes what the test showed, newest first, so that nothing of it reaches the next test. */
+    @After
+    public void tearDown() {
+        for (int i = sShown.size() - 1; i >= 0; i--) {
+            try {
+                sShown.get(i).pause().stop().destroy();
+            } catch (RuntimeException alreadyFinished) {
+            }
+        }
+        sShown.clear();
+    }
+
+    /** Builds and shows an activity (from the given intent, or a plain one). */
+    private static <T extends Activity> ActivityController<T> show(Class<T> cls, Intent intent) {
+        if (intent == null) intent = new Intent();
+        intent.setClass(RuntimeEnvironment.getApplication(), cls);
+        ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
+        sShown.add(c);
+        settle();
+        return c;
     }
 
     private static void settle() {
@@ -86,12 +117,7 @@ public class BookmarkScreensTest {
     }
 
     private static ActivityController<BookmarkListActivity> listScreen(BookmarkId folder) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BookmarkListActivity.class)
-                                .putExtra("BookmarkId", folder);
-        ActivityController<BookmarkListActivity> c =
-                Robolectric.buildActivity(BookmarkListActivity.class, intent).setup();
-        settle();
-        return c;
+        return show(BookmarkListActivity.class, new Intent().putExtra("BookmarkId", folder));
     }
 
     /** Clicks a view, as a tap after a pause (the app ignores taps that follow too closely). */
@@ -156,12 +182,11 @@ public class BookmarkScreensTest {
     public void pageOpenedInLauncherShowsUpInHistory() {
         Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse("https://history.example/page"));
         view.setClass(RuntimeEnvironment.getApplication(), ChromeTabbedActivity.class);
-        Robolectric.buildActivity(ChromeTabbedActivity.class, view).setup();
+        mLauncher.newIntent(view);
         settle();
 
-        CustomBookmarkActivity screen = Robolectric.buildActivity(CustomBookmarkActivity.class,
-                new Intent().putExtra("ViewType", 1)).setup().get();
-        settle();
+        CustomBookmarkActivity screen =
+                show(CustomBookmarkActivity.class, new Intent().putExtra("ViewType", 1)).get();
 
         HistoryFragment history = fragment(screen, HistoryFragment.class);
         RecyclerView srv = history.getView().findViewById(R.id.srv);
@@ -211,8 +236,7 @@ public class BookmarkScreensTest {
         list.get().findViewById(R.id.iv_newFolder).performClick();
         Intent asked = shadowOf(list.get()).getNextStartedActivity();
 
-        BookmarkNewFolderActivity create =
-                Robolectric.buildActivity(BookmarkNewFolderActivity.class, asked).setup().get();
+        BookmarkNewFolderActivity create = show(BookmarkNewFolderActivity.class, asked).get();
         ((EditText) create.findViewById(R.id.et_folder_name)).setText("Trips");
         create.findViewById(R.id.tv_right).performClick();
 
@@ -230,10 +254,9 @@ public class BookmarkScreensTest {
     /** A blank folder name is refused: a tip shows and nothing is created. */
     @Test
     public void blankFolderNameIsRefused() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BookmarkNewFolderActivity.class)
-                                .putExtra(BookmarkListActivity.INTENT_CREATE_FOLDER, mModel.getMobileFolderId());
-        BookmarkNewFolderActivity create =
-                Robolectric.buildActivity(BookmarkNewFolderActivity.class, intent).setup().get();
+        BookmarkNewFolderActivity create = show(BookmarkNewFolderActivity.class,
+                new Intent().putExtra(BookmarkListActivity.INTENT_CREATE_FOLDER, mModel.getMobileFolderId()))
+                .get();
         ((EditText) create.findViewById(R.id.et_folder_name)).setText("   ");
         create.findViewById(R.id.tv_right).performClick();
 
@@ -243,12 +266,7 @@ public class BookmarkScreensTest {
     }
 
     private static CustomBookmarkEditActivity editScreen(BookmarkId id) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CustomBookmarkEditActivity.class)
-                                .putExtra("bookmarkId", id);
-        CustomBookmarkEditActivity edit =
-                Robolectric.buildActivity(CustomBookmarkEditActivity.class, intent).setup().get();
-        settle();
-        return edit;
+        return show(CustomBookmarkEditActivity.class, new Intent().putExtra("bookmarkId", id)).get();
     }
 
     /** Renaming on the edit screen changes the bookmark, and its folder lists the new name. */
@@ -355,9 +373,8 @@ public class BookmarkScreensTest {
     /** The bookmarks tab of the older screen shows the three top folders. */
     @Test
     public void bookmarksTabShowsTheTopFolders() {
-        CustomBookmarkActivity screen = Robolectric.buildActivity(CustomBookmarkActivity.class,
-                new Intent().putExtra("ViewType", 0)).setup().get();
-        settle();
+        CustomBookmarkActivity screen =
+                show(CustomBookmarkActivity.class, new Intent().putExtra("ViewType", 0)).get();
 
         RecyclerView rv = fragment(screen, BookMarkFragment.class).getView().findViewById(R.id.rv_bookmark);
         List<String> titles = new ArrayList<>();
@@ -375,10 +392,8 @@ public class BookmarkScreensTest {
     public void combinedScreenDeletesSelectedBookmarksAfterConfirming() {
         addBookmark(mModel.getMobileFolderId(), "Kept", "https://kept.example/");
         addBookmark(mModel.getMobileFolderId(), "Dropped", "https://dropped.example/");
-        VelretixHistoryAndBookMarkActivity screen = Robolectric.buildActivity(
-                VelretixHistoryAndBookMarkActivity.class, new Intent().putExtra("ViewType", 0))
-                .setup().get();
-        settle();
+        VelretixHistoryAndBookMarkActivity screen =
+                show(VelretixHistoryAndBookMarkActivity.class, new Intent().putExtra("ViewType", 0)).get();
         VelretixBookMarkChildFragment all = null;
         for (Fragment page : fragment(screen, VelretixBookMarkFragment.class)
                                      .getChildFragmentManager().getFragments()) {

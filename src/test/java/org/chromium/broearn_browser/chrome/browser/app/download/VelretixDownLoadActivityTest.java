@@ -91,14 +91,22 @@ public class VelretixDownLoadActivityTest {
 
         assertNotNull("the link is not listed", rowOf(activity, R.id.download_list, "report.pdf"));
 
-        // The browser finishes the download: the file is on disk and the item is complete.
-        OfflineItem item = itemTitled("report.pdf");
-        File file = new File(item.filePath);
+        // The browser finishes the download: the file is on disk and the item is complete (an
+        // update comes as a new item, as the browser sends it).
+        OfflineItem queued = itemTitled("report.pdf");
+        File file = new File(queued.filePath);
         file.getParentFile().mkdirs();
         Files.write(file.toPath(), "Q3 figures".getBytes(StandardCharsets.UTF_8));
-        item.state = OfflineItemState.COMPLETE;
-        item.totalSizeBytes = item.receivedBytes = file.length();
-        OfflineContentAggregatorFactory.get().updateItem(item, true);
+        OfflineItem done = new OfflineItem();
+        done.id = queued.id;
+        done.title = queued.title;
+        done.filePath = queued.filePath;
+        done.url = queued.url;
+        done.originalUrl = queued.originalUrl;
+        done.creationTimeMs = queued.creationTimeMs;
+        done.totalSizeBytes = done.receivedBytes = file.length();
+        done.state = OfflineItemState.COMPLETE;
+        OfflineContentAggregatorFactory.get().updateItem(done, true);
         DownloadScreens.settle();
         ((RadioGroup) activity.findViewById(R.id.group)).check(R.id.file);
         DownloadScreens.settle();

@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -27,6 +28,7 @@ import standin.server.StandInServerRule;
  * through the app's cloud client pointed at the stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class UpLoadManagerTest {
     /** The folder UpLoadManager uploads into. */
     private static final String UPLOAD_FOLDER = "20355816353";

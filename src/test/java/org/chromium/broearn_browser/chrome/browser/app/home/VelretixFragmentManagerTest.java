@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -33,6 +34,7 @@ import standin.server.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class VelretixFragmentManagerTest {
     private StandInServer mServer;
+    private ActivityController<ChromeTabbedActivity> mLauncher;
     private ChromeTabbedActivity mActivity;
 
     @Before
@@ -41,12 +43,16 @@ public class VelretixFragmentManagerTest {
         VelretixFragmentManager.get().getHomeFragments().clear();
         VelretixFragmentManager.get().resetLastFragment();
         mServer = StandInServer.start();
-        mActivity = Robolectric.buildActivity(ChromeTabbedActivity.class).setup().get();
+        mLauncher = Robolectric.buildActivity(ChromeTabbedActivity.class);
+        mLauncher.setup();
+        mActivity = mLauncher.get();
         settle();
     }
 
+    /** Closes the launcher: the new tab page view lives for the process and leaves with its window. */
     @After
     public void tearDown() {
+        mLauncher.pause().stop().destroy();
         mServer.stop();
     }
 

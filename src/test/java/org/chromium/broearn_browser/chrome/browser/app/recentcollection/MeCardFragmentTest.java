@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -34,9 +35,12 @@ import standin.server.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class MeCardFragmentTest {
     private StandInServer mServer;
+    private ActivityController<ChromeTabbedActivity> mLauncher;
 
+    /** Closes the launcher: the new tab page view lives for the process and leaves with its window. */
     @After
     public void tearDown() {
+        if (mLauncher != null) mLauncher.pause().stop().destroy();
         if (mServer != null) mServer.stop();
     }
 
@@ -55,7 +59,9 @@ public class MeCardFragmentTest {
     @Test
     public void meTabShowsToolsRecentAndCollectionCards() throws Exception {
         mServer = StandInServer.start();
-        ChromeTabbedActivity activity = Robolectric.buildActivity(ChromeTabbedActivity.class).setup().get();
+        mLauncher = Robolectric.buildActivity(ChromeTabbedActivity.class);
+        mLauncher.setup();
+        ChromeTabbedActivity activity = mLauncher.get();
         settle();
         VelretixFragmentManager.get().getHomeFragments().clear();
 

@@ -17,6 +17,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
@@ -39,9 +40,12 @@ public class NtpItemRequestManagerTest {
     public TemporaryFolder mTmp = new TemporaryFolder();
 
     private StandInServer mServer;
+    private ActivityController<ChromeTabbedActivity> mLauncher;
 
+    /** Closes the launcher: the page view lives for the process and leaves with its window. */
     @After
     public void tearDown() {
+        if (mLauncher != null) mLauncher.pause().stop().destroy();
         if (mServer != null) mServer.stop();
     }
 
@@ -70,7 +74,8 @@ public class NtpItemRequestManagerTest {
         }
         Files.write(home, homeJson.toString().getBytes(StandardCharsets.UTF_8));
         mServer = StandInServer.start(data);
-        Robolectric.buildActivity(ChromeTabbedActivity.class).setup().get();
+        mLauncher = Robolectric.buildActivity(ChromeTabbedActivity.class);
+        mLauncher.setup();
         settle();
     }
 

@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.awt.Color;
 import java.awt.image.BufferedImage;
@@ -38,6 +39,7 @@ import standin.server.StandInServerRule;
  * the app's own HTTP client pointed at the stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class FeedBackPresenterTest {
     @Rule
     public StandInServerRule standIn = new StandInServerRule();
