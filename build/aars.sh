@@ -36,6 +36,7 @@ if [ ! -f $stamp ] || [ -n "$(find src/main/res src/main/AndroidManifest.xml $T/
   # Every other package gets an R whose inner classes extend the app's, so that one table serves all.
   app=$T/generated-sources/r/com/velretix/browser/R.java
   sed -i 's/public static final class/public static class/' $app
+  python3 build/rpatch.py $app $(ls $T/aar/*/newer-attrs.txt 2>/dev/null)
   kinds=$(sed -n 's/^ *public static class \([a-z]*\) {/\1/p' $app)
   for pkg in io.adx3.library com.facebook "${packages[@]}"; do
     dir=$T/generated-sources/r/${pkg//.//}; mkdir -p $dir

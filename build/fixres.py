@@ -3,7 +3,17 @@
 <id> as <item type="id">, no <macro>, one entry per attribute in a declare-styleable, and no
 framework attributes newer than the framework-res.apk it links against."""
 import os, re, sys
-NEWER = {"lStar", "fontVariationSettings"}  # filled by the first failing links, see build/aars.sh
+NEWER = {"lStar": 0x01010647}  # framework attributes of API 30+ that AARs use; ids as in android.R.attr
+
+def newer_in_styleables(text):
+    """(styleable, attr, id) for each newer framework attr a declare-styleable names: build/rpatch.py puts
+    them back into R after aapt, so that library code finds its index fields."""
+    out = []
+    for m in re.finditer(r'<declare-styleable name="([^"]+)">(.*?)</declare-styleable>', text, flags=re.S):
+        for a in re.findall(r'<attr name="android:(%s)"' % "|".join(NEWER), m.group(2)):
+            out.append("%s %s %d" % (m.group(1), a, NEWER[a]))
+    return out
+
 
 def fix(text):
     text = re.sub(r'<attr format="[^"]*" name="(android:[^"]+)"', r'<attr name="\1"', text)
@@ -36,6 +46,12 @@ paths = [os.path.join(r, f) for r, _, fs in os.walk(sys.argv[1]) for f in fs if 
 for p in paths:
     if os.path.basename(os.path.dirname(p)).startswith("values"):
         macros.update(re.findall(r'<macro name="([^"]+)">([^<]*)</macro>', open(p, encoding="utf-8").read()))
+newer = []
+for p in paths:
+    if os.path.basename(os.path.dirname(p)).startswith("values"):
+        newer += newer_in_styleables(open(p, encoding="utf-8").read())
+if newer:
+    open(os.path.join(os.path.dirname(sys.argv[1].rstrip("/")), "newer-attrs.txt"), "w").write("\n".join(newer) + "\n")
 for p in paths:
     old = open(p, encoding="utf-8").read()
     new = re.sub(r'@macro/([A-Za-z0-9_.]+)', lambda m: macros.get(m.group(1), m.group(0)).strip(), old)

@@ -13,8 +13,10 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Posted bodies by endpoint path (e.g. "v1/feedback"), files put to the upload host, and the
- * devices seen so far. Safe for the server's request threads.
+ * What was posted, by endpoint path (e.g. "v1/feedback"): the body itself for feedback and ad
+ * requests, the query for tracking hits, otherwise {"body", "query"} plus the headers that carry
+ * data (Token, X-Sign). Also the files put to the upload host and the devices seen so far. Safe
+ * for the server's request threads.
  */
 public final class Store {
     private final Map<String, List<JsonElement>> posted = new HashMap<>();

@@ -9,8 +9,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.velretix.browser.AppStart;
+
 import org.chromium.base.natives.NativeBackendForTesting;
+import org.chromium.broearn_browser.chrome.browser.app.ntp.VelretixNtpUtils;
 import org.chromium.chrome.browser.ChromeTabbedActivity;
+import org.chromium.ui.UiUtils;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -44,6 +48,7 @@ public final class AppFlow {
 
     /** The launcher; what it starts is left for showStarted. */
     public ChromeTabbedActivity launchLeavingStarted() {
+        AppStart.prepareDevice(RuntimeEnvironment.getApplication());
         ActivityController<ChromeTabbedActivity> c = Robolectric.buildActivity(ChromeTabbedActivity.class).setup();
         mControllers.add(c);
         settle();
@@ -81,11 +86,17 @@ public final class AppFlow {
         return c.get();
     }
 
-    /** Destroys what was shown, newest first, so nothing of this test observes the next one. */
+    /**
+     * Stops what was shown, newest first: its observers (LiveData follows the activity's
+     * lifecycle) no longer take what the next test posts. The new tab page, one view for the
+     * process, leaves the launcher's window first, as the launcher's close would take it out.
+     */
     public void finish() {
+        View ntp = VelretixNtpUtils.getInstance().getVelretixNtpView();
+        if (ntp != null) UiUtils.removeViewFromParent(ntp);
         for (int i = mControllers.size() - 1; i >= 0; i--) {
             try {
-                mControllers.get(i).pause().stop().destroy();
+                mControllers.get(i).pause().stop();
             } catch (RuntimeException ignored) {
                 // Already finished by the app.
             }

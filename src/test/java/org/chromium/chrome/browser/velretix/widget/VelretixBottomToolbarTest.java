@@ -7,16 +7,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
-import android.os.IBinder;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
-import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.google.gson.JsonParser;
 import com.velretix.browser.R;
 
@@ -33,7 +30,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -51,7 +47,7 @@ import standin.server.StandInServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class VelretixBottomToolbarTest {
-    /** A config item: url, tab_type, open_type. */
+    /** An entry of the server's tab config. */
     private static String item(String name, String url, int tabType, int openType) {
         return "{\"name\":\"" + name + "\",\"url\":\"" + url + "\",\"tab_type\":" + tabType
                 + ",\"open_type\":" + openType + "}";
@@ -69,16 +65,16 @@ public class VelretixBottomToolbarTest {
     private final AppFlow mFlow = new AppFlow();
     private StandInServer mServer;
 
-    /** Closes the launcher (the new tab page view lives for the process and leaves with its window). */
     @After
     public void tearDown() {
+        LauncherTestSupport.detachNewTabPage();
         mFlow.finish();
         if (mServer != null) mServer.stop();
     }
 
     /**
-     * Starts the stand-in server with the given tab config (the default data set otherwise), then
-     * the launcher, and returns its bottom bar once the config items are in place.
+     * Starts the stand-in server on its data set with these entries as the tab config (none: an
+     * empty config), then the launcher, and returns its bottom bar once the items are in place.
      */
     private VelretixBottomToolbar launch(String... tabs) throws IOException {
         Path data = mTmp.newFolder().toPath();
@@ -91,15 +87,7 @@ public class VelretixBottomToolbarTest {
         homeJson.add("tabs", JsonParser.parseString("[" + String.join(",", tabs) + "]"));
         Files.write(home, homeJson.toString().getBytes(StandardCharsets.UTF_8));
         mServer = StandInServer.start(data);
-
-        // The ad SDK fetches ad media with FileDownloader, which binds its download service.
-        // Robolectric answers a bind with no binder unless given one, so the service's own is.
-        Application app = RuntimeEnvironment.getApplication();
-        Intent service = new Intent(app, FileDownloadService.SeparateProcessService.class);
-        IBinder binder = Robolectric.buildService(FileDownloadService.SeparateProcessService.class, service)
-                .create().get().onBind(service);
-        shadowOf(app).setComponentNameAndServiceForBindService(service.getComponent(), binder);
-
+        LauncherTestSupport.prepareDevice();
         return mFlow.launch().findViewById(R.id.bottomtoolbar);
     }
 

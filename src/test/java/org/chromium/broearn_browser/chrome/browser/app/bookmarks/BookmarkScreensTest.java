@@ -22,13 +22,21 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.velretix.browser.R;
 
+import org.chromium.broearn_browser.chrome.browser.app.bean.HistoryBean;
 import org.chromium.broearn_browser.chrome.browser.app.bookmarks.fragment.BookMarkFragment;
 import org.chromium.broearn_browser.chrome.browser.app.bookmarks.fragment.HistoryFragment;
+import org.chromium.broearn_browser.chrome.browser.app.bookmarks.fragment.ReadListFragment;
 import org.chromium.broearn_browser.chrome.browser.app.bookmarks.fragment.VelretixBookMarkChildFragment;
 import org.chromium.broearn_browser.chrome.browser.app.bookmarks.fragment.VelretixBookMarkFragment;
-import org.chromium.broearn_browser.chrome.browser.app.custom_widget.libadapter.BaseQuickAdapter;
+import org.chromium.broearn_browser.chrome.browser.app.bookmarks.fragment.VelretixChildHistoryFragment;
+import org.chromium.broearn_browser.chrome.browser.app.bookmarks.fragment.VelretixHistoryFragment;
+import org.chromium.broearn_browser.chrome.browser.app.db.VelretixDatabase;
+import org.chromium.broearn_browser.chrome.browser.app.db.VelretixDbManager;
 import org.chromium.broearn_browser.chrome.browser.app.ntp.VelretixNtpUtils;
+import org.chromium.broearn_browser.chrome.browser.app.recentcollection.HistoryDbManager;
+import org.chromium.broearn_browser.chrome.browser.app.recentcollection.RecentlyFragmentAdapter;
 import org.chromium.broearn_browser.chrome.browser.app.recentcollection.bean.CollectionBean;
+import org.chromium.broearn_browser.chrome.browser.app.recentcollection.bean.RecentlyBean;
 import org.chromium.chrome.browser.ChromeTabbedActivity;
 import org.chromium.chrome.browser.bookmarks.BookmarkModel;
 import org.chromium.chrome.browser.history.BrowsingHistoryBridge;
@@ -94,6 +102,20 @@ public class BookmarkScreensTest {
             }
         }
         sShown.clear();
+        try {
+            resetDb();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The app's database is kept in a static field: a test that uses it opens its own. */
+    private static void resetDb() throws ReflectiveOperationException {
+        Field f = VelretixDbManager.class.getDeclaredField("mDb");
+        f.setAccessible(true);
+        VelretixDatabase db = (VelretixDatabase) f.get(null);
+        if (db != null) db.close();
+        f.set(null, null);
     }
 
     /** Builds and shows an activity (from the given intent, or a plain one). */
@@ -269,17 +291,27 @@ public class BookmarkScreensTest {
         return show(CustomBookmarkEditActivity.class, new Intent().putExtra("bookmarkId", id)).get();
     }
 
-    /** Renaming on the edit screen changes the bookmark, and its folder lists the new name. */
+    /**
+     * Renaming on the edit screen changes the bookmark or folder (a folder has no URL field), and
+     * the folder screen lists the new names.
+     */
     @Test
-    public void renamedBookmarkIsListedUnderItsNewName() {
-        BookmarkId id = addBookmark(mModel.getMobileFolderId(), "Old name", "https://rename.example/");
+    public void renamedBookmarkAndFolderAreListedUnderTheirNewNames() {
+        BookmarkId link = addBookmark(mModel.getMobileFolderId(), "Old link", "https://rename.example/");
+        BookmarkId folder = mModel.addFolder(mModel.getMobileFolderId(), 0, "Old folder");
 
-        CustomBookmarkEditActivity edit = editScreen(id);
-        ((EditText) edit.findViewById(R.id.et_title_name)).setText("New name");
+        CustomBookmarkEditActivity edit = editScreen(link);
+        ((EditText) edit.findViewById(R.id.et_title_name)).setText("New link");
         edit.findViewById(R.id.tv_right).performClick();
-
         assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
-        assertEquals(List.of("New name"), listed(listScreen(mModel.getMobileFolderId()).get()));
+
+        edit = editScreen(folder);
+        assertEquals(View.GONE, edit.findViewById(R.id.rl_link_container).getVisibility());
+        ((EditText) edit.findViewById(R.id.et_title_name)).setText("New folder");
+        edit.findViewById(R.id.tv_right).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
+
+        assertEquals(List.of("New link", "New folder"), listed(listScreen(mModel.getMobileFolderId()).get()));
     }
 
     /** An empty name is refused: Done is disabled, and the stored name stays. */
@@ -418,5 +450,59 @@ public class BookmarkScreensTest {
         for (CollectionBean bean : adapter.getData()) left.add(bean.getBookmarkItem().getTitle());
         assertEquals(List.of("Kept"), left);
         assertEquals(1, mModel.getChildCount(mModel.getMobileFolderId()));
+    }
+
+    /** The reading-list tab shows unread pages, then read ones, each under its header. */
+    @Test
+    public void readingListTabShowsUnreadThenRead() {
+        BookmarkId list = mModel.getReadingListFolder();
+        addBookmark(list, "Later", "https://later.example/");
+        addBookmark(list, "Done", "https://done.example/");
+        mModel.setReadStatusForReadingList(new GURL("https://done.example/"), true);
+
+        CustomBookmarkActivity screen =
+                show(CustomBookmarkActivity.class, new Intent().putExtra("ViewType", 2)).get();
+        RecyclerView srv = fragment(screen, ReadListFragment.class).getView().findViewById(R.id.srv);
+        List<String> rows = new ArrayList<>();
+        for (Object item : ((ReadlistItemAdapter) adapterOf(srv)).getData()) {
+            BookmarkMultipleEntity row = (BookmarkMultipleEntity) item;
+            rows.add(row.getItemType() == 2 ? row.getBookmarkItem().getTitle() : row.getTitle());
+        }
+        assertEquals(List.of("Unread", "Later", "Read", "Done"), rows);
+    }
+
+    /**
+     * The history tab of the combined screen lists the app's own history; select all, delete and
+     * confirming the sheet empties it.
+     */
+    @Test
+    public void combinedScreenHistoryTabDeletesAllSelected() throws Exception {
+        resetDb();
+        HistoryDbManager.get().insertHistory(new HistoryBean("https://one.example/", HistoryBean.WEBSITE));
+        HistoryDbManager.get().insertHistory(new HistoryBean("https://two.example/", HistoryBean.WEBSITE));
+
+        VelretixHistoryAndBookMarkActivity screen =
+                show(VelretixHistoryAndBookMarkActivity.class, new Intent().putExtra("ViewType", 1)).get();
+        VelretixChildHistoryFragment all = null;
+        for (Fragment page : fragment(screen, VelretixHistoryFragment.class)
+                                     .getChildFragmentManager().getFragments()) {
+            if (page.getArguments().getInt("history_type") == 0) all = (VelretixChildHistoryFragment) page;
+        }
+        RecyclerView rv = all.getView().findViewById(R.id.recyclerview_card);
+        List<String> urls = new ArrayList<>();
+        for (RecentlyBean bean : ((RecentlyFragmentAdapter) rv.getAdapter()).getData()) {
+            if (bean.getItemType() == RecentlyBean.HISTORY_CONTENT) urls.add(bean.getHistoryBean().getHistoryUrl());
+        }
+        assertEquals(List.of("https://two.example/", "https://one.example/"), urls);
+
+        tap(screen.findViewById(R.id.edit));
+        tap(screen.findViewById(R.id.selectAll));
+        tap(screen.findViewById(R.id.delete));
+        BottomSheetDeleteDialog sheet = (BottomSheetDeleteDialog) screen.getSupportFragmentManager()
+                .findFragmentByTag("BottomSheetDeleteDialog");
+        tap(sheet.getView().findViewById(R.id.download_positive_button));
+
+        assertTrue(HistoryDbManager.get().getAll().isEmpty());
+        assertEquals(0, ((RecentlyFragmentAdapter) rv.getAdapter()).getData().size());
     }
 }

@@ -79,6 +79,16 @@ public class BottomSheetChatTest {
     private static void ask(BottomSheetChat chat, String question) {
         ((EditText) chat.findViewById(R.id.et_msg)).setText(question);
         AppFlow.click(chat.findViewById(R.id.iv_send));
+        waitTyped(chat);
+    }
+
+    /** The answer is typed out character by character on a timer; waits until the last one is whole. */
+    private static void waitTyped(BottomSheetChat chat) {
+        for (int i = 0; i < 150; i++) {
+            List<ChatSendReceiverItem> answers = itemsOf(items(chat), ChatSendReceiverItem.class);
+            if (answers.isEmpty() || ((ChatDetailBean) answers.get(answers.size() - 1).getData()).isShow()) return;
+            AppFlow.settle();
+        }
     }
 
     private static List<BaseItem> items(BottomSheetChat chat) {

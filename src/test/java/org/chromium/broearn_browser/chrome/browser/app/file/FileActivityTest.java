@@ -11,10 +11,10 @@ import android.view.ViewGroup;
 import com.velretix.browser.R;
 
 import org.chromium.broearn_browser.chrome.browser.app.download.DownloadScreens;
-import org.chromium.chrome.browser.ChromeTabbedActivity;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
@@ -43,8 +43,8 @@ public class FileActivityTest {
 
     @Test
     public void uploadedLocalFileIsListedInTheCloudTab() throws Exception {
-        ChromeTabbedActivity launcher = DownloadScreens.startBrowser();
-        FileActivity files = DownloadScreens.open(launcher, new Intent(launcher, FileActivity.class), FileActivity.class);
+        FileActivity files = Robolectric.buildActivity(FileActivity.class).setup().get();
+        DownloadScreens.settle();
         files.findViewById(R.id.cloudClick).performClick();
         DownloadScreens.settle();
         CloudFileFragment cloud = (CloudFileFragment) files.getSupportFragmentManager()

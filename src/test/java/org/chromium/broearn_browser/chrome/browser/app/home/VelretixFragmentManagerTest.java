@@ -5,9 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -16,17 +14,14 @@ import com.velretix.browser.R;
 
 import org.chromium.broearn_browser.chrome.browser.app.file.HomeFileFragment;
 import org.chromium.broearn_browser.chrome.browser.app.home.earn.EarnFragment;
+import org.chromium.broearn_browser.chrome.browser.app.ntp.HomeLauncher;
 import org.chromium.chrome.browser.ChromeTabbedActivity;
 import org.chromium.chrome.browser.velretix.widget.VelretixBottomToolbar;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
-
-import java.time.Duration;
 
 import standin.server.StandInServer;
 
@@ -34,37 +29,26 @@ import standin.server.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class VelretixFragmentManagerTest {
     private StandInServer mServer;
-    private ActivityController<ChromeTabbedActivity> mLauncher;
+    private final HomeLauncher mLauncher = new HomeLauncher();
     private ChromeTabbedActivity mActivity;
 
     @Before
     public void setUp() throws Exception {
-        // The manager lives for the process and keeps its tabs; each test starts a new launcher.
+        mServer = StandInServer.start();
+        mActivity = mLauncher.start();
+        // The manager lives for the process and keeps its tabs; each test has a new launcher.
         VelretixFragmentManager.get().getHomeFragments().clear();
         VelretixFragmentManager.get().resetLastFragment();
-        mServer = StandInServer.start();
-        mLauncher = Robolectric.buildActivity(ChromeTabbedActivity.class);
-        mLauncher.setup();
-        mActivity = mLauncher.get();
-        settle();
     }
 
-    /** Closes the launcher: the new tab page view lives for the process and leaves with its window. */
     @After
     public void tearDown() {
-        mLauncher.pause().stop().destroy();
+        mLauncher.finish();
         mServer.stop();
     }
 
     private static void settle() {
-        for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
+        HomeLauncher.settle();
     }
 
     private Fragment shownTab(String tag) {

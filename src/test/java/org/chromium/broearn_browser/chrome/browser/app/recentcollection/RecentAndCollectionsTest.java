@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -20,6 +21,7 @@ import com.velretix.browser.R;
 import org.chromium.broearn_browser.chrome.browser.app.bean.HistoryBean;
 import org.chromium.broearn_browser.chrome.browser.app.db.VelretixDatabase;
 import org.chromium.broearn_browser.chrome.browser.app.db.VelretixDbManager;
+import org.chromium.broearn_browser.chrome.browser.app.ntp.VelretixNtpUtils;
 import org.chromium.broearn_browser.chrome.browser.app.recentcollection.bean.CollectionBean;
 import org.chromium.broearn_browser.chrome.browser.app.recentcollection.bean.RecentlyBean;
 import org.chromium.broearn_browser.chrome.browser.app.utils.VelretixCommonUtils;
@@ -34,6 +36,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -51,13 +55,18 @@ public class RecentAndCollectionsTest {
     @Rule
     public StandInServerRule mServer = new StandInServerRule();
 
+    private static final List<ActivityController<?>> sShown = new ArrayList<>();
+
     private BookmarkModel mModel;
 
     @Before
     public void setUp() throws Exception {
         resetDb();
-        Robolectric.buildActivity(ChromeTabbedActivity.class).setup();
-        settle();
+        // The app keeps its new tab page in a static for its one launcher; each test starts its own.
+        Field ntp = VelretixNtpUtils.class.getDeclaredField("instance");
+        ntp.setAccessible(true);
+        ntp.set(null, null);
+        show(ChromeTabbedActivity.class, new Intent());
         mModel = CollectionManager.get().getBookmarkModel();
         for (BookmarkId folder : new BookmarkId[] {mModel.getMobileFolderId(),
                      mModel.getDesktopFolderId(), mModel.getOtherFolderId()}) {
@@ -66,9 +75,25 @@ public class RecentAndCollectionsTest {
         CollectionManager.get().reLoadDate();
     }
 
+    /** Closes what the test showed, newest first, so that nothing of it reaches the next test. */
     @After
     public void tearDown() throws Exception {
+        for (int i = sShown.size() - 1; i >= 0; i--) {
+            try {
+                sShown.get(i).pause().stop().destroy();
+            } catch (RuntimeException alreadyFinished) {
+            }
+        }
+        sShown.clear();
         resetDb();
+    }
+
+    private static <T extends Activity> ActivityController<T> show(Class<T> cls, Intent intent) {
+        intent.setClass(RuntimeEnvironment.getApplication(), cls);
+        ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
+        sShown.add(c);
+        settle();
+        return c;
     }
 
     /** The database manager keeps its database in a static field: each test opens its own. */
@@ -122,17 +147,11 @@ public class RecentAndCollectionsTest {
     }
 
     private static RecentActivity recentScreen() {
-        RecentActivity screen = Robolectric.buildActivity(RecentActivity.class,
-                new Intent().putExtra("tabIndex", 0)).setup().get();
-        settle();
-        return screen;
+        return show(RecentActivity.class, new Intent().putExtra("tabIndex", 0)).get();
     }
 
     private static CollectionActivity collectionsScreen() {
-        CollectionActivity screen = Robolectric.buildActivity(CollectionActivity.class,
-                new Intent().putExtra("tabIndex", 0)).setup().get();
-        settle();
-        return screen;
+        return show(CollectionActivity.class, new Intent().putExtra("tabIndex", 0)).get();
     }
 
     private static RecyclerView list(Fragment page) {

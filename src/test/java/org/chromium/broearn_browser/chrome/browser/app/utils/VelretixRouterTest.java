@@ -21,7 +21,6 @@ import org.chromium.broearn_browser.chrome.browser.app.task.ActivityCardActivity
 import org.chromium.broearn_browser.chrome.browser.app.vpn.Constants;
 import org.chromium.chrome.browser.ChromeTabbedActivity;
 import org.chromium.chrome.browser.velretix.VelretixBrowserApi;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,8 +37,8 @@ import java.util.List;
 public class VelretixRouterTest {
     private Application mApp;
 
-    @Before
-    public void start() throws Exception {
+    /** The app as started from the launcher, with nothing opened yet. */
+    private void start() throws Exception {
         mApp = RuntimeEnvironment.getApplication();
         AppStart.launch("");
         while (shadowOf(mApp).getNextStartedActivity() != null) {}
@@ -60,6 +59,7 @@ public class VelretixRouterTest {
 
     @Test
     public void nativeLinksOpenTheirScreens() throws Exception {
+        start();
         assertEquals(SystemSettingsActivity.class.getName(), screenOf("velretix://native/settings"));
         assertEquals(VelretixHistoryAndBookMarkActivity.class.getName(), screenOf("velretix://native/markPage"));
         assertEquals(VelretixDownLoadActivity.class.getName(), screenOf("velretix://native/download"));
@@ -69,6 +69,7 @@ public class VelretixRouterTest {
 
     @Test
     public void webLinksOpenInATab() throws Exception {
+        start();
         screenOf("https://news.example/story");
         assertEquals("https://news.example/story", tabUrl());
         screenOf("velretix://native?url=https://shop.example/deal");
@@ -77,6 +78,7 @@ public class VelretixRouterTest {
 
     @Test
     public void walletVpnAndMagnetLinksGoToTheirApplets() throws Exception {
+        start();
         VelretixAppletManager.get().clearAppletList();
         screenOf("wc:1a2b3c@1?bridge=https%3A%2F%2Fbridge.example&key=4d5e");
         assertEquals(PopupModel.TYPE_WALLET, VelretixAppletManager.get().getCurrentApplet().getType());
@@ -96,6 +98,7 @@ public class VelretixRouterTest {
     /** Links may come URL-encoded, or with their path in Base64 (ad campaign links). */
     @Test
     public void encodedLinksAreDecodedFirst() throws Exception {
+        start();
         String encoded = URLEncoder.encode("velretix://native/settings", StandardCharsets.UTF_8.name());
         assertEquals(SystemSettingsActivity.class.getName(), screenOf(encoded));
 

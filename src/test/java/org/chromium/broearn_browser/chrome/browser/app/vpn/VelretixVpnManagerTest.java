@@ -20,14 +20,18 @@ import android.widget.TextView;
 
 import com.velretix.browser.R;
 
+import com.velretix.browser.AppStart;
+
 import org.chromium.base.natives.NativeBackendForTesting;
 import org.chromium.broearn_browser.chrome.browser.app.home.CommonPopupAppActivity;
 import org.chromium.broearn_browser.chrome.browser.app.home.VelretixFragmentConstants;
 import org.chromium.broearn_browser.chrome.browser.app.home.VelretixFragmentManager;
+import org.chromium.broearn_browser.chrome.browser.app.ntp.VelretixNtpUtils;
 import org.chromium.broearn_browser.chrome.browser.app.utils.AssetsDownLoadManager;
 import org.chromium.broearn_browser.chrome.browser.app.utils.VelretixSharedPreferencesManager;
 import org.chromium.broearn_browser.chrome.browser.app.vpn.bean.VpnNodesBean.NodeBean;
 import org.chromium.chrome.browser.ChromeTabbedActivity;
+import org.chromium.ui.UiUtils;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -80,6 +84,7 @@ public class VelretixVpnManagerTest {
         mApp = RuntimeEnvironment.getApplication();
         mServer = StandInServer.start(dataWithV2rayNodesOnly());
         NativeBackendForTesting.reset();
+        AppStart.prepareDevice(mApp);
         mChrome = Robolectric.buildActivity(ChromeTabbedActivity.class).setup().get();
         settle();
         // The Me tab, as its entry in the home bar opens it; the VPN card is part of its layout.
@@ -103,6 +108,9 @@ public class VelretixVpnManagerTest {
             VelretixVpnManager.get().stopVpn(null);
             waitFor(() -> VelretixVpnManager.get().getCurrentTunState() == VelretixVpnManager.TunState.DISCONNECTED);
         }
+        // The new tab page view lives for the process; it leaves with this launcher's window.
+        View ntp = VelretixNtpUtils.getInstance().getVelretixNtpView();
+        if (ntp != null) UiUtils.removeViewFromParent(ntp);
         mServer.stop();
     }
 

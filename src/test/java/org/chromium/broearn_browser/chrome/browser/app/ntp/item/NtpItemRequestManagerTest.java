@@ -1,30 +1,23 @@
 package org.chromium.broearn_browser.chrome.browser.app.ntp.item;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import org.chromium.broearn_browser.chrome.browser.app.ntp.HomeLauncher;
 import org.chromium.broearn_browser.chrome.browser.app.utils.recyclerview.BaseItem;
-import org.chromium.chrome.browser.ChromeTabbedActivity;
 import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
-import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.DirectoryStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -40,12 +33,11 @@ public class NtpItemRequestManagerTest {
     public TemporaryFolder mTmp = new TemporaryFolder();
 
     private StandInServer mServer;
-    private ActivityController<ChromeTabbedActivity> mLauncher;
+    private final HomeLauncher mLauncher = new HomeLauncher();
 
-    /** Closes the launcher: the page view lives for the process and leaves with its window. */
     @After
     public void tearDown() {
-        if (mLauncher != null) mLauncher.pause().stop().destroy();
+        mLauncher.finish();
         if (mServer != null) mServer.stop();
     }
 
@@ -53,7 +45,7 @@ public class NtpItemRequestManagerTest {
      * Starts the stand-in server with the default data set, its home layout replaced by cards
      * (names in order), or with no layout at all when cards is null; then the launcher.
      */
-    private void start(String... cards) throws IOException {
+    private void start(String... cards) throws Exception {
         Path data = mTmp.newFolder().toPath();
         try (DirectoryStream<Path> files = Files.newDirectoryStream(StandInServer.DEFAULT_DATA, "*.json")) {
             for (Path file : files) Files.copy(file, data.resolve(file.getFileName()));
@@ -74,28 +66,14 @@ public class NtpItemRequestManagerTest {
         }
         Files.write(home, homeJson.toString().getBytes(StandardCharsets.UTF_8));
         mServer = StandInServer.start(data);
-        mLauncher = Robolectric.buildActivity(ChromeTabbedActivity.class);
-        mLauncher.setup();
-        settle();
-    }
-
-    /** Lets the network answer and runs what the main thread has queued. */
-    private static void settle() {
-        for (int i = 0; i < 30; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            try {
-                Thread.sleep(30);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
+        mLauncher.start();
     }
 
     /** Asks for the home cards into a new adapter and returns the kinds of card it then holds. */
     private static List<Class<?>> requestCards() {
         NtpAdapter adapter = new NtpAdapter(new ArrayList<>());
         NtpItemRequestManager.getInstance().requestHomeItems(adapter, null);
-        settle();
+        HomeLauncher.settle();
         List<Class<?>> kinds = new ArrayList<>();
         for (BaseItem item : adapter.getData()) kinds.add(item.getClass());
         return kinds;
@@ -138,6 +116,12 @@ public class NtpItemRequestManagerTest {
     @Test
     public void cachedLayoutIsUsedWhenServerIsAway() throws Exception {
         start("Weather", "myRewards");
+        org.chromium.broearn_browser.chrome.browser.app.base.net.VelretixNetRequestManager.getInstance().onlyRequest(org.chromium.broearn_browser.chrome.browser.app.base.net.ApiProxy.getInstance().getApi(org.chromium.broearn_browser.chrome.browser.app.ntp.api.NtpItemApi.class).getHomeItem(""), new org.chromium.broearn_browser.chrome.browser.app.base.net.VelretixNetRequestManager.requestCallback<org.chromium.broearn_browser.chrome.browser.app.ntp.bean.HomeItemBean>() {
+            public void onStart(String t) {}
+            public void success(org.chromium.broearn_browser.chrome.browser.app.ntp.bean.HomeItemBean b, String t) { System.out.println("DEBUG ok " + t); }
+            public void fail(String m) { System.out.println("DEBUG fail " + m); }
+        });
+        HomeLauncher.settle();
         List<Class<?>> first = requestCards();
         mServer.stop();
         mServer = null;

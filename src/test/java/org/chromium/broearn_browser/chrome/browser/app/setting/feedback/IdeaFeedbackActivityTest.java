@@ -78,7 +78,7 @@ public class IdeaFeedbackActivityTest {
         Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        write(screen, "Video pages freeze after ten minutes", "reader@mail.example");
+        write(screen, "Video pages freeze after ten minutes", "reader@mail.test");
         screen.findViewById(R.id.tv_right).performClick();
         settle(screen);
 
@@ -88,7 +88,7 @@ public class IdeaFeedbackActivityTest {
         assertEquals(1, posted.size());
         JsonObject feedback = posted.get(0).getAsJsonObject();
         assertEquals("Video pages freeze after ten minutes", feedback.get("content").getAsString());
-        assertEquals("reader@mail.example", feedback.get("email").getAsString());
+        assertEquals("reader@mail.test", feedback.get("email").getAsString());
         String picture = feedback.getAsJsonArray("imgs").get(0).getAsString();
         assertTrue(standIn.server().store().upload(picture).length > 0);
     }
@@ -97,7 +97,7 @@ public class IdeaFeedbackActivityTest {
     @Test
     public void incompleteFeedbackIsNotSent() throws Exception {
         IdeaFeedbackActivity screen = Robolectric.buildActivity(IdeaFeedbackActivity.class).setup().get();
-        write(screen, "", "reader@mail.example");
+        write(screen, "", "reader@mail.test");
         screen.findViewById(R.id.tv_right).performClick();
         write(screen, "Tabs vanish", "reader at mail");
         screen.findViewById(R.id.tv_right).performClick();

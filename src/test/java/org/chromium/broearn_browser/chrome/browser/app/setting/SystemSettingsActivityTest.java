@@ -1,0 +1,65 @@
+package org.chromium.broearn_browser.chrome.browser.app.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.velretix.browser.AppStart;
+import com.velretix.browser.R;
+
+import org.chromium.broearn_browser.chrome.browser.app.setting.about.AboutVelretixActivity;
+import org.chromium.broearn_browser.chrome.browser.app.setting.ad_setting.AdSettingActivity;
+import org.chromium.broearn_browser.chrome.browser.app.setting.advertising.AdvertisingInterceptionActivity;
+import org.chromium.broearn_browser.chrome.browser.app.setting.clear_data.ClearDataActivity;
+import org.chromium.broearn_browser.chrome.browser.app.setting.feedback.IdeaFeedbackActivity;
+import org.chromium.broearn_browser.chrome.browser.app.setting.language.LanguageAndTranslateActivity;
+import org.chromium.broearn_browser.chrome.browser.app.setting.message.NotificationActivity;
+import org.chromium.broearn_browser.chrome.browser.app.setting.phone.PhoneNumberListActivity;
+import org.chromium.broearn_browser.chrome.browser.app.setting.privacy_protect.PrivacyProtectSettingActivity;
+import org.chromium.broearn_browser.chrome.browser.app.setting.search_engine.SetSearchEngineActivity;
+import org.chromium.broearn_browser.chrome.browser.app.setting.theme.ThemeSetActivity;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/** The settings list, opened by its link from the start, opens every settings screen. */
+@RunWith(RobolectricTestRunner.class)
+public class SystemSettingsActivityTest {
+    @Test
+    public void everyRowOpensItsScreen() throws Exception {
+        Activity settings = AppStart.launch("velretix://native/settings");
+        assertTrue(settings.getClass().getName(), settings instanceof SystemSettingsActivity);
+
+        Map<Integer, Class<? extends Activity>> rows = new LinkedHashMap<>();
+        rows.put(R.id.tl_message, NotificationActivity.class);
+        rows.put(R.id.ll_advertising, AdvertisingInterceptionActivity.class);
+        rows.put(R.id.rl_set_explore_engine, SetSearchEngineActivity.class);
+        rows.put(R.id.rl_set_phone, PhoneNumberListActivity.class);
+        rows.put(R.id.rl_theme_set, ThemeSetActivity.class);
+        rows.put(R.id.ll_language_and_translate, LanguageAndTranslateActivity.class);
+        rows.put(R.id.rl_clear_explore_data, ClearDataActivity.class);
+        rows.put(R.id.rl_privacy_protect, PrivacyProtectSettingActivity.class);
+        rows.put(R.id.rl_ad_setting, AdSettingActivity.class);
+        rows.put(R.id.rl_idea_feedback, IdeaFeedbackActivity.class);
+        rows.put(R.id.rl_about_velretix, AboutVelretixActivity.class);
+        for (Map.Entry<Integer, Class<? extends Activity>> row : rows.entrySet()) {
+            // Some rows ignore a tap within 600 ms of the last one.
+            Thread.sleep(650);
+            settings.findViewById(row.getKey()).performClick();
+            Intent started = shadowOf(settings).getNextStartedActivity();
+            assertEquals(row.getValue().getName(), started.getComponent().getClassName());
+            ActivityController<? extends Activity> screen = Robolectric.buildActivity(row.getValue(), started).setup();
+            shadowOf(Looper.getMainLooper()).idle();
+            screen.pause().stop().destroy();
+        }
+    }
+}

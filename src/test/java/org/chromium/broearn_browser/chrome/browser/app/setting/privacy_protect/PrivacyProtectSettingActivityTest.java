@@ -1,0 +1,43 @@
+package org.chromium.broearn_browser.chrome.browser.app.setting.privacy_protect;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.velretix.browser.R;
+
+import org.chromium.chrome.browser.privacy.settings.DoNotTrackSettings;
+import org.chromium.chrome.browser.profiles.Profile;
+import org.chromium.components.user_prefs.UserPrefs;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The privacy list shows the Chromium settings' state, stacks their pages and goes back. */
+@RunWith(RobolectricTestRunner.class)
+public class PrivacyProtectSettingActivityTest {
+    @Test
+    public void doNotTrackPageOpensAndItsStateIsShown() {
+        UserPrefs.get(Profile.getLastUsedRegularProfile()).setBoolean("enable_do_not_track", true);
+        PrivacyProtectSettingActivity screen = Robolectric.buildActivity(PrivacyProtectSettingActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(screen.getString(R.string.ac_sys_settings_content_settings_do_not_track_open),
+                ((TextView) screen.findViewById(R.id.tv_do_not_track_state)).getText().toString());
+
+        screen.findViewById(R.id.ll_do_not_track).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(screen.getMainFragment() instanceof DoNotTrackSettings);
+
+        screen.findViewById(R.id.iv_back).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(screen.getMainFragment() instanceof PrivacyProtectSettingFragment);
+        assertFalse(screen.isFinishing());
+        screen.findViewById(R.id.iv_back).performClick();
+        assertTrue(screen.isFinishing());
+    }
+}
