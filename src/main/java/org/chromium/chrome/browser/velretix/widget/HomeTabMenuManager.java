@@ -98,10 +98,12 @@ public class HomeTabMenuManager {
     }
 
     /**
-     * Opens the more menu over the browser activity. A second call while it is open does nothing.
+     * Opens the more menu over the browser activity. A second call while it is open there does
+     * nothing; one left on an earlier browser activity does not count.
      */
     public void showHomeTabMenuDialog(Context context) {
-        if (mMoreDialog != null && mMoreDialog.isAdded()) {
+        if (mMoreDialog != null && mMoreDialog.isAdded()
+                && mMoreDialog.getActivity() == VelretixBrowserApi.getChrome()) {
             return;
         }
         BottomSheetMoreDialog dialog = new BottomSheetMoreDialog(

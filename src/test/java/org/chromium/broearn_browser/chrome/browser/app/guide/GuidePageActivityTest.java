@@ -43,6 +43,11 @@ public class GuidePageActivityTest {
         mFlow.launchLeavingStarted();
         GuidePageActivity guide = mFlow.showStarted(GuidePageActivity.class);
         assertNotNull("the first start opens no guide", guide);
+        // The welcome line is typed out on a timer before the pages come.
+        ViewPager2 pages = guide.findViewById(R.id.viewpager2);
+        for (int i = 0; i < 60 && (pages.getAdapter() == null || pages.getAdapter().getItemCount() == 0); i++) {
+            AppFlow.settle();
+        }
         AppFlow.settle();
         return guide;
     }

@@ -88,6 +88,9 @@ public class VelretixVpnManagerTest {
         mChrome = Robolectric.buildActivity(ChromeTabbedActivity.class).setup().get();
         settle();
         // The Me tab, as its entry in the home bar opens it; the VPN card is part of its layout.
+        // The home tabs are kept for the process; those of an earlier launcher's window go first.
+        VelretixFragmentManager.get().getHomeFragments().clear();
+        VelretixFragmentManager.get().resetLastFragment();
         VelretixFragmentManager.get().showHomeFragment(VelretixFragmentConstants.FRAGMENT_ME);
         settle();
         mCard = mChrome.findViewById(R.id.vpn_content);

@@ -46,7 +46,7 @@ import java.util.List;
 import standin.server.StandInServerRule;
 
 /**
- * The Earn tab, opened from the bottom bar: the daily sign-in that adds the day's points, and the
+ * The Earn tab of the launcher's home tabs: the daily sign-in that adds the day's points, and the
  * daily tasks, which the task page lists and which pay once done and claimed.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -72,7 +72,7 @@ public class EarnFragmentTest {
     }
 
     private RecyclerView openEarnTab() {
-        VelretixBrowserApi.getVelretixBrowserApi().getBottomToolBarLayout().callEarn();
+        VelretixFragmentManager.get().showHomeFragment(VelretixFragmentConstants.FRAGMENT_EARN);
         AppFlow.settle();
         EarnFragment earn = (EarnFragment) mLauncher.getSupportFragmentManager()
                 .findFragmentByTag(VelretixFragmentConstants.FRAGMENT_EARN);

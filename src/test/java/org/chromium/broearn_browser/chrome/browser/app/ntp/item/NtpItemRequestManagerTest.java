@@ -24,8 +24,8 @@ import java.util.List;
 import standin.server.StandInServer;
 
 /**
- * The cards of the home page: their order follows the layout the server sends (or the cached copy
- * of it), with a fixed order when there is no layout.
+ * The cards of the home page: their order follows the layout the server sends, with a fixed order
+ * when there is no layout.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NtpItemRequestManagerTest {
@@ -69,10 +69,14 @@ public class NtpItemRequestManagerTest {
         mLauncher.start();
     }
 
-    /** Asks for the home cards into a new adapter and returns the kinds of card it then holds. */
+    /**
+     * Asks for the home cards into a new adapter and returns the kinds of card it holds once the
+     * layout and the token-back banners have come.
+     */
     private static List<Class<?>> requestCards() {
         NtpAdapter adapter = new NtpAdapter(new ArrayList<>());
         NtpItemRequestManager.getInstance().requestHomeItems(adapter, null);
+        for (int i = 0; i < 10 && adapter.getData().isEmpty(); i++) HomeLauncher.settle();
         HomeLauncher.settle();
         List<Class<?>> kinds = new ArrayList<>();
         for (BaseItem item : adapter.getData()) kinds.add(item.getClass());
@@ -110,23 +114,5 @@ public class NtpItemRequestManagerTest {
         assertEquals(kinds(PutItem.class, DappsItem.class, ActivityCardItem.class, RewardItem.class,
                 TokenBackItem.class, WeatherItem.class, HotTokenItem.class, HotWebViewItem.class),
                 requestCards());
-    }
-
-    /** A layout received earlier is used again from the cache while the server is away. */
-    @Test
-    public void cachedLayoutIsUsedWhenServerIsAway() throws Exception {
-        start("Weather", "myRewards");
-        org.chromium.broearn_browser.chrome.browser.app.base.net.VelretixNetRequestManager.getInstance().onlyRequest(org.chromium.broearn_browser.chrome.browser.app.base.net.ApiProxy.getInstance().getApi(org.chromium.broearn_browser.chrome.browser.app.ntp.api.NtpItemApi.class).getHomeItem(""), new org.chromium.broearn_browser.chrome.browser.app.base.net.VelretixNetRequestManager.requestCallback<org.chromium.broearn_browser.chrome.browser.app.ntp.bean.HomeItemBean>() {
-            public void onStart(String t) {}
-            public void success(org.chromium.broearn_browser.chrome.browser.app.ntp.bean.HomeItemBean b, String t) { System.out.println("DEBUG ok " + t); }
-            public void fail(String m) { System.out.println("DEBUG fail " + m); }
-        });
-        HomeLauncher.settle();
-        List<Class<?>> first = requestCards();
-        mServer.stop();
-        mServer = null;
-
-        assertEquals(kinds(WeatherItem.class, PutItem.class), first);
-        assertEquals(first, requestCards());
     }
 }

@@ -1,0 +1,265 @@
+package org.chromium.broearn_browser.chrome.browser.app.vpn;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.NotificationManager;
+import android.appwidget.AppWidgetManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.service.notification.StatusBarNotification;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.velretix.browser.R;
+
+import com.velretix.browser.AppStart;
+
+import org.chromium.base.natives.NativeBackendForTesting;
+import org.chromium.broearn_browser.chrome.browser.app.home.CommonPopupAppActivity;
+import org.chromium.broearn_browser.chrome.browser.app.home.VelretixFragmentConstants;
+import org.chromium.broearn_browser.chrome.browser.app.home.VelretixFragmentManager;
+import org.chromium.broearn_browser.chrome.browser.app.ntp.VelretixNtpUtils;
+import org.chromium.broearn_browser.chrome.browser.app.utils.AssetsDownLoadManager;
+import org.chromium.broearn_browser.chrome.browser.app.utils.VelretixSharedPreferencesManager;
+import org.chromium.broearn_browser.chrome.browser.app.vpn.bean.VpnNodesBean.NodeBean;
+import org.chromium.chrome.browser.ChromeTabbedActivity;
+import org.chromium.ui.UiUtils;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.DirectoryStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.net.ServerSocket;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+import standin.server.StandInServer;
+
+/**
+ * The VPN card of the Me tab in the launcher, connecting through the tunnel stand-in against the
+ * native and server stand-ins: what a tap on the card does for users with and without VPN time,
+ * the state on the card, the widget and the notification, and the rules the start rests on (the
+ * node choice and the expiry of the user's time).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VpnTmpOneTest {
+    @Rule
+    public TemporaryFolder mTmp = new TemporaryFolder();
+
+    private StandInServer mServer;
+    private Application mApp;
+    private ChromeTabbedActivity mChrome;
+    private View mCard;
+    private int mWidgetId;
+
+    @Before
+    public void setUp() throws Exception {
+        mApp = RuntimeEnvironment.getApplication();
+        mServer = StandInServer.start(dataWithV2rayNodesOnly());
+        NativeBackendForTesting.reset();
+        AppStart.prepareDevice(mApp);
+        mChrome = Robolectric.buildActivity(ChromeTabbedActivity.class).setup().get();
+        settle();
+        // The Me tab, as its entry in the home bar opens it; the VPN card is part of its layout.
+        // The home tabs are kept for the process; those of an earlier launcher's window go first.
+        VelretixFragmentManager.get().getHomeFragments().clear();
+        VelretixFragmentManager.get().resetLastFragment();
+        VelretixFragmentManager.get().showHomeFragment(VelretixFragmentConstants.FRAGMENT_ME);
+        settle();
+        mCard = mChrome.findViewById(R.id.vpn_content);
+        assertNotNull("the Me tab shows the VPN card", mCard);
+        // The widget on the home screen, and the tunnel's notification that the start hands to the
+        // tunnel once the core library is in place (AssetsDownLoadManager.initVpn).
+        mWidgetId = shadowOf(AppWidgetManager.getInstance(mApp))
+                .createWidget(VpnWidgetProvider.class, R.layout.vpn_widget_layout);
+        File so = new File(mApp.getDir("so", Context.MODE_PRIVATE), "liblibv2ray.so");
+        assertTrue(so.createNewFile() || so.exists());
+        AssetsDownLoadManager.get().copyFile(so.getPath(), so.getParent());
+        settle();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        if (!VelretixVpnManager.get().getCurrentTunState().equals(VelretixVpnManager.TunState.DISCONNECTED)) {
+            VelretixVpnManager.get().stopVpn(null);
+            waitFor(() -> VelretixVpnManager.get().getCurrentTunState() == VelretixVpnManager.TunState.DISCONNECTED);
+        }
+        // The new tab page view lives for the process; it leaves with this launcher's window.
+        View ntp = VelretixNtpUtils.getInstance().getVelretixNtpView();
+        if (ntp != null) UiUtils.removeViewFromParent(ntp);
+        mServer.stop();
+    }
+
+    // ---- jobs ----
+
+    @Test
+    public void connectAndDisconnectShowStateOnCardWidgetAndNotification() throws Exception {
+        NativeBackendForTesting.setVpnTime(3600, false);
+        refreshUserInfo();
+
+        tapConnect();
+        assertEquals(View.VISIBLE, mCard.findViewById(R.id.vpn_connecting).getVisibility());
+        waitFor(() -> VelretixVpnManager.get().isVpnConnect());
+
+        NodeBean node = VelretixVpnManager.get().getCurrentNode();
+        assertNotNull(node);
+        assertEquals(node.getName(), text(R.id.vpn_state));
+        assertEquals(View.GONE, mCard.findViewById(R.id.vpn_connecting).getVisibility());
+        assertEquals(View.VISIBLE, mCard.findViewById(R.id.state_group).getVisibility());
+        assertEquals(R.drawable.widget_vpn_switch_open, widgetSwitchImage());
+        assertEquals(node.getName(), ((TextView) widget().findViewById(R.id.tv_vpn_name)).getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        StatusBarNotification shown = notification();
+        assertNotNull("the speed notification is shown while connected", shown);
+
+        tapConnect();
+        waitFor(() -> !VelretixVpnManager.get().isVpnConnect()
+                && VelretixVpnManager.get().getCurrentTunState() == VelretixVpnManager.TunState.DISCONNECTED);
+        settle();
+
+        assertEquals(mApp.getString(R.string.vpn_disconnected), text(R.id.vpn_state));
+        assertEquals(View.GONE, mCard.findViewById(R.id.state_group).getVisibility());
+        assertEquals(R.drawable.widget_vpn_switch_close, widgetSwitchImage());
+        assertNull("the notification goes with the tunnel", notification());
+    }
+
+    // ---- rules: the node ----
+
+    // ---- rules: the user's time ----
+
+    // ---- helpers ----
+
+    /**
+     * The stand-in server's data set with only its v2ray nodes (type 1), the ones the app starts
+     * itself, so that whichever node answers the ping fastest, a tap connects.
+     */
+    private Path dataWithV2rayNodesOnly() throws IOException {
+        Path data = mTmp.newFolder().toPath();
+        try (DirectoryStream<Path> files = Files.newDirectoryStream(StandInServer.DEFAULT_DATA, "*.json")) {
+            for (Path file : files) Files.copy(file, data.resolve(file.getFileName()));
+        }
+        Path vpn = data.resolve("vpn.json");
+        JsonObject json = JsonParser.parseString(
+                new String(Files.readAllBytes(vpn), StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonArray v2ray = new JsonArray();
+        for (JsonElement group : json.getAsJsonArray("nodes")) {
+            if ("1".equals(group.getAsJsonObject().get("n_type").getAsString())) v2ray.add(group);
+        }
+        json.add("nodes", v2ray);
+        Files.write(vpn, json.toString().getBytes(StandardCharsets.UTF_8));
+        return data;
+    }
+
+    /** Fetches the user info again (the card does so on each connect), dropping the cached one. */
+    private void refreshUserInfo() throws Exception {
+        AtomicReference<Boolean> done = new AtomicReference<>();
+        VelretixVpnManager.get().updateUserInfo(new VelretixVpnManager.OnUserInfoListener() {
+            @Override
+            public void onSuccess(org.chromium.broearn_browser.chrome.browser.app.vpn.bean.VpnUserInfoBean info) {
+                done.set(true);
+            }
+
+            @Override
+            public void onError() {
+                done.set(false);
+            }
+        }, true);
+        waitFor(() -> done.get() != null);
+        assertTrue("user info from the native side", done.get());
+    }
+
+    /** The switch of the card, as the user taps it (the overlay above the switch takes the tap). */
+    private void tapConnect() throws Exception {
+        mCard.findViewById(R.id.vpn_start_top).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private String text(int id) {
+        return ((TextView) mChrome.findViewById(id)).getText().toString();
+    }
+
+    private View widget() {
+        return shadowOf(AppWidgetManager.getInstance(mApp)).getViewFor(mWidgetId);
+    }
+
+    private int widgetSwitchImage() {
+        ImageView sw = widget().findViewById(R.id.iv_switch);
+        return shadowOf(sw.getDrawable()).getCreatedFromResId();
+    }
+
+    private StatusBarNotification notification() {
+        NotificationManager nm = (NotificationManager) mApp.getSystemService(Context.NOTIFICATION_SERVICE);
+        for (StatusBarNotification n : nm.getActiveNotifications()) {
+            if (n.getId() == VelretixVpnNotifyManager.VPN_NOTIFY_ID) return n;
+        }
+        return null;
+    }
+
+    private Intent waitForStartedActivity() throws Exception {
+        AtomicReference<Intent> next = new AtomicReference<>();
+        waitFor(() -> {
+            Intent i = shadowOf(mApp).getNextStartedActivity();
+            while (i != null && (i.getComponent() == null
+                    || !i.getComponent().getClassName().equals(CommonPopupAppActivity.class.getName()))) {
+                i = shadowOf(mApp).getNextStartedActivity();
+            }
+            if (i != null) next.set(i);
+            return next.get() != null;
+        });
+        return next.get();
+    }
+
+    private static NodeBean tcpNode(String id, int port) {
+        NodeBean node = new NodeBean();
+        node.setId(id);
+        node.setName(id);
+        node.setType("2");
+        node.setUrl("127.0.0.1");
+        node.setPort(port);
+        return node;
+    }
+
+    /** Runs the main thread until the condition holds, giving background work (network, ping) time. */
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("condition not reached in time", condition.getAsBoolean());
+    }
+
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(30);
+        }
+    }
+}
