@@ -569,6 +569,19 @@ final class TaskBackend {
                 "share", false, "icon", ""));
     }
 
+    /** The points earned today (the Earn tab's "today" row), from the point log; empty before any. */
+    private static JSONArray todayCoinsJson() {
+        long dayStartSec = day() * DAY_MS / 1000;
+        BigDecimal sum = BigDecimal.ZERO;
+        for (JSONObject e : sPointLog) {
+            BigDecimal p = new BigDecimal(e.optString("point", "0"));
+            if (e.optLong("create_time") >= dayStartSec && p.signum() > 0) sum = sum.add(p);
+        }
+        JSONArray a = new JSONArray();
+        if (sum.signum() > 0) a.put(obj("type", POINT, "coin", plain(sum), "new", false, "share", false, "icon", ""));
+        return a;
+    }
+
     static void sendEarnInfoTask(VelretixBackendServiceNewbieTask.SendEarnInfoCallback cb) {
         refreshDaily();
         JSONArray signList = new JSONArray();
@@ -582,7 +595,7 @@ final class TaskBackend {
                 "point", sPoints.intValue(), "redeem_end_time", (int) ((day() + 30) * DAY_MS / 1000),
                 "sign_day", sSignStreak, "start_time", (int) (day() * DAY_MS / 1000), "status", "going",
                 "end_time", (int) ((day() + 1) * DAY_MS / 1000), "today", signedToday(), "coins", coinsJson(),
-                "share", false, "today_coins", new JSONArray());
+                "share", false, "today_coins", todayCoinsJson());
         JSONObject coinMap = obj(POINT, obj("icon", "", "small_icon", "", "title", "Points"));
         String r = json(obj("sign_meta", signMeta, "sub_task", subTaskJson(), "task", task, "coin_map", coinMap));
         NativeHost.post(() -> cb.Run(0, r));

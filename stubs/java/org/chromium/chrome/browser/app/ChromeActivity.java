@@ -2,6 +2,7 @@
 // chat sheet of the page, and permission requests.
 package org.chromium.chrome.browser.app;
 
+import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -10,6 +11,7 @@ import androidx.appcompat.app.AppCompatDelegate;
 import com.velretix.browser.R;
 
 import org.chromium.broearn_browser.chrome.browser.app.chatgpt.BottomSheetChat;
+import org.chromium.broearn_browser.chrome.browser.app.vpn.VelretixVpnManager;
 import org.chromium.broearn_browser.chrome.browser.app.widget.floatingview.FloatRobotManager;
 import org.chromium.chrome.browser.night_mode.NightModeUtils;
 import org.chromium.chrome.browser.tab.Tab;
@@ -116,6 +118,13 @@ public abstract class ChromeActivity extends AppCompatActivity {
         if (requestCode == ActivityWindowAndroid.REQUEST_CODE_PERMISSIONS) {
             mWindowAndroid.onPermissionResult(permissions, grantResults);
         }
+    }
+
+    /** The VPN consent that the app asks from a browser page comes back here; the app resumes its start. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        VelretixVpnManager.get().onPermissionResult(requestCode, resultCode);
     }
 
     @Override

@@ -32,11 +32,11 @@ import org.chromium.broearn_browser.chrome.browser.app.bookmarks.fragment.Velret
 import org.chromium.broearn_browser.chrome.browser.app.bookmarks.fragment.VelretixHistoryFragment;
 import org.chromium.broearn_browser.chrome.browser.app.db.VelretixDatabase;
 import org.chromium.broearn_browser.chrome.browser.app.db.VelretixDbManager;
-import org.chromium.broearn_browser.chrome.browser.app.ntp.VelretixNtpUtils;
 import org.chromium.broearn_browser.chrome.browser.app.recentcollection.HistoryDbManager;
 import org.chromium.broearn_browser.chrome.browser.app.recentcollection.RecentlyFragmentAdapter;
 import org.chromium.broearn_browser.chrome.browser.app.recentcollection.bean.CollectionBean;
 import org.chromium.broearn_browser.chrome.browser.app.recentcollection.bean.RecentlyBean;
+import org.chromium.broearn_browser.chrome.browser.app.utils.VelretixCommonUtils;
 import org.chromium.chrome.browser.ChromeTabbedActivity;
 import org.chromium.chrome.browser.bookmarks.BookmarkModel;
 import org.chromium.chrome.browser.history.BrowsingHistoryBridge;
@@ -76,11 +76,7 @@ public class BookmarkScreensTest {
     private ActivityController<ChromeTabbedActivity> mLauncher;
 
     @Before
-    public void setUp() throws Exception {
-        // The app keeps its new tab page in a static for its one launcher; each test starts its own.
-        Field ntp = VelretixNtpUtils.class.getDeclaredField("instance");
-        ntp.setAccessible(true);
-        ntp.set(null, null);
+    public void setUp() {
         mLauncher = show(ChromeTabbedActivity.class, null);
         // The bookmark tree and the visits live in the host for the whole run: start empty.
         mModel = BookMarksManager.get().getBookmarkModel();
@@ -143,10 +139,9 @@ public class BookmarkScreensTest {
     }
 
     /** Clicks a view, as a tap after a pause (the app ignores taps that follow too closely). */
-    static void tap(View view) {
+    private static void tap(View view) {
         try {
-            java.lang.reflect.Field f = org.chromium.broearn_browser.chrome.browser.app.utils
-                    .VelretixCommonUtils.class.getDeclaredField("lastClickTime");
+            Field f = VelretixCommonUtils.class.getDeclaredField("lastClickTime");
             f.setAccessible(true);
             f.setLong(null, 0L);
         } catch (ReflectiveOperationException e) {
@@ -224,7 +219,7 @@ public class BookmarkScreensTest {
     private static RecyclerView.Adapter adapterOf(RecyclerView rv) {
         RecyclerView.Adapter wrapper = rv.getAdapter();
         try {
-            java.lang.reflect.Field f = wrapper.getClass().getDeclaredField("mAdapter");
+            Field f = wrapper.getClass().getDeclaredField("mAdapter");
             f.setAccessible(true);
             return (RecyclerView.Adapter) f.get(wrapper);
         } catch (ReflectiveOperationException e) {

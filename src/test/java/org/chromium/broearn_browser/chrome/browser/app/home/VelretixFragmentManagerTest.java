@@ -36,9 +36,6 @@ public class VelretixFragmentManagerTest {
     public void setUp() throws Exception {
         mServer = StandInServer.start();
         mActivity = mLauncher.start();
-        // The manager lives for the process and keeps its tabs; each test has a new launcher.
-        VelretixFragmentManager.get().getHomeFragments().clear();
-        VelretixFragmentManager.get().resetLastFragment();
     }
 
     @After

@@ -11,6 +11,9 @@ import android.os.Looper;
 import com.liulishuo.filedownloader.services.FileDownloadService;
 
 import org.chromium.broearn_browser.chrome.browser.app.eventbus.LiveDataBus;
+import org.chromium.broearn_browser.chrome.browser.app.home.VelretixFragmentManager;
+import org.chromium.broearn_browser.chrome.browser.app.ntp.item.NtpItemRequestManager;
+import org.chromium.broearn_browser.chrome.browser.app.recentcollection.CardItemManager;
 import org.chromium.chrome.browser.ChromeTabbedActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -19,6 +22,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.time.Duration;
 
 /**
@@ -39,24 +43,34 @@ public final class HomeLauncher {
                 new ComponentName(app, FileDownloadService.SharedMainProcessService.class));
         shadowOf(app).declareComponentUnbindable(
                 new ComponentName(app, FileDownloadService.SeparateProcessService.class));
-        // The app has one launcher per process, and the new tab page, its news view and the event
-        // bus live as long as the process. Each test's launcher is a new one, so it gets them new,
-        // as a new process would.
-        set(VelretixNtpUtils.class, null, "instance", null);
-        set(VelretixThinWebManager.class, VelretixThinWebManager.get(), "mThinWebView", null);
-        Constructor<LiveDataBus> bus = LiveDataBus.class.getDeclaredConstructor();
-        bus.setAccessible(true);
-        set(LiveDataBus.class, null, "mInstance", bus.newInstance());
+        // The app has one launcher per process, and the home page's managers (the new tab page,
+        // its news view, the cards, the home tabs, the event bus) live as long as the process and
+        // hold that launcher's views. Each test's launcher is a new one, so they start new, as in
+        // a new process.
+        Field ntp = VelretixNtpUtils.class.getDeclaredField("instance");
+        ntp.setAccessible(true);
+        ntp.set(null, null);
+        renew(LiveDataBus.getInstance());
+        renew(VelretixThinWebManager.get());
+        renew(NtpItemRequestManager.getInstance());
+        renew(CardItemManager.get());
+        renew(VelretixFragmentManager.get());
         mController = Robolectric.buildActivity(ChromeTabbedActivity.class);
         mController.setup();
         settle();
         return mController.get();
     }
 
-    private static void set(Class<?> cls, Object owner, String field, Object value) throws Exception {
-        Field f = cls.getDeclaredField(field);
-        f.setAccessible(true);
-        f.set(owner, value);
+    /** Gives a process-wide instance the state of a newly made one. */
+    private static void renew(Object single) throws Exception {
+        Constructor<?> make = single.getClass().getDeclaredConstructor();
+        make.setAccessible(true);
+        Object fresh = make.newInstance();
+        for (Field f : single.getClass().getDeclaredFields()) {
+            if (Modifier.isStatic(f.getModifiers())) continue;
+            f.setAccessible(true);
+            f.set(single, f.get(fresh));
+        }
     }
 
     public void finish() {

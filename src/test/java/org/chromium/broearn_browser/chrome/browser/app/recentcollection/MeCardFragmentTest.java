@@ -10,10 +10,13 @@ import com.velretix.browser.R;
 import org.chromium.broearn_browser.chrome.browser.app.home.VelretixFragmentConstants;
 import org.chromium.broearn_browser.chrome.browser.app.home.VelretixFragmentManager;
 import org.chromium.broearn_browser.chrome.browser.app.ntp.HomeLauncher;
-import org.chromium.broearn_browser.chrome.browser.app.ntp.item.CollectionItem;
+import org.chromium.broearn_browser.chrome.browser.app.ntp.item.DappsItem;
+import org.chromium.broearn_browser.chrome.browser.app.ntp.item.EmptyItem;
+import org.chromium.broearn_browser.chrome.browser.app.ntp.item.HotTokenItem;
 import org.chromium.broearn_browser.chrome.browser.app.ntp.item.NtpAdapter;
-import org.chromium.broearn_browser.chrome.browser.app.ntp.item.RecentlyItem;
-import org.chromium.broearn_browser.chrome.browser.app.ntp.item.ToolsItem;
+import org.chromium.broearn_browser.chrome.browser.app.ntp.item.PutItem;
+import org.chromium.broearn_browser.chrome.browser.app.ntp.item.TokenBackItem;
+import org.chromium.broearn_browser.chrome.browser.app.ntp.item.WeatherItem;
 import org.chromium.broearn_browser.chrome.browser.app.utils.recyclerview.BaseItem;
 import org.chromium.chrome.browser.ChromeTabbedActivity;
 import org.junit.After;
@@ -38,21 +41,25 @@ public class MeCardFragmentTest {
         if (mServer != null) mServer.stop();
     }
 
-    /** The Me tab shows the tools, recent pages and collections cards, in that order. */
+    /**
+     * With the server's switch for it on (the stand-in's "me" state), the Me tab shows the cards
+     * of the server's home layout that it knows, in the layout's order: rewards, dapps, weather,
+     * hot tokens, the token-back banners and a spacer.
+     */
     @Test
-    public void meTabShowsToolsRecentAndCollectionCards() throws Exception {
+    public void meTabShowsCardsOfServerLayout() throws Exception {
         mServer = StandInServer.start();
         ChromeTabbedActivity activity = mLauncher.start();
-        // The manager lives for the process and keeps its tabs; this launcher is new.
-        VelretixFragmentManager.get().getHomeFragments().clear();
 
         VelretixFragmentManager.get().showHomeFragment(VelretixFragmentConstants.FRAGMENT_ME);
+        HomeLauncher.settle();
         HomeLauncher.settle();
 
         Fragment me = activity.getSupportFragmentManager().findFragmentByTag(VelretixFragmentConstants.FRAGMENT_ME);
         RecyclerView cards = me.getView().findViewById(R.id.recyclerview_card);
         List<Class<?>> kinds = new ArrayList<>();
         for (BaseItem item : ((NtpAdapter) cards.getAdapter()).getData()) kinds.add(item.getClass());
-        assertEquals(List.of(ToolsItem.class, RecentlyItem.class, CollectionItem.class), kinds);
+        assertEquals(List.of(PutItem.class, DappsItem.class, WeatherItem.class, HotTokenItem.class,
+                TokenBackItem.class, EmptyItem.class), kinds);
     }
 }

@@ -21,7 +21,6 @@ import com.velretix.browser.R;
 import org.chromium.broearn_browser.chrome.browser.app.bean.HistoryBean;
 import org.chromium.broearn_browser.chrome.browser.app.db.VelretixDatabase;
 import org.chromium.broearn_browser.chrome.browser.app.db.VelretixDbManager;
-import org.chromium.broearn_browser.chrome.browser.app.ntp.VelretixNtpUtils;
 import org.chromium.broearn_browser.chrome.browser.app.recentcollection.bean.CollectionBean;
 import org.chromium.broearn_browser.chrome.browser.app.recentcollection.bean.RecentlyBean;
 import org.chromium.broearn_browser.chrome.browser.app.utils.VelretixCommonUtils;
@@ -62,10 +61,6 @@ public class RecentAndCollectionsTest {
     @Before
     public void setUp() throws Exception {
         resetDb();
-        // The app keeps its new tab page in a static for its one launcher; each test starts its own.
-        Field ntp = VelretixNtpUtils.class.getDeclaredField("instance");
-        ntp.setAccessible(true);
-        ntp.set(null, null);
         show(ChromeTabbedActivity.class, new Intent());
         mModel = CollectionManager.get().getBookmarkModel();
         for (BookmarkId folder : new BookmarkId[] {mModel.getMobileFolderId(),

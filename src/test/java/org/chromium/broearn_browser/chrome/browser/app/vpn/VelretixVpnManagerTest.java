@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.NotificationManager;
 import android.appwidget.AppWidgetManager;
@@ -41,6 +42,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowVpnService;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -140,6 +143,7 @@ public class VelretixVpnManagerTest {
 
         tapConnect();
         assertEquals(View.VISIBLE, mCard.findViewById(R.id.vpn_connecting).getVisibility());
+        allowVpnWhenAsked();
         waitFor(() -> VelretixVpnManager.get().isVpnConnect());
 
         NodeBean node = VelretixVpnManager.get().getCurrentNode();
@@ -172,8 +176,7 @@ public class VelretixVpnManagerTest {
         refreshUserInfo();
         VelretixSharedPreferencesManager.getInstance().writeString(VelretixVpnManager.VPN_NODE_SELECT_ID, "n-sg-1");
 
-        tapConnect();
-        waitFor(() -> VelretixVpnManager.get().isVpnConnect());
+        connect();
 
         assertEquals("n-sg-1", VelretixVpnManager.get().getCurrentNode().getId());
         assertEquals("Singapore", text(R.id.vpn_state));
@@ -185,8 +188,7 @@ public class VelretixVpnManagerTest {
         refreshUserInfo();
         VelretixSharedPreferencesManager.getInstance().writeString(VelretixVpnManager.VPN_NODE_SELECT_ID, "n-gone");
 
-        tapConnect();
-        waitFor(() -> VelretixVpnManager.get().isVpnConnect());
+        connect();
 
         assertNull(VelretixSharedPreferencesManager.getInstance().readString(VelretixVpnManager.VPN_NODE_SELECT_ID, null));
         assertTrue(Arrays.asList("n-us-1", "n-sg-1").contains(VelretixVpnManager.get().getCurrentNode().getId()));
@@ -240,8 +242,7 @@ public class VelretixVpnManagerTest {
     public void userWithoutPremiumIsDisconnectedWhenTheTimeIsUp() throws Exception {
         NativeBackendForTesting.setVpnTime(60, false);
         refreshUserInfo();
-        tapConnect();
-        waitFor(() -> VelretixVpnManager.get().isVpnConnect());
+        connect();
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
         waitFor(() -> !VelretixVpnManager.get().isVpnConnect());
@@ -253,8 +254,7 @@ public class VelretixVpnManagerTest {
     public void premiumUserStaysConnectedPastTheCheck() throws Exception {
         NativeBackendForTesting.setVpnTime(60, true);
         refreshUserInfo();
-        tapConnect();
-        waitFor(() -> VelretixVpnManager.get().isVpnConnect());
+        connect();
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
         settle();
@@ -307,6 +307,25 @@ public class VelretixVpnManagerTest {
     private void tapConnect() throws Exception {
         mCard.findViewById(R.id.vpn_start_top).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps connect and, when Android asks for the VPN consent, gives it. */
+    private void connect() throws Exception {
+        tapConnect();
+        allowVpnWhenAsked();
+        waitFor(() -> VelretixVpnManager.get().isVpnConnect());
+    }
+
+    /** The user allows the app's VPN in Android's consent dialog, once the app has asked for it. */
+    private void allowVpnWhenAsked() throws Exception {
+        AtomicReference<ShadowActivity.IntentForResult> asked = new AtomicReference<>();
+        waitFor(() -> {
+            asked.set(shadowOf(mChrome).getNextStartedActivityForResult());
+            return asked.get() != null || VelretixVpnManager.get().isVpnConnect();
+        });
+        if (asked.get() == null) return;
+        ShadowVpnService.setPrepareResult(null);
+        shadowOf(mChrome).receiveResult(asked.get().intent, Activity.RESULT_OK, null);
     }
 
     private String text(int id) {

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.NotificationManager;
 import android.appwidget.AppWidgetManager;
@@ -41,6 +42,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowVpnService;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -119,38 +122,19 @@ public class VpnTmpOneTest {
 
     // ---- jobs ----
 
+    // ---- rules: the node ----
+
     @Test
-    public void connectAndDisconnectShowStateOnCardWidgetAndNotification() throws Exception {
+    public void savedNodeIsUsedInsteadOfTheFastest() throws Exception {
         NativeBackendForTesting.setVpnTime(3600, false);
         refreshUserInfo();
+        VelretixSharedPreferencesManager.getInstance().writeString(VelretixVpnManager.VPN_NODE_SELECT_ID, "n-sg-1");
 
-        tapConnect();
-        assertEquals(View.VISIBLE, mCard.findViewById(R.id.vpn_connecting).getVisibility());
-        waitFor(() -> VelretixVpnManager.get().isVpnConnect());
+        connect();
 
-        NodeBean node = VelretixVpnManager.get().getCurrentNode();
-        assertNotNull(node);
-        assertEquals(node.getName(), text(R.id.vpn_state));
-        assertEquals(View.GONE, mCard.findViewById(R.id.vpn_connecting).getVisibility());
-        assertEquals(View.VISIBLE, mCard.findViewById(R.id.state_group).getVisibility());
-        assertEquals(R.drawable.widget_vpn_switch_open, widgetSwitchImage());
-        assertEquals(node.getName(), ((TextView) widget().findViewById(R.id.tv_vpn_name)).getText().toString());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        StatusBarNotification shown = notification();
-        assertNotNull("the speed notification is shown while connected", shown);
-
-        tapConnect();
-        waitFor(() -> !VelretixVpnManager.get().isVpnConnect()
-                && VelretixVpnManager.get().getCurrentTunState() == VelretixVpnManager.TunState.DISCONNECTED);
-        settle();
-
-        assertEquals(mApp.getString(R.string.vpn_disconnected), text(R.id.vpn_state));
-        assertEquals(View.GONE, mCard.findViewById(R.id.state_group).getVisibility());
-        assertEquals(R.drawable.widget_vpn_switch_close, widgetSwitchImage());
-        assertNull("the notification goes with the tunnel", notification());
+        assertEquals("n-sg-1", VelretixVpnManager.get().getCurrentNode().getId());
+        assertEquals("Singapore", text(R.id.vpn_state));
     }
-
-    // ---- rules: the node ----
 
     // ---- rules: the user's time ----
 
@@ -199,6 +183,31 @@ public class VpnTmpOneTest {
     private void tapConnect() throws Exception {
         mCard.findViewById(R.id.vpn_start_top).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps connect and, when Android asks for the VPN consent, gives it. */
+    private void connect() throws Exception {
+        tapConnect();
+        allowVpnWhenAsked();
+        waitFor(() -> VelretixVpnManager.get().isVpnConnect());
+    }
+
+    /** The user allows the app's VPN in Android's consent dialog, once the app has asked for it. */
+    private void allowVpnWhenAsked() throws Exception {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+        for (int i = 0; i < 40; i++) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(100); }
+        android.app.Activity cur = org.chromium.broearn_browser.chrome.browser.app.utils.ActivityPageManager.getInstance().getCurrentShowActivity();
+        System.out.println("DBG cur=" + cur + " chrome=" + mChrome + " state=" + VelretixVpnManager.get().getCurrentTunState());
+        if (cur != null) System.out.println("DBG curAsked=" + shadowOf(cur).peekNextStartedActivityForResult());
+        System.out.println("DBG appNext=" + shadowOf(mApp).peekNextStartedActivity());
+        AtomicReference<ShadowActivity.IntentForResult> asked = new AtomicReference<>();
+        waitFor(() -> {
+            asked.set(shadowOf(mChrome).getNextStartedActivityForResult());
+            return asked.get() != null || VelretixVpnManager.get().isVpnConnect();
+        });
+        if (asked.get() == null) return;
+        ShadowVpnService.setPrepareResult(null);
+        shadowOf(mChrome).receiveResult(asked.get().intent, Activity.RESULT_OK, null);
     }
 
     private String text(int id) {

@@ -1,0 +1,56 @@
+package org.chromium.broearn_browser.chrome.browser.app.ntp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.velretix.browser.R;
+
+import org.chromium.broearn_browser.chrome.browser.app.ntp.item.HeadItem;
+import org.chromium.broearn_browser.chrome.browser.app.ntp.item.HotWebViewItem;
+import org.chromium.broearn_browser.chrome.browser.app.ntp.item.NtpAdapter;
+import org.chromium.broearn_browser.chrome.browser.app.utils.recyclerview.BaseItem;
+import org.chromium.chrome.browser.ChromeTabbedActivity;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import standin.server.StandInServer;
+
+/** The new tab page in the launcher. */
+@RunWith(RobolectricTestRunner.class)
+public class VelretixNtpViewTest {
+    private StandInServer mServer;
+    private final HomeLauncher mLauncher = new HomeLauncher();
+
+    @After
+    public void tearDown() {
+        mLauncher.finish();
+        if (mServer != null) mServer.stop();
+    }
+
+    /** The launcher's first tab shows the new tab page: the header (search, sites) above the news. */
+    @Test
+    public void launcherShowsNewTabPageWithHeaderAndNews() throws Exception {
+        mServer = StandInServer.start();
+        ChromeTabbedActivity activity = mLauncher.start();
+
+        VelretixNtpView ntp = VelretixNtpUtils.getInstance().getVelretixNtpView();
+        View container = activity.findViewById(R.id.ntp_container);
+        assertSame(container, ntp.getParent());
+        assertEquals(View.VISIBLE, container.getVisibility());
+        assertSame(activity.getActivityTab(), ntp.getTab());
+
+        RecyclerView list = ntp.findViewById(R.id.recyclerview);
+        List<Class<?>> kinds = new ArrayList<>();
+        for (BaseItem item : ((NtpAdapter) list.getAdapter()).getData()) kinds.add(item.getClass());
+        assertEquals(List.of(HeadItem.class, HotWebViewItem.class), kinds);
+    }
+}
