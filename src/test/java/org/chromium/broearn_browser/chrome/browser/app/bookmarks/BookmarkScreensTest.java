@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,15 +31,18 @@ import org.chromium.broearn_browser.chrome.browser.app.bookmarks.fragment.Velret
 import org.chromium.broearn_browser.chrome.browser.app.bookmarks.fragment.VelretixHistoryFragment;
 import org.chromium.broearn_browser.chrome.browser.app.db.VelretixDatabase;
 import org.chromium.broearn_browser.chrome.browser.app.db.VelretixDbManager;
+import org.chromium.broearn_browser.chrome.browser.app.ntp.HomeLauncher;
+import org.chromium.broearn_browser.chrome.browser.app.ntp.VelretixNtpUtils;
 import org.chromium.broearn_browser.chrome.browser.app.recentcollection.HistoryDbManager;
 import org.chromium.broearn_browser.chrome.browser.app.recentcollection.RecentlyFragmentAdapter;
 import org.chromium.broearn_browser.chrome.browser.app.recentcollection.bean.CollectionBean;
 import org.chromium.broearn_browser.chrome.browser.app.recentcollection.bean.RecentlyBean;
 import org.chromium.broearn_browser.chrome.browser.app.utils.VelretixCommonUtils;
-import org.chromium.chrome.browser.ChromeTabbedActivity;
 import org.chromium.chrome.browser.bookmarks.BookmarkModel;
 import org.chromium.chrome.browser.history.BrowsingHistoryBridge;
+import org.chromium.chrome.browser.velretix.VelretixBrowserApi;
 import org.chromium.components.bookmarks.BookmarkId;
+import org.chromium.ui.UiUtils;
 import org.chromium.url.GURL;
 import org.junit.After;
 import org.junit.Before;
@@ -72,12 +74,12 @@ public class BookmarkScreensTest {
 
     private static final List<ActivityController<?>> sShown = new ArrayList<>();
 
+    private final HomeLauncher mLauncher = new HomeLauncher();
     private BookmarkModel mModel;
-    private ActivityController<ChromeTabbedActivity> mLauncher;
 
     @Before
-    public void setUp() {
-        mLauncher = show(ChromeTabbedActivity.class, null);
+    public void setUp() throws Exception {
+        mLauncher.start();
         // The bookmark tree and the visits live in the host for the whole run: start empty.
         mModel = BookMarksManager.get().getBookmarkModel();
         for (BookmarkId folder : new BookmarkId[] {mModel.getMobileFolderId(),
@@ -88,7 +90,10 @@ public class BookmarkScreensTest {
         BrowsingHistoryBridge.removeVisitsSince(0);
     }
 
-    /** Closes what the test showed, newest first, so that nothing of it reaches the next test. */
+    /**
+     * Closes what the test showed, newest first, then the launcher; the new tab page, one view for
+     * the process, leaves the launcher's window first, as the launcher's close would take it out.
+     */
     @After
     public void tearDown() {
         for (int i = sShown.size() - 1; i >= 0; i--) {
@@ -98,6 +103,9 @@ public class BookmarkScreensTest {
             }
         }
         sShown.clear();
+        View ntp = VelretixNtpUtils.getInstance().getVelretixNtpView();
+        if (ntp != null) UiUtils.removeViewFromParent(ntp);
+        mLauncher.finish();
         try {
             resetDb();
         } catch (ReflectiveOperationException e) {
@@ -114,9 +122,8 @@ public class BookmarkScreensTest {
         f.set(null, null);
     }
 
-    /** Builds and shows an activity (from the given intent, or a plain one). */
+    /** Builds and shows an activity from the given intent. */
     private static <T extends Activity> ActivityController<T> show(Class<T> cls, Intent intent) {
-        if (intent == null) intent = new Intent();
         intent.setClass(RuntimeEnvironment.getApplication(), cls);
         ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
         sShown.add(c);
@@ -197,9 +204,7 @@ public class BookmarkScreensTest {
     /** A page opened in the launcher is listed on the history tab of the bookmarks screen. */
     @Test
     public void pageOpenedInLauncherShowsUpInHistory() {
-        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse("https://history.example/page"));
-        view.setClass(RuntimeEnvironment.getApplication(), ChromeTabbedActivity.class);
-        mLauncher.newIntent(view);
+        VelretixBrowserApi.getVelretixBrowserApi().openUrl("https://history.example/page");
         settle();
 
         CustomBookmarkActivity screen =

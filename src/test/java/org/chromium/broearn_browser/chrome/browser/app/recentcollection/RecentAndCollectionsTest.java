@@ -21,12 +21,14 @@ import com.velretix.browser.R;
 import org.chromium.broearn_browser.chrome.browser.app.bean.HistoryBean;
 import org.chromium.broearn_browser.chrome.browser.app.db.VelretixDatabase;
 import org.chromium.broearn_browser.chrome.browser.app.db.VelretixDbManager;
+import org.chromium.broearn_browser.chrome.browser.app.ntp.HomeLauncher;
+import org.chromium.broearn_browser.chrome.browser.app.ntp.VelretixNtpUtils;
 import org.chromium.broearn_browser.chrome.browser.app.recentcollection.bean.CollectionBean;
 import org.chromium.broearn_browser.chrome.browser.app.recentcollection.bean.RecentlyBean;
 import org.chromium.broearn_browser.chrome.browser.app.utils.VelretixCommonUtils;
-import org.chromium.chrome.browser.ChromeTabbedActivity;
 import org.chromium.chrome.browser.bookmarks.BookmarkModel;
 import org.chromium.components.bookmarks.BookmarkId;
+import org.chromium.ui.UiUtils;
 import org.chromium.url.GURL;
 import org.junit.After;
 import org.junit.Before;
@@ -56,12 +58,13 @@ public class RecentAndCollectionsTest {
 
     private static final List<ActivityController<?>> sShown = new ArrayList<>();
 
+    private final HomeLauncher mLauncher = new HomeLauncher();
     private BookmarkModel mModel;
 
     @Before
     public void setUp() throws Exception {
         resetDb();
-        show(ChromeTabbedActivity.class, new Intent());
+        mLauncher.start();
         mModel = CollectionManager.get().getBookmarkModel();
         for (BookmarkId folder : new BookmarkId[] {mModel.getMobileFolderId(),
                      mModel.getDesktopFolderId(), mModel.getOtherFolderId()}) {
@@ -70,7 +73,10 @@ public class RecentAndCollectionsTest {
         CollectionManager.get().reLoadDate();
     }
 
-    /** Closes what the test showed, newest first, so that nothing of it reaches the next test. */
+    /**
+     * Closes what the test showed, newest first, then the launcher; the new tab page, one view for
+     * the process, leaves the launcher's window first, as the launcher's close would take it out.
+     */
     @After
     public void tearDown() throws Exception {
         for (int i = sShown.size() - 1; i >= 0; i--) {
@@ -80,6 +86,9 @@ public class RecentAndCollectionsTest {
             }
         }
         sShown.clear();
+        View ntp = VelretixNtpUtils.getInstance().getVelretixNtpView();
+        if (ntp != null) UiUtils.removeViewFromParent(ntp);
+        mLauncher.finish();
         resetDb();
     }
 
@@ -166,7 +175,7 @@ public class RecentAndCollectionsTest {
         return urls;
     }
 
-    /** Titles of the bookmarks the "all" page of Collections shows. */
+    /** URLs of the bookmarks the "all" page of Collections shows. */
     private static List<String> collectedUrls(CollectionActivity screen) {
         List<String> urls = new ArrayList<>();
         CollectionFragmentAdapter adapter = (CollectionFragmentAdapter) list(

@@ -17,6 +17,7 @@ import android.os.Looper;
 import android.service.notification.StatusBarNotification;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.RemoteViews;
 import android.widget.TextView;
 
 import com.velretix.browser.R;
@@ -42,6 +43,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowVpnService;
 
@@ -72,7 +77,21 @@ import standin.server.StandInServer;
  * node choice and the expiry of the user's time).
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = VelretixVpnManagerTest.WidgetHost.class)
 public class VelretixVpnManagerTest {
+    /**
+     * The home screen as a widget host: Robolectric's AppWidgetManager applies full updates to the
+     * widget's view but drops partial ones, which the widget uses for each state change.
+     */
+    @Implements(AppWidgetManager.class)
+    public static class WidgetHost extends ShadowAppWidgetManager {
+        @Implementation
+        protected void partiallyUpdateAppWidget(int appWidgetId, RemoteViews views) {
+            View view = getViewFor(appWidgetId);
+            if (view != null) views.reapply(RuntimeEnvironment.getApplication(), view);
+        }
+    }
+
     @Rule
     public TemporaryFolder mTmp = new TemporaryFolder();
 
@@ -316,11 +335,19 @@ public class VelretixVpnManagerTest {
         waitFor(() -> VelretixVpnManager.get().isVpnConnect());
     }
 
-    /** The user allows the app's VPN in Android's consent dialog, once the app has asked for it. */
+    /**
+     * The user allows the app's VPN in Android's consent dialog, once the app has asked for it
+     * (Robolectric's VpnService asks until told that consent is given).
+     */
     private void allowVpnWhenAsked() throws Exception {
         AtomicReference<ShadowActivity.IntentForResult> asked = new AtomicReference<>();
         waitFor(() -> {
-            asked.set(shadowOf(mChrome).getNextStartedActivityForResult());
+            // Screens the launcher opens on its own (the guide) are not the consent dialog, which
+            // is started for a result and is not one of the app's screens.
+            ShadowActivity.IntentForResult next;
+            while ((next = shadowOf(mChrome).getNextStartedActivityForResult()) != null) {
+                if (next.requestCode >= 0 && next.intent.getComponent() == null) asked.set(next);
+            }
             return asked.get() != null || VelretixVpnManager.get().isVpnConnect();
         });
         if (asked.get() == null) return;

@@ -17,6 +17,7 @@ import android.os.Looper;
 import android.service.notification.StatusBarNotification;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.RemoteViews;
 import android.widget.TextView;
 
 import com.velretix.browser.R;
@@ -42,6 +43,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowVpnService;
 
@@ -72,7 +77,21 @@ import standin.server.StandInServer;
  * node choice and the expiry of the user's time).
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = VelretixVpnManagerTest.WidgetHost.class)
 public class VpnTmpOneTest {
+    /**
+     * The home screen as a widget host: Robolectric's AppWidgetManager applies full updates to the
+     * widget's view but drops partial ones, which the widget uses for each state change.
+     */
+    @Implements(AppWidgetManager.class)
+    public static class WidgetHost extends ShadowAppWidgetManager {
+        @Implementation
+        protected void partiallyUpdateAppWidget(int appWidgetId, RemoteViews views) {
+            View view = getViewFor(appWidgetId);
+            if (view != null) views.reapply(RuntimeEnvironment.getApplication(), view);
+        }
+    }
+
     @Rule
     public TemporaryFolder mTmp = new TemporaryFolder();
 
@@ -122,19 +141,39 @@ public class VpnTmpOneTest {
 
     // ---- jobs ----
 
-    // ---- rules: the node ----
-
     @Test
-    public void savedNodeIsUsedInsteadOfTheFastest() throws Exception {
+    public void connectAndDisconnectShowStateOnCardWidgetAndNotification() throws Exception {
         NativeBackendForTesting.setVpnTime(3600, false);
         refreshUserInfo();
-        VelretixSharedPreferencesManager.getInstance().writeString(VelretixVpnManager.VPN_NODE_SELECT_ID, "n-sg-1");
 
-        connect();
+        tapConnect();
+        assertEquals(View.VISIBLE, mCard.findViewById(R.id.vpn_connecting).getVisibility());
+        allowVpnWhenAsked();
+        waitFor(() -> VelretixVpnManager.get().isVpnConnect());
 
-        assertEquals("n-sg-1", VelretixVpnManager.get().getCurrentNode().getId());
-        assertEquals("Singapore", text(R.id.vpn_state));
+        NodeBean node = VelretixVpnManager.get().getCurrentNode();
+        assertNotNull(node);
+        assertEquals(node.getName(), text(R.id.vpn_state));
+        assertEquals(View.GONE, mCard.findViewById(R.id.vpn_connecting).getVisibility());
+        assertEquals(View.VISIBLE, mCard.findViewById(R.id.state_group).getVisibility());
+        assertEquals(R.drawable.widget_vpn_switch_open, widgetSwitchImage());
+        assertEquals(node.getName(), ((TextView) widget().findViewById(R.id.tv_vpn_name)).getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        StatusBarNotification shown = notification();
+        assertNotNull("the speed notification is shown while connected", shown);
+
+        tapConnect();
+        waitFor(() -> !VelretixVpnManager.get().isVpnConnect()
+                && VelretixVpnManager.get().getCurrentTunState() == VelretixVpnManager.TunState.DISCONNECTED);
+        settle();
+
+        assertEquals(mApp.getString(R.string.vpn_disconnected), text(R.id.vpn_state));
+        assertEquals(View.GONE, mCard.findViewById(R.id.state_group).getVisibility());
+        assertEquals(R.drawable.widget_vpn_switch_close, widgetSwitchImage());
+        assertNull("the notification goes with the tunnel", notification());
     }
+
+    // ---- rules: the node ----
 
     // ---- rules: the user's time ----
 
@@ -181,6 +220,9 @@ public class VpnTmpOneTest {
 
     /** The switch of the card, as the user taps it (the overlay above the switch takes the tap). */
     private void tapConnect() throws Exception {
+        java.lang.reflect.Field f = org.chromium.broearn_browser.chrome.browser.app.utils.VelretixCommonUtils.class.getDeclaredField("lastClickTime"); f.setAccessible(true);
+        View top = mCard.findViewById(R.id.vpn_start_top);
+        System.out.println("DBG tap now=" + System.currentTimeMillis() + " last=" + f.get(null) + " listener=" + shadowOf(top).getOnClickListener() + " attached=" + top.isAttachedToWindow());
         mCard.findViewById(R.id.vpn_start_top).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -192,17 +234,19 @@ public class VpnTmpOneTest {
         waitFor(() -> VelretixVpnManager.get().isVpnConnect());
     }
 
-    /** The user allows the app's VPN in Android's consent dialog, once the app has asked for it. */
+    /**
+     * The user allows the app's VPN in Android's consent dialog, once the app has asked for it
+     * (Robolectric's VpnService asks until told that consent is given).
+     */
     private void allowVpnWhenAsked() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
-        for (int i = 0; i < 40; i++) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(100); }
-        android.app.Activity cur = org.chromium.broearn_browser.chrome.browser.app.utils.ActivityPageManager.getInstance().getCurrentShowActivity();
-        System.out.println("DBG cur=" + cur + " chrome=" + mChrome + " state=" + VelretixVpnManager.get().getCurrentTunState());
-        if (cur != null) System.out.println("DBG curAsked=" + shadowOf(cur).peekNextStartedActivityForResult());
-        System.out.println("DBG appNext=" + shadowOf(mApp).peekNextStartedActivity());
         AtomicReference<ShadowActivity.IntentForResult> asked = new AtomicReference<>();
         waitFor(() -> {
-            asked.set(shadowOf(mChrome).getNextStartedActivityForResult());
+            // Screens the launcher opens on its own (the guide) are not the consent dialog, which
+            // is started for a result and is not one of the app's screens.
+            ShadowActivity.IntentForResult next;
+            while ((next = shadowOf(mChrome).getNextStartedActivityForResult()) != null) {
+                if (next.requestCode >= 0 && next.intent.getComponent() == null) asked.set(next);
+            }
             return asked.get() != null || VelretixVpnManager.get().isVpnConnect();
         });
         if (asked.get() == null) return;
