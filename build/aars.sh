@@ -28,10 +28,10 @@ for aar in $T/aars/*.aar; do
   fi
 done
 stamp=$T/resources.stamp
-if [ ! -f $stamp ] || [ -n "$(find src/main/res src/main/AndroidManifest.xml $T/aar -newer $stamp -print -quit)" ]; then
+if [ ! -f $stamp ] || [ -n "$(find src/main/res src/main/assets src/main/AndroidManifest.xml $T/aar -newer $stamp -print -quit)" ]; then
   rm -rf $T/generated-sources/r; mkdir -p $T/generated-sources/r
   aapt package -f -m --auto-add-overlay --no-version-vectors \
-    -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" \
+    -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" -A src/main/assets \
     -I "$FRAMEWORK" -J $T/generated-sources/r -F $T/resources.ap_
   # Every other package gets an R whose inner classes extend the app's, so that one table serves all.
   app=$T/generated-sources/r/com/velretix/browser/R.java

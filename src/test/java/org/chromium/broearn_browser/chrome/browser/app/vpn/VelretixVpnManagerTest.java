@@ -301,6 +301,12 @@ public class VelretixVpnManagerTest {
         }
         json.add("nodes", v2ray);
         Files.write(vpn, json.toString().getBytes(StandardCharsets.UTF_8));
+        // The new tab page behind the Me tab needs no token-back banners here.
+        Path tokens = data.resolve("tokens.json");
+        JsonObject tokensJson = JsonParser.parseString(
+                new String(Files.readAllBytes(tokens), StandardCharsets.UTF_8)).getAsJsonObject();
+        tokensJson.remove("token_back");
+        Files.write(tokens, tokensJson.toString().getBytes(StandardCharsets.UTF_8));
         return data;
     }
 
@@ -322,8 +328,12 @@ public class VelretixVpnManagerTest {
         assertTrue("user info from the native side", done.get());
     }
 
-    /** The switch of the card, as the user taps it (the overlay above the switch takes the tap). */
+    /**
+     * The switch of the card, as the user taps it (the overlay above the switch takes the tap). A
+     * user's taps are further apart than the app's double-tap guard (600 ms of wall time).
+     */
     private void tapConnect() throws Exception {
+        Thread.sleep(700);
         mCard.findViewById(R.id.vpn_start_top).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
