@@ -12,7 +12,7 @@ import kotlin.coroutines.CoroutineContext
 
 internal class TunBinder(private val service: TunService) : NetServiceStub(), CoroutineScope, AutoCloseable {
     override val coroutineContext: CoroutineContext get() = Dispatchers.Main.immediate + Job()
-    val callbacks = CallbackRegistry()
+    @JvmField val callbacks = CallbackRegistry()
     /**
      * Reports the current state ordinal, not a protocol version.
      */

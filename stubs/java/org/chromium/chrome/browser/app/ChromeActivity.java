@@ -60,6 +60,8 @@ public abstract class ChromeActivity extends AppCompatActivity {
     /** Called by subclasses once their start-up is done; the native side needs no loading here. */
     protected void finishNativeInitialization() {
         mNativeInitialized = true;
+        // The browser's profile exists from here on (the fork's hosts tell the app through this flag).
+        org.chromium.broearn_browser.chrome.browser.app.utils.VelretixConstants.isProfileAdd = true;
         org.chromium.base.natives.NativeHost.onNativeInitialized();
     }
 
