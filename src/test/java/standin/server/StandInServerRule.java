@@ -1,13 +1,8 @@
 package standin.server;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
+import com.velretix.browser.AppStart;
 
 import org.junit.rules.ExternalResource;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 /**
  * Runs the stand-in for the product's servers around a Robolectric test: started before it (which
@@ -19,9 +14,7 @@ public class StandInServerRule extends ExternalResource {
 
     @Override
     protected void before() throws Throwable {
-        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        AppStart.onWifi();
         server = StandInServer.start();
     }
 

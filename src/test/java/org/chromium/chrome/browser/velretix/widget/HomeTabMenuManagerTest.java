@@ -9,9 +9,9 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.velretix.browser.AppStart;
 import com.velretix.browser.R;
 
-import org.chromium.broearn_browser.chrome.browser.app.AppFlow;
 import org.chromium.broearn_browser.chrome.browser.app.utils.VelretixRouter;
 import org.chromium.broearn_browser.chrome.browser.app.utils.VelretixSharedPreferencesManager;
 import org.chromium.chrome.browser.velretix.VelretixBrowserApi;
@@ -34,24 +34,21 @@ public class HomeTabMenuManagerTest {
     @Rule
     public StandInServerRule mServer = new StandInServerRule();
 
-    private final AppFlow mFlow = new AppFlow();
     private VelretixBottomToolbar mBar;
 
     @Before
     public void setUp() {
-        LauncherTestSupport.prepareDevice();
-        mBar = mFlow.launch().findViewById(R.id.bottomtoolbar);
+        mBar = AppStart.startApp().findViewById(R.id.bottomtoolbar);
     }
 
     @After
     public void tearDown() {
-        LauncherTestSupport.detachNewTabPage();
-        mFlow.finish();
+        AppStart.closeAll();
     }
 
     private static void addWalletAccount() {
         VelretixBackendServiceAuth.AddAccount(1, result -> {});
-        AppFlow.settle();
+        AppStart.settle();
     }
 
     private static LinearLayout accountList(Dialog picker) {
@@ -68,11 +65,11 @@ public class HomeTabMenuManagerTest {
         addWalletAccount();
 
         VelretixRouter.routerCenter(VelretixRouter.ROUTER_NATIVE_ACCOUNT_DIALOG);
-        AppFlow.settle();
+        AppStart.settle();
         Dialog picker = ShadowDialog.getLatestDialog();
         assertEquals(2, accountList(picker).getChildCount());
 
-        AppFlow.click(accountList(picker).getChildAt(0));
+        AppStart.tap(accountList(picker).getChildAt(0));
 
         assertEquals(first, VelretixBackendAuthorization.GetCurrentWalletAddress());
         assertFalse(picker.isShowing());
@@ -83,13 +80,13 @@ public class HomeTabMenuManagerTest {
     public void authWithoutAccountAddsAndSignsInThePickedOne() {
         int[] result = {-1};
         VelretixBackendServiceAuth.RequestAuth(r -> result[0] = r);
-        AppFlow.settle();
+        AppStart.settle();
         Dialog picker = ShadowDialog.getLatestDialog();
         assertEquals(View.VISIBLE, picker.findViewById(R.id.tv_account_empty).getVisibility());
 
-        AppFlow.click(picker.findViewById(R.id.btn_add_account));
+        AppStart.tap(picker.findViewById(R.id.btn_add_account));
         assertEquals(1, accountList(picker).getChildCount());
-        AppFlow.click(accountList(picker).getChildAt(0));
+        AppStart.tap(accountList(picker).getChildAt(0));
 
         assertEquals(VelretixBackendServiceAuthResult.SUCCESS, result[0]);
         assertEquals(1, VelretixBackendAuthorization.GetAuthorizationStatus());
@@ -103,10 +100,10 @@ public class HomeTabMenuManagerTest {
     public void closingPickerFailsAuth() {
         int[] result = {-1};
         VelretixBackendServiceAuth.RequestAuth(r -> result[0] = r);
-        AppFlow.settle();
+        AppStart.settle();
 
         ShadowDialog.getLatestDialog().cancel();
-        AppFlow.settle();
+        AppStart.settle();
 
         assertEquals(VelretixBackendServiceAuthResult.AUTH_FAILED, result[0]);
         assertEquals(0, VelretixBackendAuthorization.GetAuthorizationStatus());
@@ -116,7 +113,7 @@ public class HomeTabMenuManagerTest {
     @Test
     public void menuMarksBookmarksWhileCollectedDappUnseen() {
         VelretixSharedPreferencesManager.getInstance().writeInt(VelretixBrowserApi.VELRETIX_DAPP_FIRST_COLLECTION, 0);
-        AppFlow.click(mBar.findViewById(R.id.cl_tab_more));
+        AppStart.tap(mBar.findViewById(R.id.cl_tab_more));
         RecyclerView top = ((BottomSheetMoreDialog) VelretixBrowserApi.getChrome().getSupportFragmentManager()
                 .findFragmentByTag("HomeTabMenuDialog")).getView().findViewById(R.id.rv_top);
         top.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),

@@ -15,9 +15,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.velretix.browser.AppStart;
 import com.velretix.browser.R;
 
-import org.chromium.broearn_browser.chrome.browser.app.AppFlow;
 import org.chromium.broearn_browser.chrome.browser.app.bookmarks.VelretixHistoryAndBookMarkActivity;
 import org.chromium.broearn_browser.chrome.browser.app.home.CommonPopupAppActivity;
 import org.chromium.broearn_browser.chrome.browser.app.setting.SystemSettingsActivity;
@@ -62,13 +62,11 @@ public class VelretixBottomToolbarTest {
     @Rule
     public TemporaryFolder mTmp = new TemporaryFolder();
 
-    private final AppFlow mFlow = new AppFlow();
     private StandInServer mServer;
 
     @After
     public void tearDown() {
-        LauncherTestSupport.detachNewTabPage();
-        mFlow.finish();
+        AppStart.closeAll();
         if (mServer != null) mServer.stop();
     }
 
@@ -87,8 +85,7 @@ public class VelretixBottomToolbarTest {
         homeJson.add("tabs", JsonParser.parseString("[" + String.join(",", tabs) + "]"));
         Files.write(home, homeJson.toString().getBytes(StandardCharsets.UTF_8));
         mServer = StandInServer.start(data);
-        LauncherTestSupport.prepareDevice();
-        return mFlow.launch().findViewById(R.id.bottomtoolbar);
+        return AppStart.startApp().findViewById(R.id.bottomtoolbar);
     }
 
     private static Intent nextStartedActivity() {
@@ -113,7 +110,7 @@ public class VelretixBottomToolbarTest {
 
     private static void loadInCurrentTab(String url) {
         VelretixBrowserApi.getChrome().getActivityTab().loadUrl(new LoadUrlParams(url));
-        AppFlow.settle();
+        AppStart.settle();
     }
 
     // ---- jobs ----
@@ -151,7 +148,7 @@ public class VelretixBottomToolbarTest {
         VelretixBottomToolbar bar = launch();
         loadInCurrentTab("https://example.org/");
 
-        AppFlow.click(bar.findViewById(R.id.cl_tab_more));
+        AppStart.tap(bar.findViewById(R.id.cl_tab_more));
         clickMenuEntry(HomeTabMenuManager.MENU_HOME);
 
         assertTrue(bar.isHomeTabMode());
@@ -163,7 +160,7 @@ public class VelretixBottomToolbarTest {
     public void tabsButtonOpensTabSwitcherBar() throws Exception {
         VelretixBottomToolbar bar = launch();
 
-        AppFlow.click(bar.findViewById(R.id.main_tabs));
+        AppStart.tap(bar.findViewById(R.id.main_tabs));
 
         assertTrue(bar.isInTabsMode());
         assertTrue(ChromeTabbedActivity.mIsIntoTabs);
@@ -178,7 +175,7 @@ public class VelretixBottomToolbarTest {
     public void moreButtonOpensMenuAndHistoryEntryOpensHistory() throws Exception {
         VelretixBottomToolbar bar = launch();
 
-        AppFlow.click(bar.findViewById(R.id.cl_tab_more));
+        AppStart.tap(bar.findViewById(R.id.cl_tab_more));
         assertNotNull(VelretixBrowserApi.getChrome().getSupportFragmentManager()
                 .findFragmentByTag("HomeTabMenuDialog"));
 
@@ -193,7 +190,7 @@ public class VelretixBottomToolbarTest {
     public void webPageItemOfConfigOpensItsPageInNewTab() throws Exception {
         VelretixBottomToolbar bar = launch(SHOP, DAPP, SETTINGS, INFO);
 
-        AppFlow.click(configItem(bar, "Shop"));
+        AppStart.tap(configItem(bar, "Shop"));
 
         Intent started = nextStartedActivity();
         assertEquals(ChromeTabbedActivity.class.getName(), started.getComponent().getClassName());
@@ -208,17 +205,17 @@ public class VelretixBottomToolbarTest {
     public void eachOpenTypeSendsItsOwnLink() throws Exception {
         VelretixBottomToolbar bar = launch(SHOP, DAPP, SETTINGS, INFO);
 
-        AppFlow.click(configItem(bar, "Dapp"));
+        AppStart.tap(configItem(bar, "Dapp"));
         Intent dapp = nextStartedActivity();
         assertEquals(CommonPopupAppActivity.class.getName(), dapp.getComponent().getClassName());
         assertEquals("https://dapp.example/", dapp.getDataString());
-        AppFlow.drainStartedActivities();
+        AppStart.dropStarted();
 
-        AppFlow.click(configItem(bar, "Settings"));
+        AppStart.tap(configItem(bar, "Settings"));
         assertEquals(SystemSettingsActivity.class.getName(), nextStartedActivity().getComponent().getClassName());
-        AppFlow.drainStartedActivities();
+        AppStart.dropStarted();
 
-        AppFlow.click(configItem(bar, "Info"));
+        AppStart.tap(configItem(bar, "Info"));
         assertNull(nextStartedActivity());
     }
 
@@ -287,6 +284,6 @@ public class VelretixBottomToolbarTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         list.layout(0, 0, 1080, list.getMeasuredHeight());
-        AppFlow.click(list.findViewHolderForAdapterPosition(position < 5 ? position : position - 5).itemView);
+        AppStart.tap(list.findViewHolderForAdapterPosition(position < 5 ? position : position - 5).itemView);
     }
 }

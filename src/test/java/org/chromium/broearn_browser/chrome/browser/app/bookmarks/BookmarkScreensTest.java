@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -19,6 +18,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.velretix.browser.AppStart;
 import com.velretix.browser.R;
 
 import org.chromium.broearn_browser.chrome.browser.app.bean.HistoryBean;
@@ -31,8 +31,6 @@ import org.chromium.broearn_browser.chrome.browser.app.bookmarks.fragment.Velret
 import org.chromium.broearn_browser.chrome.browser.app.bookmarks.fragment.VelretixHistoryFragment;
 import org.chromium.broearn_browser.chrome.browser.app.db.VelretixDatabase;
 import org.chromium.broearn_browser.chrome.browser.app.db.VelretixDbManager;
-import org.chromium.broearn_browser.chrome.browser.app.ntp.HomeLauncher;
-import org.chromium.broearn_browser.chrome.browser.app.ntp.VelretixNtpUtils;
 import org.chromium.broearn_browser.chrome.browser.app.recentcollection.HistoryDbManager;
 import org.chromium.broearn_browser.chrome.browser.app.recentcollection.RecentlyFragmentAdapter;
 import org.chromium.broearn_browser.chrome.browser.app.recentcollection.bean.CollectionBean;
@@ -42,22 +40,18 @@ import org.chromium.chrome.browser.bookmarks.BookmarkModel;
 import org.chromium.chrome.browser.history.BrowsingHistoryBridge;
 import org.chromium.chrome.browser.velretix.VelretixBrowserApi;
 import org.chromium.components.bookmarks.BookmarkId;
-import org.chromium.ui.UiUtils;
 import org.chromium.url.GURL;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -72,14 +66,11 @@ public class BookmarkScreensTest {
     @Rule
     public StandInServerRule mServer = new StandInServerRule();
 
-    private static final List<ActivityController<?>> sShown = new ArrayList<>();
-
-    private final HomeLauncher mLauncher = new HomeLauncher();
     private BookmarkModel mModel;
 
     @Before
     public void setUp() throws Exception {
-        mLauncher.start();
+        AppStart.startApp();
         // The bookmark tree and the visits live in the host for the whole run: start empty.
         mModel = BookMarksManager.get().getBookmarkModel();
         for (BookmarkId folder : new BookmarkId[] {mModel.getMobileFolderId(),
@@ -90,27 +81,11 @@ public class BookmarkScreensTest {
         BrowsingHistoryBridge.removeVisitsSince(0);
     }
 
-    /**
-     * Closes what the test showed, newest first, then the launcher; the new tab page, one view for
-     * the process, leaves the launcher's window first, as the launcher's close would take it out.
-     */
+    /** Closes what the test showed, then the launcher. */
     @After
-    public void tearDown() {
-        for (int i = sShown.size() - 1; i >= 0; i--) {
-            try {
-                sShown.get(i).pause().stop().destroy();
-            } catch (RuntimeException alreadyFinished) {
-            }
-        }
-        sShown.clear();
-        View ntp = VelretixNtpUtils.getInstance().getVelretixNtpView();
-        if (ntp != null) UiUtils.removeViewFromParent(ntp);
-        mLauncher.finish();
-        try {
-            resetDb();
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+    public void tearDown() throws Exception {
+        AppStart.closeAll();
+        resetDb();
     }
 
     /** The app's database is kept in a static field: a test that uses it opens its own. */
@@ -122,19 +97,9 @@ public class BookmarkScreensTest {
         f.set(null, null);
     }
 
-    /** Builds and shows an activity from the given intent. */
+    /** Opens the screen from the launcher by the given intent (its extras). */
     private static <T extends Activity> ActivityController<T> show(Class<T> cls, Intent intent) {
-        intent.setClass(RuntimeEnvironment.getApplication(), cls);
-        ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
-        sShown.add(c);
-        settle();
-        return c;
-    }
-
-    private static void settle() {
-        for (int i = 0; i < 10; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
+        return AppStart.controllerOf(AppStart.open(cls, intent));
     }
 
     private BookmarkId addBookmark(BookmarkId folder, String title, String url) {
@@ -155,7 +120,7 @@ public class BookmarkScreensTest {
             throw new AssertionError(e);
         }
         view.performClick();
-        settle();
+        AppStart.settle();
     }
 
     /** The row of {@code rv} at {@code position}, laid out. */
@@ -177,7 +142,7 @@ public class BookmarkScreensTest {
         View button = findText((View) row.getParent(), text);
         assertNotNull("no menu button " + text, button);
         button.performClick();
-        settle();
+        AppStart.settle();
     }
 
     private static View findText(View view, String text) {
@@ -205,7 +170,7 @@ public class BookmarkScreensTest {
     @Test
     public void pageOpenedInLauncherShowsUpInHistory() {
         VelretixBrowserApi.getVelretixBrowserApi().openUrl("https://history.example/page");
-        settle();
+        AppStart.settle();
 
         CustomBookmarkActivity screen =
                 show(CustomBookmarkActivity.class, new Intent().putExtra("ViewType", 1)).get();
@@ -269,7 +234,7 @@ public class BookmarkScreensTest {
         assertEquals(mModel.getMobileFolderId(), mModel.getBookmarkById(made).getParentId());
 
         list.pause().stop().restart().resume();
-        settle();
+        AppStart.settle();
         assertEquals(List.of("Trips"), listed(list.get()));
     }
 
@@ -363,7 +328,7 @@ public class BookmarkScreensTest {
         assertEquals(List.of("Folder"), listed(screen));
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.btn_sure).performClick();
-        settle();
+        AppStart.settle();
 
         assertEquals(List.of(), listed(screen));
         assertEquals(0, mModel.getChildCount(mModel.getMobileFolderId()));
@@ -379,10 +344,10 @@ public class BookmarkScreensTest {
 
         screen.findViewById(R.id.iv_edit_bookmark).performClick();
         row(rv, 0).performClick();
-        settle();
+        AppStart.settle();
         screen.findViewById(R.id.iv_delete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure).performClick();
-        settle();
+        AppStart.settle();
 
         assertEquals(List.of("Stay"), listed(screen));
         assertEquals(1, mModel.getChildCount(mModel.getMobileFolderId()));
@@ -440,7 +405,7 @@ public class BookmarkScreensTest {
         tap(screen.findViewById(R.id.edit));
         int dropped = adapter.getData().get(0).getBookmarkItem().getTitle().equals("Dropped") ? 0 : 1;
         row(rv, dropped).performClick();
-        settle();
+        AppStart.settle();
         tap(screen.findViewById(R.id.delete));
         BottomSheetDeleteDialog sheet = (BottomSheetDeleteDialog) screen.getSupportFragmentManager()
                 .findFragmentByTag("BottomSheetDeleteDialog");

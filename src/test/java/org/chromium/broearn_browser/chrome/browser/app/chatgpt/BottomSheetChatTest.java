@@ -10,10 +10,10 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.velretix.browser.AppStart;
 import com.velretix.browser.R;
 
 import org.chromium.base.natives.NativeBackendForTesting;
-import org.chromium.broearn_browser.chrome.browser.app.AppFlow;
 import org.chromium.broearn_browser.chrome.browser.app.chatgpt.bean.ChatDetailBean;
 import org.chromium.broearn_browser.chrome.browser.app.chatgpt.item.ChatConnectWalletItem;
 import org.chromium.broearn_browser.chrome.browser.app.chatgpt.item.ChatSendMsgItem;
@@ -43,20 +43,19 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 public class BottomSheetChatTest {
-    private final AppFlow mFlow = new AppFlow();
     private ChromeTabbedActivity mLauncher;
     private BottomSheetChat mChat;
 
     @Before
     public void setUp() {
         BottomSheetChat.clearAIList();
-        mLauncher = mFlow.launch();
+        mLauncher = AppStart.startApp();
     }
 
     @After
     public void tearDown() {
         if (mChat != null) mChat.dismiss();
-        mFlow.finish();
+        AppStart.closeAll();
     }
 
     /**
@@ -65,12 +64,12 @@ public class BottomSheetChatTest {
      */
     private static void pastChatGuide() {
         VelretixBackendServiceNewbieTask.SendFinishTask(2, "", (code, json) -> {});
-        AppFlow.settle();
+        AppStart.settle();
         VelretixGuideManager.get().closeGuideMode();
     }
 
     private BottomSheetChat openChat() {
-        AppFlow.click(mLauncher.findViewById(R.id.main_robot));
+        AppStart.tap(mLauncher.findViewById(R.id.main_robot));
         mChat = VelretixBrowserApi.getVelretixBrowserApi().getBottomToolBarLayout().getmChatDialog();
         assertTrue(mChat.isShowing());
         return mChat;
@@ -78,7 +77,7 @@ public class BottomSheetChatTest {
 
     private static void ask(BottomSheetChat chat, String question) {
         ((EditText) chat.findViewById(R.id.et_msg)).setText(question);
-        AppFlow.click(chat.findViewById(R.id.iv_send));
+        AppStart.tap(chat.findViewById(R.id.iv_send));
         waitTyped(chat);
     }
 
@@ -87,7 +86,7 @@ public class BottomSheetChatTest {
         for (int i = 0; i < 150; i++) {
             List<ChatSendReceiverItem> answers = itemsOf(items(chat), ChatSendReceiverItem.class);
             if (answers.isEmpty() || ((ChatDetailBean) answers.get(answers.size() - 1).getData()).isShow()) return;
-            AppFlow.settle();
+            AppStart.settle();
         }
     }
 
@@ -118,7 +117,7 @@ public class BottomSheetChatTest {
     /** A typed question is answered in the list, and both are kept in the chat history. */
     @Test
     public void questionGetsAnswerAndIsKeptInHistory() {
-        AppFlow.signInWallet();
+        AppStart.signInWallet();
         pastChatGuide();
         BottomSheetChat chat = openChat();
 
@@ -131,7 +130,7 @@ public class BottomSheetChatTest {
         assertTrue(answer, answer.contains("How does a hardware wallet sign transactions?"));
 
         chat.cancel();
-        AppFlow.settle();
+        AppStart.settle();
         BottomSheetChat reopened = openChat();
         assertEquals(answer, lastAnswer(reopened));
         List<String> history = new ArrayList<>();
@@ -147,7 +146,7 @@ public class BottomSheetChatTest {
     /** A question of blanks is neither shown nor sent. */
     @Test
     public void emptyQuestionIsNotSent() {
-        AppFlow.signInWallet();
+        AppStart.signInWallet();
         pastChatGuide();
         BottomSheetChat chat = openChat();
         int before = items(chat).size();
@@ -176,7 +175,7 @@ public class BottomSheetChatTest {
      */
     @Test
     public void usedUpFreeQuestionsShowSubscribeCardWithPlans() {
-        AppFlow.signInWallet();
+        AppStart.signInWallet();
         pastChatGuide();
         BottomSheetChat chat = openChat();
         for (int i = 1; i <= 5; i++) ask(chat, "Question number " + i + " about tokens");
@@ -189,7 +188,7 @@ public class BottomSheetChatTest {
         assertEquals(chat.getContext().getString(R.string.chat_subscribe_tips), msg(tips.get(0)));
         assertEquals(5, itemsOf(items(chat), ChatSendReceiverItem.class).size());
 
-        AppFlow.click(lastButton(chat));
+        AppStart.tap(lastButton(chat));
         List<ChatSubscribeItem> plans = itemsOf(items(chat), ChatSubscribeItem.class);
         assertEquals(1, plans.size());
         assertEquals(3, plans.get(0).getData().getList().size());
@@ -205,7 +204,7 @@ public class BottomSheetChatTest {
     /** Result 7 (a plan that has run out) shows the card that offers to subscribe again. */
     @Test
     public void expiredPlanShowsSubscribeAgainCard() {
-        AppFlow.signInWallet();
+        AppStart.signInWallet();
         NativeBackendForTesting.setChatSubscription(0, 100);
         pastChatGuide();
         BottomSheetChat chat = openChat();
@@ -221,7 +220,7 @@ public class BottomSheetChatTest {
     /** Result 3 (a plan's questions of the day used) answers that the day's questions are used. */
     @Test
     public void usedUpPlanQuestionsAreToldNotAnswered() {
-        AppFlow.signInWallet();
+        AppStart.signInWallet();
         NativeBackendForTesting.setChatSubscription(30, 1);
         pastChatGuide();
         BottomSheetChat chat = openChat();

@@ -7,9 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -17,15 +15,16 @@ import android.widget.RadioGroup;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.velretix.browser.AppStart;
 import com.velretix.browser.R;
 
 import org.chromium.broearn_browser.chrome.browser.app.download.dialog.BottomSheetBTTaskDownLoadDialog;
 import org.chromium.broearn_browser.chrome.browser.app.download.dialog.BottomSheetDownLoadDeleteDialog;
 import org.chromium.broearn_browser.chrome.browser.app.download.dialog.BottomSheetDownLoadReameDialog;
-import org.chromium.chrome.browser.ChromeTabbedActivity;
 import org.chromium.chrome.browser.download.items.OfflineContentAggregatorFactory;
 import org.chromium.components.offline_items_collection.OfflineItem;
 import org.chromium.components.offline_items_collection.OfflineItemState;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -41,10 +40,14 @@ import java.util.List;
 /** The download manager, from the launcher: adding a link, a magnet task, renaming and deleting. */
 @RunWith(RobolectricTestRunner.class)
 public class VelretixDownLoadActivityTest {
-    private VelretixDownLoadActivity openDownloads() {
-        ChromeTabbedActivity launcher = DownloadScreens.startBrowser();
-        return DownloadScreens.open(launcher, new Intent(launcher, VelretixDownLoadActivity.class),
-                VelretixDownLoadActivity.class);
+    /** The download manager, by its link from the start. */
+    private static VelretixDownLoadActivity openDownloads() throws Exception {
+        return (VelretixDownLoadActivity) AppStart.launch("velretix://native/download");
+    }
+
+    @After
+    public void closeApp() {
+        AppStart.closeAll();
     }
 
     private static View dialogView(DialogFragment dialog, int id) {
@@ -52,8 +55,8 @@ public class VelretixDownLoadActivityTest {
     }
 
     private static View rowOf(VelretixDownLoadActivity activity, int listId, String title) {
-        DownloadScreens.layout(activity);
-        return DownloadScreens.rowWithText(activity.findViewById(listId), title);
+        AppStart.layout(activity);
+        return AppStart.rowWithText(activity.findViewById(listId), title);
     }
 
     private static OfflineItem itemTitled(String title) {
@@ -63,7 +66,7 @@ public class VelretixDownLoadActivityTest {
                 if (item.title.equals(title)) found.add(item);
             }
         });
-        DownloadScreens.settle();
+        AppStart.settle();
         return found.isEmpty() ? null : found.get(0);
     }
 
@@ -72,7 +75,7 @@ public class VelretixDownLoadActivityTest {
         View row = rowOf(activity, R.id.file_list, title);
         assertNotNull("no row for " + title, row);
         row.findViewById(R.id.more).performClick();
-        DownloadScreens.settle();
+        AppStart.settle();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
         return popup.getContentView();
@@ -82,12 +85,12 @@ public class VelretixDownLoadActivityTest {
     public void addedLinkIsListedAndItsFileCanBeRenamedAndDeleted() throws Exception {
         VelretixDownLoadActivity activity = openDownloads();
         activity.findViewById(R.id.add_download).performClick();
-        DownloadScreens.settle();
+        AppStart.settle();
         DialogFragment add = (DialogFragment) activity.getSupportFragmentManager()
                 .findFragmentByTag("BottomSheetNormalDownLoadDialog");
         ((EditText) dialogView(add, R.id.download_input_et)).setText("https://files.example/q3/report.pdf");
         dialogView(add, R.id.download_positive_button).performClick();
-        DownloadScreens.settle();
+        AppStart.settle();
 
         assertNotNull("the link is not listed", rowOf(activity, R.id.download_list, "report.pdf"));
 
@@ -107,17 +110,17 @@ public class VelretixDownLoadActivityTest {
         done.totalSizeBytes = done.receivedBytes = file.length();
         done.state = OfflineItemState.COMPLETE;
         OfflineContentAggregatorFactory.get().updateItem(done, true);
-        DownloadScreens.settle();
+        AppStart.settle();
         ((RadioGroup) activity.findViewById(R.id.group)).check(R.id.file);
-        DownloadScreens.settle();
+        AppStart.settle();
 
         moreMenu(activity, "report.pdf").findViewById(R.id.llc_pop_rename).performClick();
-        DownloadScreens.settle();
+        AppStart.settle();
         BottomSheetDownLoadReameDialog rename = (BottomSheetDownLoadReameDialog) activity
                 .getSupportFragmentManager().findFragmentByTag("BottomSheetDownLoadDeleteDialog");
         ((EditText) rename.getView().findViewById(R.id.download_input_et)).setText("q3-report.pdf");
         rename.getView().findViewById(R.id.download_positive_button).performClick();
-        DownloadScreens.settle();
+        AppStart.settle();
 
         File renamed = new File(file.getParentFile(), "q3-report.pdf");
         assertTrue(renamed.exists());
@@ -126,12 +129,12 @@ public class VelretixDownLoadActivityTest {
         assertNull(rowOf(activity, R.id.file_list, "report.pdf"));
 
         moreMenu(activity, "q3-report.pdf").findViewById(R.id.llc_pop_delete).performClick();
-        DownloadScreens.settle();
+        AppStart.settle();
         BottomSheetDownLoadDeleteDialog delete = (BottomSheetDownLoadDeleteDialog) activity
                 .getSupportFragmentManager().findFragmentByTag("BottomSheetDownLoadDeleteDialog");
         ((CheckBox) delete.getView().findViewById(R.id.download_checkbox)).setChecked(true);
         delete.getView().findViewById(R.id.download_positive_button).performClick();
-        DownloadScreens.settle();
+        AppStart.settle();
 
         assertNull(rowOf(activity, R.id.file_list, "q3-report.pdf"));
         assertNull(itemTitled("q3-report.pdf"));
@@ -139,31 +142,31 @@ public class VelretixDownLoadActivityTest {
     }
 
     @Test
-    public void magnetLinkGoesThroughTheTaskPickerToATask() {
+    public void magnetLinkGoesThroughTheTaskPickerToATask() throws Exception {
         String magnet = "magnet:?xt=urn:btih:c9e15763f722f23e98a29decdfae341b98d53056"
                 + "&dn=Debian%20netinst.iso&xl=662700032";
         VelretixDownLoadActivity activity = openDownloads();
         activity.findViewById(R.id.add_download).performClick();
-        DownloadScreens.settle();
+        AppStart.settle();
         DialogFragment add = (DialogFragment) activity.getSupportFragmentManager()
                 .findFragmentByTag("BottomSheetNormalDownLoadDialog");
         dialogView(add, R.id.magnet).performClick();
-        DownloadScreens.settle();
+        AppStart.settle();
         android.app.DialogFragment magnetDialog = (android.app.DialogFragment) activity.getFragmentManager()
                 .findFragmentByTag("BottomSheetMagnetDownLoadDialog");
         ((EditText) magnetDialog.getDialog().findViewById(R.id.download_input_et)).setText(magnet);
         magnetDialog.getDialog().findViewById(R.id.download_positive_button).performClick();
-        DownloadScreens.settle();
+        AppStart.settle();
 
         BottomSheetBTTaskDownLoadDialog picker = (BottomSheetBTTaskDownLoadDialog) activity
                 .getSupportFragmentManager().findFragmentByTag("BottomSheetBTTaskDownLoadDialog");
         assertNotNull("no task picker", picker);
         View pickerView = picker.getDialog().getWindow().getDecorView();
-        DownloadScreens.layout(pickerView);
+        AppStart.layout(pickerView);
         assertNotNull("the torrent's file is not offered",
-                DownloadScreens.rowWithText(pickerView.findViewById(R.id.task_list), "Debian netinst.iso"));
+                AppStart.rowWithText(pickerView.findViewById(R.id.task_list), "Debian netinst.iso"));
         picker.getDialog().findViewById(R.id.download_positive_button).performClick();
-        DownloadScreens.settle();
+        AppStart.settle();
 
         assertTrue(DownloadInjecter.BtTaskExists(magnet));
         View row = rowOf(activity, R.id.download_list, "Debian netinst.iso");

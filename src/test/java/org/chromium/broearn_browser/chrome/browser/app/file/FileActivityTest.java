@@ -8,13 +8,12 @@ import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.velretix.browser.AppStart;
 import com.velretix.browser.R;
 
-import org.chromium.broearn_browser.chrome.browser.app.download.DownloadScreens;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
@@ -33,20 +32,20 @@ public class FileActivityTest {
     private static View waitForRow(Activity activity, int listId, String text) {
         View row = null;
         for (int i = 0; i < 10 && row == null; i++) {
-            DownloadScreens.settle();
-            DownloadScreens.layout(activity);
+            AppStart.settle();
+            AppStart.layout(activity);
             ViewGroup list = activity.findViewById(listId);
-            row = list == null ? null : DownloadScreens.rowWithText(list, text);
+            row = list == null ? null : AppStart.rowWithText(list, text);
         }
         return row;
     }
 
     @Test
     public void uploadedLocalFileIsListedInTheCloudTab() throws Exception {
-        FileActivity files = Robolectric.buildActivity(FileActivity.class).setup().get();
-        DownloadScreens.settle();
+        AppStart.startApp();
+        FileActivity files = AppStart.open(FileActivity.class);
         files.findViewById(R.id.cloudClick).performClick();
-        DownloadScreens.settle();
+        AppStart.settle();
         CloudFileFragment cloud = (CloudFileFragment) files.getSupportFragmentManager()
                 .findFragmentByTag(FileActivity.CLOUD_FILES);
 

@@ -12,13 +12,14 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
+import com.velretix.browser.AppStart;
 import com.velretix.browser.R;
 
-import org.chromium.broearn_browser.chrome.browser.app.download.DownloadScreens;
 import org.chromium.broearn_browser.chrome.browser.app.file.bean.LocalFileBean;
 import org.chromium.broearn_browser.chrome.browser.app.home.VelretixFragmentManager;
 import org.chromium.chrome.browser.ChromeTabbedActivity;
 import org.chromium.chrome.browser.velretix.widget.VelretixBottomToolbar;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,14 +59,19 @@ public class HomeLocalFileActivityTest {
         put("Android/data/some.app/cache/sprite.png");
     }
 
+    @After
+    public void closeApp() {
+        AppStart.closeAll();
+    }
+
     @Test
     public void picturesShortcutListsThePicturesOnTheDevice() {
         Application app = RuntimeEnvironment.getApplication();
         // The user has given the browser access to all files.
         shadowOf(app).grantPermissions("android.settings.MANAGE_APP_ALL_FILES_ACCESS_PERMISSION");
-        ChromeTabbedActivity launcher = DownloadScreens.startBrowser();
+        ChromeTabbedActivity launcher = AppStart.startApp();
         ((VelretixBottomToolbar) launcher.findViewById(R.id.bottomtoolbar)).changeToFileFragment();
-        DownloadScreens.settle();
+        AppStart.settle();
         Fragment files = null;
         for (Fragment f : VelretixFragmentManager.get().getHomeFragments().values()) {
             if (f instanceof HomeFileFragment) files = f;
@@ -76,16 +82,16 @@ public class HomeLocalFileActivityTest {
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(HomeLocalFileActivity.class.getName(), started.getComponent().getClassName());
         HomeLocalFileActivity pictures = Robolectric.buildActivity(HomeLocalFileActivity.class, started).setup().get();
-        DownloadScreens.settle();
-        DownloadScreens.layout(pictures);
+        AppStart.settle();
+        AppStart.layout(pictures);
 
         ViewGroup list = pictures.findViewById(R.id.file_recycler);
-        assertNotNull(DownloadScreens.rowWithText(list, "beach.jpg"));
-        assertNotNull(DownloadScreens.rowWithText(list, "cat.png"));
-        assertNull(DownloadScreens.rowWithText(list, "notes.pdf"));
-        assertNull(DownloadScreens.rowWithText(list, "trip.mp4"));
-        assertNull(DownloadScreens.rowWithText(list, "beach-small.jpg"));
-        assertNull(DownloadScreens.rowWithText(list, "sprite.png"));
+        assertNotNull(AppStart.rowWithText(list, "beach.jpg"));
+        assertNotNull(AppStart.rowWithText(list, "cat.png"));
+        assertNull(AppStart.rowWithText(list, "notes.pdf"));
+        assertNull(AppStart.rowWithText(list, "trip.mp4"));
+        assertNull(AppStart.rowWithText(list, "beach-small.jpg"));
+        assertNull(AppStart.rowWithText(list, "sprite.png"));
     }
 
     private static List<String> names(List<LocalFileBean> beans) {
@@ -108,7 +114,7 @@ public class HomeLocalFileActivityTest {
                 failed[0] = true;
             }
         });
-        DownloadScreens.settle();
+        AppStart.settle();
         return failed[0] ? null : result;
     }
 

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
+import com.velretix.browser.AppStart;
+
 import org.chromium.base.ContextUtils;
 import org.chromium.broearn_browser.chrome.browser.app.file.bean.ListFolderBean;
 import org.junit.Rule;
@@ -44,6 +46,9 @@ public class UpLoadManagerTest {
         Files.write(file.toPath(), "Day 1: harbour, Day 2: hills".getBytes(StandardCharsets.UTF_8));
 
         UpLoadManager.get().upLoadFile(file);
+        // The app keeps a listing for 30 s (NetCacheInterceptor): as the cloud screen does, it
+        // lists the folder once the upload had its time, not while it is still being sent.
+        AppStart.settle();
 
         List<String> names = new ArrayList<>();
         for (int round = 0; round < 40 && !names.contains("trip-notes.txt"); round++) {

@@ -10,10 +10,9 @@ import android.widget.LinearLayout;
 
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.velretix.browser.AppStart;
 import com.velretix.browser.R;
 
-import org.chromium.base.natives.NativeBackendForTesting;
-import org.chromium.broearn_browser.chrome.browser.app.AppFlow;
 import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
@@ -31,24 +30,22 @@ public class GuidePageActivityTest {
     @Rule
     public StandInServerRule mServer = new StandInServerRule();
 
-    private final AppFlow mFlow = new AppFlow();
 
     @After
     public void tearDown() {
-        mFlow.finish();
+        AppStart.closeAll();
     }
 
     private GuidePageActivity firstStart() {
-        NativeBackendForTesting.reset();
-        mFlow.launchLeavingStarted();
-        GuidePageActivity guide = mFlow.showStarted(GuidePageActivity.class);
+        AppStart.startApp();
+        GuidePageActivity guide = AppStart.showStarted(GuidePageActivity.class);
         assertNotNull("the first start opens no guide", guide);
         // The welcome line is typed out on a timer before the pages come.
         ViewPager2 pages = guide.findViewById(R.id.viewpager2);
         for (int i = 0; i < 60 && (pages.getAdapter() == null || pages.getAdapter().getItemCount() == 0); i++) {
-            AppFlow.settle();
+            AppStart.settle();
         }
-        AppFlow.settle();
+        AppStart.settle();
         return guide;
     }
 
@@ -63,7 +60,7 @@ public class GuidePageActivityTest {
         assertEquals(count - 1, ((LinearLayout) guide.findViewById(R.id.radioLl)).getChildCount());
 
         for (int i = 1; i < count; i++) {
-            AppFlow.click(guide.findViewById(R.id.next));
+            AppStart.tap(guide.findViewById(R.id.next));
             assertEquals(i, pages.getCurrentItem());
         }
         assertEquals(guide.getString(R.string.guide4_login_tip),
@@ -76,13 +73,13 @@ public class GuidePageActivityTest {
         GuidePageActivity guide = firstStart();
         ViewPager2 pages = guide.findViewById(R.id.viewpager2);
         pages.setCurrentItem(pages.getAdapter().getItemCount() - 1, false);
-        AppFlow.settle();
+        AppStart.settle();
 
-        AppFlow.click(guide.findViewById(R.id.noAccount));
+        AppStart.tap(guide.findViewById(R.id.noAccount));
 
         assertTrue(guide.isFinishing());
-        mFlow.finish();
-        mFlow.launchLeavingStarted();
-        assertNull(mFlow.showStarted(GuidePageActivity.class));
+        AppStart.closeAll();
+        AppStart.startLauncher();
+        assertNull(AppStart.showStarted(GuidePageActivity.class));
     }
 }

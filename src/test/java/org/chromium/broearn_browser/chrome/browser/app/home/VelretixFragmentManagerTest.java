@@ -10,11 +10,11 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
+import com.velretix.browser.AppStart;
 import com.velretix.browser.R;
 
 import org.chromium.broearn_browser.chrome.browser.app.file.HomeFileFragment;
 import org.chromium.broearn_browser.chrome.browser.app.home.earn.EarnFragment;
-import org.chromium.broearn_browser.chrome.browser.app.ntp.HomeLauncher;
 import org.chromium.chrome.browser.ChromeTabbedActivity;
 import org.chromium.chrome.browser.velretix.widget.VelretixBottomToolbar;
 import org.junit.After;
@@ -29,23 +29,18 @@ import standin.server.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class VelretixFragmentManagerTest {
     private StandInServer mServer;
-    private final HomeLauncher mLauncher = new HomeLauncher();
     private ChromeTabbedActivity mActivity;
 
     @Before
     public void setUp() throws Exception {
         mServer = StandInServer.start();
-        mActivity = mLauncher.start();
+        mActivity = AppStart.startApp();
     }
 
     @After
     public void tearDown() {
-        mLauncher.finish();
+        AppStart.closeAll();
         mServer.stop();
-    }
-
-    private static void settle() {
-        HomeLauncher.settle();
     }
 
     private Fragment shownTab(String tag) {
@@ -64,7 +59,7 @@ public class VelretixFragmentManagerTest {
         VelretixBottomToolbar bar = mActivity.findViewById(R.id.bottomtoolbar);
 
         bar.changeToFileFragment();
-        settle();
+        AppStart.settle();
 
         assertTrue(containerShown());
         Fragment files = shownTab(VelretixFragmentConstants.FRAGMENT_FILE);
@@ -76,13 +71,13 @@ public class VelretixFragmentManagerTest {
     @Test
     public void eachTabKeyShowsItsFragmentAndHidesTheOthers() {
         VelretixFragmentManager.get().showHomeFragment(VelretixFragmentConstants.FRAGMENT_ME);
-        settle();
+        AppStart.settle();
         Fragment me = shownTab(VelretixFragmentConstants.FRAGMENT_ME);
         assertTrue(me instanceof MeFragment);
         assertTrue(me.isVisible());
 
         VelretixFragmentManager.get().showHomeFragment(VelretixFragmentConstants.FRAGMENT_EARN);
-        settle();
+        AppStart.settle();
         Fragment earn = shownTab(VelretixFragmentConstants.FRAGMENT_EARN);
         assertTrue(earn instanceof EarnFragment);
         assertTrue(earn.isVisible());
@@ -95,18 +90,18 @@ public class VelretixFragmentManagerTest {
     @Test
     public void tabsAreKeptAndContentCanBeHidden() {
         VelretixFragmentManager.get().showHomeFragment(VelretixFragmentConstants.FRAGMENT_ME);
-        settle();
+        AppStart.settle();
         Fragment me = shownTab(VelretixFragmentConstants.FRAGMENT_ME);
         VelretixFragmentManager.get().showHomeFragment(VelretixFragmentConstants.FRAGMENT_FILE);
         VelretixFragmentManager.get().showHomeFragment(VelretixFragmentConstants.FRAGMENT_ME);
-        settle();
+        AppStart.settle();
 
         assertSame(me, shownTab(VelretixFragmentConstants.FRAGMENT_ME));
         assertFalse(me.isHidden());
         assertEquals(me, VelretixFragmentManager.get().getLastFragment());
 
         VelretixFragmentManager.get().hideHomeFragmentContent();
-        settle();
+        AppStart.settle();
         assertFalse(containerShown());
         assertFalse(VelretixFragmentManager.get().isHomeFragmentContentShow());
         assertNull(VelretixFragmentManager.get().createFragment("NoSuchTab", null));

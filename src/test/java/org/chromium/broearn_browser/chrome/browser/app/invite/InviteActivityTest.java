@@ -6,9 +6,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.velretix.browser.AppStart;
 import com.velretix.browser.R;
 
-import org.chromium.broearn_browser.chrome.browser.app.AppFlow;
 import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
@@ -23,19 +23,18 @@ public class InviteActivityTest {
     @Rule
     public StandInServerRule mServer = new StandInServerRule();
 
-    private final AppFlow mFlow = new AppFlow();
 
     @After
     public void tearDown() {
-        mFlow.finish();
+        AppStart.closeAll();
     }
 
     @Test
     public void inviteScreenShowsTheRankList() {
-        mFlow.launch();
-        AppFlow.signInWallet();
+        AppStart.startApp();
+        AppStart.signInWallet();
 
-        InviteActivity invite = mFlow.show(InviteActivity.class);
+        InviteActivity invite = AppStart.open(InviteActivity.class);
 
         RecyclerView rank = invite.findViewById(R.id.rv_rank);
         assertEquals(3, rank.getAdapter().getItemCount());

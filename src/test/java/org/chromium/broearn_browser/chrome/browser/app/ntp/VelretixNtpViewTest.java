@@ -7,6 +7,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.velretix.browser.AppStart;
 import com.velretix.browser.R;
 
 import org.chromium.broearn_browser.chrome.browser.app.ntp.item.HeadItem;
@@ -28,11 +29,10 @@ import standin.server.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class VelretixNtpViewTest {
     private StandInServer mServer;
-    private final HomeLauncher mLauncher = new HomeLauncher();
 
     @After
     public void tearDown() {
-        mLauncher.finish();
+        AppStart.closeAll();
         if (mServer != null) mServer.stop();
     }
 
@@ -40,7 +40,7 @@ public class VelretixNtpViewTest {
     @Test
     public void launcherShowsNewTabPageWithHeaderAndNews() throws Exception {
         mServer = StandInServer.start();
-        ChromeTabbedActivity activity = mLauncher.start();
+        ChromeTabbedActivity activity = AppStart.startApp();
 
         VelretixNtpView ntp = VelretixNtpUtils.getInstance().getVelretixNtpView();
         View container = activity.findViewById(R.id.ntp_container);

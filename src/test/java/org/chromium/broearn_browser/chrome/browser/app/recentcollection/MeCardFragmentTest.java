@@ -5,11 +5,11 @@ import static org.junit.Assert.assertEquals;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.velretix.browser.AppStart;
 import com.velretix.browser.R;
 
 import org.chromium.broearn_browser.chrome.browser.app.home.VelretixFragmentConstants;
 import org.chromium.broearn_browser.chrome.browser.app.home.VelretixFragmentManager;
-import org.chromium.broearn_browser.chrome.browser.app.ntp.HomeLauncher;
 import org.chromium.broearn_browser.chrome.browser.app.ntp.item.DappsItem;
 import org.chromium.broearn_browser.chrome.browser.app.ntp.item.EmptyItem;
 import org.chromium.broearn_browser.chrome.browser.app.ntp.item.HotTokenItem;
@@ -33,11 +33,10 @@ import standin.server.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class MeCardFragmentTest {
     private StandInServer mServer;
-    private final HomeLauncher mLauncher = new HomeLauncher();
 
     @After
     public void tearDown() {
-        mLauncher.finish();
+        AppStart.closeAll();
         if (mServer != null) mServer.stop();
     }
 
@@ -49,11 +48,11 @@ public class MeCardFragmentTest {
     @Test
     public void meTabShowsCardsOfServerLayout() throws Exception {
         mServer = StandInServer.start();
-        ChromeTabbedActivity activity = mLauncher.start();
+        ChromeTabbedActivity activity = AppStart.startApp();
 
         VelretixFragmentManager.get().showHomeFragment(VelretixFragmentConstants.FRAGMENT_ME);
-        HomeLauncher.settle();
-        HomeLauncher.settle();
+        AppStart.settle();
+        AppStart.settle();
 
         Fragment me = activity.getSupportFragmentManager().findFragmentByTag(VelretixFragmentConstants.FRAGMENT_ME);
         RecyclerView cards = me.getView().findViewById(R.id.recyclerview_card);

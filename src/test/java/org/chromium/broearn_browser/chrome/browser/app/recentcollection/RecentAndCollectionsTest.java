@@ -3,11 +3,9 @@ package org.chromium.broearn_browser.chrome.browser.app.recentcollection;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
@@ -16,32 +14,27 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.velretix.browser.AppStart;
 import com.velretix.browser.R;
 
 import org.chromium.broearn_browser.chrome.browser.app.bean.HistoryBean;
 import org.chromium.broearn_browser.chrome.browser.app.db.VelretixDatabase;
 import org.chromium.broearn_browser.chrome.browser.app.db.VelretixDbManager;
-import org.chromium.broearn_browser.chrome.browser.app.ntp.HomeLauncher;
-import org.chromium.broearn_browser.chrome.browser.app.ntp.VelretixNtpUtils;
 import org.chromium.broearn_browser.chrome.browser.app.recentcollection.bean.CollectionBean;
 import org.chromium.broearn_browser.chrome.browser.app.recentcollection.bean.RecentlyBean;
 import org.chromium.broearn_browser.chrome.browser.app.utils.VelretixCommonUtils;
 import org.chromium.chrome.browser.bookmarks.BookmarkModel;
 import org.chromium.components.bookmarks.BookmarkId;
-import org.chromium.ui.UiUtils;
 import org.chromium.url.GURL;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -56,15 +49,12 @@ public class RecentAndCollectionsTest {
     @Rule
     public StandInServerRule mServer = new StandInServerRule();
 
-    private static final List<ActivityController<?>> sShown = new ArrayList<>();
-
-    private final HomeLauncher mLauncher = new HomeLauncher();
     private BookmarkModel mModel;
 
     @Before
     public void setUp() throws Exception {
         resetDb();
-        mLauncher.start();
+        AppStart.startApp();
         mModel = CollectionManager.get().getBookmarkModel();
         for (BookmarkId folder : new BookmarkId[] {mModel.getMobileFolderId(),
                      mModel.getDesktopFolderId(), mModel.getOtherFolderId()}) {
@@ -73,31 +63,15 @@ public class RecentAndCollectionsTest {
         CollectionManager.get().reLoadDate();
     }
 
-    /**
-     * Closes what the test showed, newest first, then the launcher; the new tab page, one view for
-     * the process, leaves the launcher's window first, as the launcher's close would take it out.
-     */
+    /** Closes what the test showed, then the launcher. */
     @After
     public void tearDown() throws Exception {
-        for (int i = sShown.size() - 1; i >= 0; i--) {
-            try {
-                sShown.get(i).pause().stop().destroy();
-            } catch (RuntimeException alreadyFinished) {
-            }
-        }
-        sShown.clear();
-        View ntp = VelretixNtpUtils.getInstance().getVelretixNtpView();
-        if (ntp != null) UiUtils.removeViewFromParent(ntp);
-        mLauncher.finish();
+        AppStart.closeAll();
         resetDb();
     }
 
     private static <T extends Activity> ActivityController<T> show(Class<T> cls, Intent intent) {
-        intent.setClass(RuntimeEnvironment.getApplication(), cls);
-        ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
-        sShown.add(c);
-        settle();
-        return c;
+        return AppStart.controllerOf(AppStart.open(cls, intent));
     }
 
     /** The database manager keeps its database in a static field: each test opens its own. */
@@ -109,19 +83,13 @@ public class RecentAndCollectionsTest {
         f.set(null, null);
     }
 
-    private static void settle() {
-        for (int i = 0; i < 10; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-    }
-
     /** Clicks a view, as a tap after a pause (the app ignores taps that follow too closely). */
     private static void tap(View view) throws Exception {
         Field f = VelretixCommonUtils.class.getDeclaredField("lastClickTime");
         f.setAccessible(true);
         f.setLong(null, 0L);
         view.performClick();
-        settle();
+        AppStart.settle();
     }
 
     private static View row(RecyclerView rv, int position) {
@@ -217,11 +185,11 @@ public class RecentAndCollectionsTest {
         assertEquals(2, collectedUrls(screen).size());
 
         ((EditText) screen.findViewById(R.id.et_search_url)).setText("alpha");
-        settle();
+        AppStart.settle();
         assertEquals(List.of("https://alpha.example/"), collectedUrls(screen));
 
         ((EditText) screen.findViewById(R.id.et_search_url)).setText("");
-        settle();
+        AppStart.settle();
         assertEquals(2, collectedUrls(screen).size());
     }
 

@@ -7,13 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.velretix.browser.AppStart;
 import com.velretix.browser.R;
 
 import org.chromium.broearn_browser.chrome.browser.app.custom_widget.libadapter.BaseQuickAdapter;
@@ -27,9 +27,10 @@ import org.chromium.broearn_browser.chrome.browser.app.setting.search_engine.Set
 import org.chromium.broearn_browser.chrome.browser.app.setting.theme.ThemeSetActivity;
 import org.chromium.chrome.browser.preferences.ChromePreferenceKeys;
 import org.chromium.chrome.browser.preferences.SharedPreferencesManager;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
@@ -40,16 +41,25 @@ import java.util.Locale;
 /** Each settings screen shows, after it is opened again, the switch or choice made on it. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsChoicesKeptTest {
+    private Activity mSettings;
 
-    private static <T extends Activity> ActivityController<T> open(Class<T> screen) {
-        ActivityController<T> controller = Robolectric.buildActivity(screen).setup();
-        shadowOf(Looper.getMainLooper()).idle();
-        return controller;
+    @Before
+    public void openSettings() throws Exception {
+        mSettings = AppStart.launch("velretix://native/settings");
+    }
+
+    @After
+    public void closeApp() {
+        AppStart.closeAll();
+    }
+
+    /** Opens the screen from its row of the settings list. */
+    private <T extends Activity> ActivityController<T> open(int row, Class<T> screen) {
+        return AppStart.controllerOf(AppStart.openBy(mSettings.findViewById(row), screen));
     }
 
     private static void close(ActivityController<?> controller) {
-        controller.pause().stop().destroy();
-        shadowOf(Looper.getMainLooper()).idle();
+        AppStart.close(controller.get());
     }
 
     private static boolean switchOf(ActivityController<?> controller, int id) {
@@ -58,12 +68,12 @@ public class SettingsChoicesKeptTest {
 
     @Test
     public void adSwitchesAreKept() {
-        ActivityController<AdSettingActivity> screen = open(AdSettingActivity.class);
+        ActivityController<AdSettingActivity> screen = open(R.id.rl_ad_setting, AdSettingActivity.class);
         assertTrue(switchOf(screen, R.id.switch_splash));
         screen.get().findViewById(R.id.switch_splash).performClick();
         close(screen);
 
-        screen = open(AdSettingActivity.class);
+        screen = open(R.id.rl_ad_setting, AdSettingActivity.class);
         assertFalse(switchOf(screen, R.id.switch_splash));
         assertTrue(switchOf(screen, R.id.switch_nav));
         close(screen);
@@ -72,7 +82,7 @@ public class SettingsChoicesKeptTest {
     @Test
     public void pushSwitchIsKept() throws InterruptedException {
         SharedPreferencesManager.getInstance().writeBoolean(NotificationActivity.MESSAGE_NOTIFICATION, false);
-        ActivityController<NotificationActivity> screen = open(NotificationActivity.class);
+        ActivityController<NotificationActivity> screen = open(R.id.tl_message, NotificationActivity.class);
         View messageRow = screen.get().findViewById(R.id.message_view);
         // The delayed switch is the one shown; a tap turns push back on at once.
         FSwitchButton shown = messageRow.findViewById(R.id.fb_enable_switch);
@@ -82,7 +92,7 @@ public class SettingsChoicesKeptTest {
         shown.performClick();
         close(screen);
 
-        screen = open(NotificationActivity.class);
+        screen = open(R.id.tl_message, NotificationActivity.class);
         assertTrue(((FSwitchButton) screen.get().findViewById(R.id.message_view)
                 .findViewById(R.id.fb_enable_switch)).isChecked());
         close(screen);
@@ -90,13 +100,14 @@ public class SettingsChoicesKeptTest {
 
     @Test
     public void adBlockerSwitchIsKept() {
-        ActivityController<AdvertisingInterceptionActivity> screen = open(AdvertisingInterceptionActivity.class);
+        ActivityController<AdvertisingInterceptionActivity> screen =
+                open(R.id.ll_advertising, AdvertisingInterceptionActivity.class);
         assertTrue(switchOf(screen, R.id.switch_adblock_plus));
         screen.get().findViewById(R.id.switch_adblock_plus).performClick();
         assertFalse(screen.get().findViewById(R.id.ll_language_filter).isEnabled());
         close(screen);
 
-        screen = open(AdvertisingInterceptionActivity.class);
+        screen = open(R.id.ll_advertising, AdvertisingInterceptionActivity.class);
         assertFalse(switchOf(screen, R.id.switch_adblock_plus));
         screen.get().findViewById(R.id.switch_adblock_plus).performClick();
         close(screen);
@@ -104,7 +115,8 @@ public class SettingsChoicesKeptTest {
 
     @Test
     public void chosenSearchEngineIsKept() {
-        ActivityController<SetSearchEngineActivity> screen = open(SetSearchEngineActivity.class);
+        ActivityController<SetSearchEngineActivity> screen =
+                open(R.id.rl_set_explore_engine, SetSearchEngineActivity.class);
         RecyclerView list = screen.get().findViewById(R.id.rv_explore_engine_list);
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
@@ -116,7 +128,7 @@ public class SettingsChoicesKeptTest {
         list.findViewHolderForAdapterPosition(bing).itemView.performClick();
         close(screen);
 
-        screen = open(SetSearchEngineActivity.class);
+        screen = open(R.id.rl_set_explore_engine, SetSearchEngineActivity.class);
         list = screen.get().findViewById(R.id.rv_explore_engine_list);
         List<String> checked = new ArrayList<>();
         for (Object row : ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData()) {
@@ -130,7 +142,7 @@ public class SettingsChoicesKeptTest {
     @Test
     public void chosenThemeIsShownChosen() {
         SharedPreferencesManager.getInstance().writeIntSync(ChromePreferenceKeys.UI_THEME_SETTING, 2);
-        ActivityController<ThemeSetActivity> screen = open(ThemeSetActivity.class);
+        ActivityController<ThemeSetActivity> screen = open(R.id.rl_theme_set, ThemeSetActivity.class);
         ImageView dark = screen.get().findViewById(R.id.iv_dark_mode);
         ImageView system = screen.get().findViewById(R.id.iv_follow_sys);
         assertEquals(R.drawable.select_sel_light, shadowOf(dark.getBackground()).getCreatedFromResId());
@@ -141,7 +153,8 @@ public class SettingsChoicesKeptTest {
 
     @Test
     public void addedLanguageAndTranslateSwitchAreKept() {
-        ActivityController<LanguageAndTranslateActivity> screen = open(LanguageAndTranslateActivity.class);
+        ActivityController<LanguageAndTranslateActivity> screen =
+                open(R.id.ll_language_and_translate, LanguageAndTranslateActivity.class);
         LanguageAndTranslateActivity activity = screen.get();
         RecyclerView languages = activity.findViewById(R.id.srv_translate);
         languages.measure(0, 0);
@@ -155,7 +168,7 @@ public class SettingsChoicesKeptTest {
         translate.performClick();
         close(screen);
 
-        screen = open(LanguageAndTranslateActivity.class);
+        screen = open(R.id.ll_language_and_translate, LanguageAndTranslateActivity.class);
         RecyclerView reopened = screen.get().findViewById(R.id.srv_translate);
         reopened.measure(0, 0);
         reopened.layout(0, 0, 1000, 3000);

@@ -21,6 +21,7 @@ import org.chromium.broearn_browser.chrome.browser.app.task.ActivityCardActivity
 import org.chromium.broearn_browser.chrome.browser.app.vpn.Constants;
 import org.chromium.chrome.browser.ChromeTabbedActivity;
 import org.chromium.chrome.browser.velretix.VelretixBrowserApi;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,10 +39,15 @@ public class VelretixRouterTest {
     private Application mApp;
 
     /** The app as started from the launcher, with nothing opened yet. */
-    private void start() throws Exception {
+    private void start() {
         mApp = RuntimeEnvironment.getApplication();
-        AppStart.launch("");
-        while (shadowOf(mApp).getNextStartedActivity() != null) {}
+        AppStart.startApp();
+        AppStart.dropStarted();
+    }
+
+    @After
+    public void closeApp() {
+        AppStart.closeAll();
     }
 
     /** The screen the link opens, or null when it opens none. */

@@ -28,12 +28,10 @@ import org.chromium.base.natives.NativeBackendForTesting;
 import org.chromium.broearn_browser.chrome.browser.app.home.CommonPopupAppActivity;
 import org.chromium.broearn_browser.chrome.browser.app.home.VelretixFragmentConstants;
 import org.chromium.broearn_browser.chrome.browser.app.home.VelretixFragmentManager;
-import org.chromium.broearn_browser.chrome.browser.app.ntp.VelretixNtpUtils;
 import org.chromium.broearn_browser.chrome.browser.app.utils.AssetsDownLoadManager;
 import org.chromium.broearn_browser.chrome.browser.app.utils.VelretixSharedPreferencesManager;
 import org.chromium.broearn_browser.chrome.browser.app.vpn.bean.VpnNodesBean.NodeBean;
 import org.chromium.chrome.browser.ChromeTabbedActivity;
-import org.chromium.ui.UiUtils;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -66,7 +64,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 
 import standin.server.StandInServer;
 
@@ -105,16 +102,10 @@ public class VelretixVpnManagerTest {
     public void setUp() throws Exception {
         mApp = RuntimeEnvironment.getApplication();
         mServer = StandInServer.start(dataWithV2rayNodesOnly());
-        NativeBackendForTesting.reset();
-        AppStart.prepareDevice(mApp);
-        mChrome = Robolectric.buildActivity(ChromeTabbedActivity.class).setup().get();
-        settle();
+        mChrome = AppStart.startApp();
         // The Me tab, as its entry in the home bar opens it; the VPN card is part of its layout.
-        // The home tabs are kept for the process; those of an earlier launcher's window go first.
-        VelretixFragmentManager.get().getHomeFragments().clear();
-        VelretixFragmentManager.get().resetLastFragment();
         VelretixFragmentManager.get().showHomeFragment(VelretixFragmentConstants.FRAGMENT_ME);
-        settle();
+        AppStart.settle();
         mCard = mChrome.findViewById(R.id.vpn_content);
         assertNotNull("the Me tab shows the VPN card", mCard);
         // The widget on the home screen, and the tunnel's notification that the start hands to the
@@ -124,18 +115,16 @@ public class VelretixVpnManagerTest {
         File so = new File(mApp.getDir("so", Context.MODE_PRIVATE), "liblibv2ray.so");
         assertTrue(so.createNewFile() || so.exists());
         AssetsDownLoadManager.get().copyFile(so.getPath(), so.getParent());
-        settle();
+        AppStart.settle();
     }
 
     @After
     public void tearDown() throws Exception {
         if (!VelretixVpnManager.get().getCurrentTunState().equals(VelretixVpnManager.TunState.DISCONNECTED)) {
             VelretixVpnManager.get().stopVpn(null);
-            waitFor(() -> VelretixVpnManager.get().getCurrentTunState() == VelretixVpnManager.TunState.DISCONNECTED);
+            AppStart.waitFor(() -> VelretixVpnManager.get().getCurrentTunState() == VelretixVpnManager.TunState.DISCONNECTED);
         }
-        // The new tab page view lives for the process; it leaves with this launcher's window.
-        View ntp = VelretixNtpUtils.getInstance().getVelretixNtpView();
-        if (ntp != null) UiUtils.removeViewFromParent(ntp);
+        AppStart.closeAll();
         mServer.stop();
     }
 
@@ -163,7 +152,7 @@ public class VelretixVpnManagerTest {
         tapConnect();
         assertEquals(View.VISIBLE, mCard.findViewById(R.id.vpn_connecting).getVisibility());
         allowVpnWhenAsked();
-        waitFor(() -> VelretixVpnManager.get().isVpnConnect());
+        AppStart.waitFor(() -> VelretixVpnManager.get().isVpnConnect());
 
         NodeBean node = VelretixVpnManager.get().getCurrentNode();
         assertNotNull(node);
@@ -177,9 +166,9 @@ public class VelretixVpnManagerTest {
         assertNotNull("the speed notification is shown while connected", shown);
 
         tapConnect();
-        waitFor(() -> !VelretixVpnManager.get().isVpnConnect()
+        AppStart.waitFor(() -> !VelretixVpnManager.get().isVpnConnect()
                 && VelretixVpnManager.get().getCurrentTunState() == VelretixVpnManager.TunState.DISCONNECTED);
-        settle();
+        AppStart.settle();
 
         assertEquals(mApp.getString(R.string.vpn_disconnected), text(R.id.vpn_state));
         assertEquals(View.GONE, mCard.findViewById(R.id.state_group).getVisibility());
@@ -235,7 +224,7 @@ public class VelretixVpnManagerTest {
                 public void onFailure(Exception exception) {
                 }
             });
-            waitFor(() -> chosen.get() != null);
+            AppStart.waitFor(() -> chosen.get() != null);
 
             assertEquals("reachable", chosen.get().getId());
             assertEquals(VelretixVpnUtils.DELAY_TIME, nodes.get(0).getDelay());
@@ -264,7 +253,7 @@ public class VelretixVpnManagerTest {
         connect();
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
-        waitFor(() -> !VelretixVpnManager.get().isVpnConnect());
+        AppStart.waitFor(() -> !VelretixVpnManager.get().isVpnConnect());
 
         assertEquals(mApp.getString(R.string.vpn_disconnected), text(R.id.vpn_state));
     }
@@ -276,7 +265,7 @@ public class VelretixVpnManagerTest {
         connect();
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
-        settle();
+        AppStart.settle();
 
         assertTrue(VelretixVpnManager.get().isVpnConnect());
     }
@@ -324,7 +313,7 @@ public class VelretixVpnManagerTest {
                 done.set(false);
             }
         }, true);
-        waitFor(() -> done.get() != null);
+        AppStart.waitFor(() -> done.get() != null);
         assertTrue("user info from the native side", done.get());
     }
 
@@ -342,7 +331,7 @@ public class VelretixVpnManagerTest {
     private void connect() throws Exception {
         tapConnect();
         allowVpnWhenAsked();
-        waitFor(() -> VelretixVpnManager.get().isVpnConnect());
+        AppStart.waitFor(() -> VelretixVpnManager.get().isVpnConnect());
     }
 
     /**
@@ -351,7 +340,7 @@ public class VelretixVpnManagerTest {
      */
     private void allowVpnWhenAsked() throws Exception {
         AtomicReference<ShadowActivity.IntentForResult> asked = new AtomicReference<>();
-        waitFor(() -> {
+        AppStart.waitFor(() -> {
             // Screens the launcher opens on its own (the guide) are not the consent dialog, which
             // is started for a result and is not one of the app's screens.
             ShadowActivity.IntentForResult next;
@@ -388,7 +377,7 @@ public class VelretixVpnManagerTest {
 
     private Intent waitForStartedActivity() throws Exception {
         AtomicReference<Intent> next = new AtomicReference<>();
-        waitFor(() -> {
+        AppStart.waitFor(() -> {
             Intent i = shadowOf(mApp).getNextStartedActivity();
             while (i != null && (i.getComponent() == null
                     || !i.getComponent().getClassName().equals(CommonPopupAppActivity.class.getName()))) {
@@ -408,22 +397,5 @@ public class VelretixVpnManagerTest {
         node.setUrl("127.0.0.1");
         node.setPort(port);
         return node;
-    }
-
-    /** Runs the main thread until the condition holds, giving background work (network, ping) time. */
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue("condition not reached in time", condition.getAsBoolean());
-    }
-
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 10; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(30);
-        }
     }
 }

@@ -15,9 +15,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.velretix.browser.AppStart;
 import com.velretix.browser.R;
 
-import org.chromium.broearn_browser.chrome.browser.app.AppFlow;
 import org.chromium.broearn_browser.chrome.browser.app.home.VelretixFragmentConstants;
 import org.chromium.broearn_browser.chrome.browser.app.home.VelretixFragmentManager;
 import org.chromium.broearn_browser.chrome.browser.app.home.earn.item.EarnDailyTaskItem;
@@ -55,25 +55,22 @@ public class EarnFragmentTest {
     @Rule
     public StandInServerRule mServer = new StandInServerRule();
 
-    private final AppFlow mFlow = new AppFlow();
     private ChromeTabbedActivity mLauncher;
 
     @Before
     public void setUp() {
-        VelretixFragmentManager.get().getHomeFragments().clear();
-        VelretixFragmentManager.get().resetLastFragment();
-        mLauncher = mFlow.launch();
-        AppFlow.signInWallet();
+        mLauncher = AppStart.startApp();
+        AppStart.signInWallet();
     }
 
     @After
     public void tearDown() {
-        mFlow.finish();
+        AppStart.closeAll();
     }
 
     private RecyclerView openEarnTab() {
         VelretixFragmentManager.get().showHomeFragment(VelretixFragmentConstants.FRAGMENT_EARN);
-        AppFlow.settle();
+        AppStart.settle();
         EarnFragment earn = (EarnFragment) mLauncher.getSupportFragmentManager()
                 .findFragmentByTag(VelretixFragmentConstants.FRAGMENT_EARN);
         assertNotNull(earn);
@@ -99,7 +96,7 @@ public class EarnFragmentTest {
     private static int points() {
         final String[] json = new String[1];
         VelretixBackendServiceNewbieTask.SendEarnBalanceTask((code, message) -> json[0] = message);
-        AppFlow.settle();
+        AppStart.settle();
         try {
             return new JSONArray(json[0]).getJSONObject(0).getInt("coin");
         } catch (Exception e) {
@@ -145,7 +142,7 @@ public class EarnFragmentTest {
         assertTrue(days.get(0) instanceof EarnSignClaimItem);
         assertEquals(0, points());
 
-        AppFlow.click(row(sign, 0).findViewById(R.id.tv_claim));
+        AppStart.tap(row(sign, 0).findViewById(R.id.tv_claim));
 
         assertEquals(10, points());
         days = ((BaseBroearnAdapter) signList(earnList).getAdapter()).getData();
@@ -160,8 +157,8 @@ public class EarnFragmentTest {
     public void dailyTaskPageListsTheDaysTasks() {
         RecyclerView earnList = openEarnTab();
 
-        AppFlow.click(row(earnList, indexOf(earnList, EarnDailyTaskItem.class)).findViewById(R.id.tv_activity_more));
-        DailyTaskActivity page = mFlow.showStarted(DailyTaskActivity.class);
+        AppStart.tap(row(earnList, indexOf(earnList, EarnDailyTaskItem.class)).findViewById(R.id.tv_activity_more));
+        DailyTaskActivity page = AppStart.showStarted(DailyTaskActivity.class);
 
         assertNotNull(page);
         RecyclerView tasks = page.findViewById(R.id.recycler_daily);
@@ -182,13 +179,13 @@ public class EarnFragmentTest {
     @Test
     public void signInIsOncePerDay() {
         RecyclerView earnList = openEarnTab();
-        AppFlow.click(row(signList(earnList), 0).findViewById(R.id.tv_claim));
+        AppStart.tap(row(signList(earnList), 0).findViewById(R.id.tv_claim));
         assertEquals(10, points());
 
-        mFlow.finish();
+        AppStart.closeAll();
         VelretixFragmentManager.get().getHomeFragments().clear();
         VelretixFragmentManager.get().resetLastFragment();
-        mLauncher = mFlow.launchKeepingNative();
+        mLauncher = AppStart.startLauncher();
         earnList = openEarnTab();
 
         for (BaseItem day : ((BaseBroearnAdapter) signList(earnList).getAdapter()).getData()) {
@@ -209,14 +206,14 @@ public class EarnFragmentTest {
         assertEquals(mLauncher.getString(R.string.daily_task_go_done),
                 ((TextView) task.findViewById(R.id.tv_go)).getText().toString());
 
-        AppFlow.click(task.findViewById(R.id.tv_go));
+        AppStart.tap(task.findViewById(R.id.tv_go));
 
         task = dailyRow(earnList, "Make it your default browser");
         TextView go = task.findViewById(R.id.tv_go);
         assertEquals(mLauncher.getString(R.string.daily_task_claim), go.getText().toString());
         assertEquals(0, points());
 
-        AppFlow.click(go);
+        AppStart.tap(go);
 
         go = dailyRow(earnList, "Make it your default browser").findViewById(R.id.tv_go);
         assertEquals(mLauncher.getString(R.string.daily_task_received), go.getText().toString());

@@ -4,8 +4,8 @@ import static org.junit.Assert.assertEquals;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.velretix.browser.AppStart;
 
-import org.chromium.broearn_browser.chrome.browser.app.ntp.HomeLauncher;
 import org.chromium.broearn_browser.chrome.browser.app.utils.recyclerview.BaseItem;
 import org.junit.After;
 import org.junit.Rule;
@@ -33,11 +33,10 @@ public class NtpItemRequestManagerTest {
     public TemporaryFolder mTmp = new TemporaryFolder();
 
     private StandInServer mServer;
-    private final HomeLauncher mLauncher = new HomeLauncher();
 
     @After
     public void tearDown() {
-        mLauncher.finish();
+        AppStart.closeAll();
         if (mServer != null) mServer.stop();
     }
 
@@ -66,7 +65,7 @@ public class NtpItemRequestManagerTest {
         }
         Files.write(home, homeJson.toString().getBytes(StandardCharsets.UTF_8));
         mServer = StandInServer.start(data);
-        mLauncher.start();
+        AppStart.startApp();
     }
 
     /**
@@ -76,8 +75,8 @@ public class NtpItemRequestManagerTest {
     private static List<Class<?>> requestCards() {
         NtpAdapter adapter = new NtpAdapter(new ArrayList<>());
         NtpItemRequestManager.getInstance().requestHomeItems(adapter, null);
-        for (int i = 0; i < 10 && adapter.getData().isEmpty(); i++) HomeLauncher.settle();
-        HomeLauncher.settle();
+        for (int i = 0; i < 10 && adapter.getData().isEmpty(); i++) AppStart.settle();
+        AppStart.settle();
         List<Class<?>> kinds = new ArrayList<>();
         for (BaseItem item : adapter.getData()) kinds.add(item.getClass());
         return kinds;

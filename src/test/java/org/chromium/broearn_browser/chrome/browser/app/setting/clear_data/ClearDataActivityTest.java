@@ -13,10 +13,12 @@ import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import com.velretix.browser.AppStart;
 import com.velretix.browser.R;
 
 import org.chromium.chrome.browser.history.BrowsingHistoryBridge;
 import org.chromium.url.GURL;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,6 +55,17 @@ public class ClearDataActivityTest {
         BrowsingHistoryBridge.recordVisit(new GURL(RECENT), "Today");
     }
 
+    @After
+    public void closeApp() {
+        AppStart.closeAll();
+    }
+
+    /** The clear-data screen, from its row of the settings list. */
+    private static ClearDataActivity openClearData() throws Exception {
+        Activity settings = AppStart.launch("velretix://native/settings");
+        return AppStart.openBy(settings.findViewById(R.id.rl_clear_explore_data), ClearDataActivity.class);
+    }
+
     private static List<String> history() {
         List<String> urls = new ArrayList<>();
         for (BrowsingHistoryBridge.Visit v : BrowsingHistoryBridge.getVisits()) urls.add(v.url.getSpec());
@@ -60,9 +73,10 @@ public class ClearDataActivityTest {
     }
 
     @Test
-    public void clearsTickedHistoryOfTheChosenRangeAndKeepsTheChoice() {
-        ActivityController<ClearDataActivity> controller = Robolectric.buildActivity(ClearDataActivity.class).setup();
-        ClearDataActivity screen = controller.get();
+    public void clearsTickedHistoryOfTheChosenRangeAndKeepsTheChoice() throws Exception {
+        Activity settings = AppStart.launch("velretix://native/settings");
+        ClearDataActivity screen =
+                AppStart.openBy(settings.findViewById(R.id.rl_clear_explore_data), ClearDataActivity.class);
 
         screen.findViewById(R.id.ll_time_scope).performClick();
         Intent picker = shadowOf(screen).getNextStartedActivityForResult().intent;
@@ -89,9 +103,10 @@ public class ClearDataActivityTest {
         assertEquals(List.of(OLD), history());
         assertTrue(screen.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
-        controller.pause().stop().destroy();
+        AppStart.close(screen);
 
-        ClearDataActivity reopened = Robolectric.buildActivity(ClearDataActivity.class).setup().get();
+        ClearDataActivity reopened =
+                AppStart.openBy(settings.findViewById(R.id.rl_clear_explore_data), ClearDataActivity.class);
         assertTrue(((CheckBox) reopened.findViewById(R.id.cb_clear_history)).isChecked());
         assertFalse(((CheckBox) reopened.findViewById(R.id.cb_clear_cookies)).isChecked());
         assertEquals(reopened.getString(R.string.clear_browsing_data_tab_period_24_hours),
@@ -99,8 +114,8 @@ public class ClearDataActivityTest {
     }
 
     @Test
-    public void historyIsKeptWhenItIsNotTicked() {
-        ClearDataActivity screen = Robolectric.buildActivity(ClearDataActivity.class).setup().get();
+    public void historyIsKeptWhenItIsNotTicked() throws Exception {
+        ClearDataActivity screen = openClearData();
         ((CheckBox) screen.findViewById(R.id.cb_clear_history)).setChecked(false);
         ((CheckBox) screen.findViewById(R.id.cb_clear_cache)).setChecked(true);
         screen.findViewById(R.id.btn_browser_clear_data).performClick();
@@ -111,8 +126,8 @@ public class ClearDataActivityTest {
     }
 
     @Test
-    public void nothingTickedAsksForAChoiceAndClearsNothing() {
-        ClearDataActivity screen = Robolectric.buildActivity(ClearDataActivity.class).setup().get();
+    public void nothingTickedAsksForAChoiceAndClearsNothing() throws Exception {
+        ClearDataActivity screen = openClearData();
         for (int id : new int[] {R.id.cb_clear_history, R.id.cb_clear_cookies, R.id.cb_clear_cache,
                 R.id.cb_clear_passwords, R.id.cb_clear_auto_fill, R.id.cb_clear_site_settings,
                 R.id.cb_clear_ai_data}) {

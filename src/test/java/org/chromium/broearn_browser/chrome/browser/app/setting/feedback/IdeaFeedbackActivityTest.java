@@ -8,24 +8,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.net.Uri;
-import android.os.Looper;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
+import com.velretix.browser.AppStart;
 import com.velretix.browser.R;
 
 import org.chromium.broearn_browser.chrome.browser.app.utils.VelretixSharedPreferencesManager;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.awt.Color;
 import java.awt.image.BufferedImage;
@@ -44,23 +41,24 @@ public class IdeaFeedbackActivityTest {
 
     @Before
     public void setUp() {
-        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
         VelretixSharedPreferencesManager.getInstance().writeString("VELRETIX_FEEDBACK_SAVE", "");
+    }
+
+    @After
+    public void closeApp() {
+        AppStart.closeAll();
+    }
+
+    /** The feedback screen, from its row of the settings list. */
+    private static IdeaFeedbackActivity openFeedback() throws Exception {
+        Activity settings = AppStart.launch("velretix://native/settings");
+        return AppStart.openBy(settings.findViewById(R.id.rl_idea_feedback), IdeaFeedbackActivity.class);
     }
 
     private static void write(Activity screen, String problem, String contact) {
         ((EditText) screen.findViewById(R.id.et_problems)).setText(problem);
         ((EditText) screen.findViewById(R.id.et_contact)).setText(contact);
-    }
-
-    private static void settle(Activity screen) throws InterruptedException {
-        for (int i = 0; i < 200 && !screen.isFinishing(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
     }
 
     @Test
@@ -69,7 +67,7 @@ public class IdeaFeedbackActivityTest {
         BufferedImage image = new BufferedImage(24, 24, BufferedImage.TYPE_INT_RGB);
         image.setRGB(5, 6, Color.RED.getRGB());
         ImageIO.write(image, "png", photo);
-        IdeaFeedbackActivity screen = Robolectric.buildActivity(IdeaFeedbackActivity.class).setup().get();
+        IdeaFeedbackActivity screen = openFeedback();
 
         androidx.recyclerview.widget.RecyclerView pictures = screen.findViewById(R.id.rv_upload);
         pictures.measure(0, 0);
@@ -80,7 +78,7 @@ public class IdeaFeedbackActivityTest {
         shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         write(screen, "Video pages freeze after ten minutes", "reader@mail.test");
         screen.findViewById(R.id.tv_right).performClick();
-        settle(screen);
+        AppStart.waitFor(screen::isFinishing);
 
         assertTrue(screen.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
@@ -96,15 +94,12 @@ public class IdeaFeedbackActivityTest {
     /** Feedback without a problem text or with a contact that is not an email address is not sent. */
     @Test
     public void incompleteFeedbackIsNotSent() throws Exception {
-        IdeaFeedbackActivity screen = Robolectric.buildActivity(IdeaFeedbackActivity.class).setup().get();
+        IdeaFeedbackActivity screen = openFeedback();
         write(screen, "", "reader@mail.test");
         screen.findViewById(R.id.tv_right).performClick();
         write(screen, "Tabs vanish", "reader at mail");
         screen.findViewById(R.id.tv_right).performClick();
-        for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
+        AppStart.settle();
 
         assertFalse(screen.isFinishing());
         assertTrue(standIn.server().store().postedTo("v1/feedback").isEmpty());

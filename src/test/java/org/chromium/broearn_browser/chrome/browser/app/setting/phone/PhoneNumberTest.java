@@ -7,15 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.velretix.browser.AppStart;
 import com.velretix.browser.R;
 
 import org.chromium.broearn_browser.chrome.browser.app.utils.VelretixSharedPreferencesManager;
@@ -25,12 +23,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.function.BooleanSupplier;
 
 import standin.server.StandInServerRule;
 
@@ -44,19 +38,8 @@ public class PhoneNumberTest {
     public StandInServerRule standIn = new StandInServerRule();
 
     @Before
-    public void onWifi() {
-        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+    public void noNumbers() {
         VelretixSharedPreferencesManager.getInstance().writeString("phone_list", "");
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
-        assertTrue("timed out", done.getAsBoolean());
     }
 
     /** Taps like a person: the app ignores a tap within 600 ms of the last one. */
@@ -71,12 +54,14 @@ public class PhoneNumberTest {
 
     @Test
     public void addedNumberIsListedAndAnEmptyOneIsRefused() throws Exception {
-        ActivityController<PhoneNumberListActivity> list = Robolectric.buildActivity(PhoneNumberListActivity.class).setup();
+        Activity settings = AppStart.launch("velretix://native/settings");
+        ActivityController<PhoneNumberListActivity> list = AppStart.controllerOf(
+                AppStart.openBy(settings.findViewById(R.id.rl_set_phone), PhoneNumberListActivity.class));
         assertEquals(View.GONE, list.get().findViewById(R.id.rv_phone).getVisibility());
         tap(list.get().findViewById(R.id.ll_add_phone));
         Intent addIntent = shadowOf(list.get()).getNextStartedActivity();
         AddPhoneNumberActivity add = Robolectric.buildActivity(AddPhoneNumberActivity.class, addIntent).setup().get();
-        waitFor(() -> !text(add, R.id.tv_pre).isEmpty());
+        AppStart.waitFor(() -> !text(add, R.id.tv_pre).isEmpty());
         assertEquals("+1", text(add, R.id.tv_pre));
 
         // The country comes from the server's list: India, picked on the country screen.

@@ -5,9 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.velretix.browser.AppStart;
 import com.velretix.browser.R;
 
 import org.chromium.chrome.browser.privacy.settings.DoNotTrackSettings;
@@ -15,17 +17,20 @@ import org.chromium.chrome.browser.profiles.Profile;
 import org.chromium.components.user_prefs.UserPrefs;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The privacy list shows the Chromium settings' state, stacks their pages and goes back. */
+/**
+ * The privacy list, opened from its row of the settings list, shows the Chromium settings' state,
+ * stacks their pages and goes back.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PrivacyProtectSettingActivityTest {
     @Test
-    public void doNotTrackPageOpensAndItsStateIsShown() {
+    public void doNotTrackPageOpensAndItsStateIsShown() throws Exception {
         UserPrefs.get(Profile.getLastUsedRegularProfile()).setBoolean("enable_do_not_track", true);
-        PrivacyProtectSettingActivity screen = Robolectric.buildActivity(PrivacyProtectSettingActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        Activity settings = AppStart.launch("velretix://native/settings");
+        PrivacyProtectSettingActivity screen =
+                AppStart.openBy(settings.findViewById(R.id.rl_privacy_protect), PrivacyProtectSettingActivity.class);
         assertEquals(screen.getString(R.string.ac_sys_settings_content_settings_do_not_track_open),
                 ((TextView) screen.findViewById(R.id.tv_do_not_track_state)).getText().toString());
 
