@@ -4,12 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.velretix.browser.AppStart;
 
 import org.chromium.base.ContextUtils;
 import org.chromium.broearn_browser.chrome.browser.app.report.bean.VelretixReportBean;
@@ -20,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.HashMap;
 import java.util.List;
@@ -34,11 +32,8 @@ public class VelretixReportBuilderManagerTest {
     public StandInServerRule standIn = new StandInServerRule();
 
     @Before
-    public void onWifi() {
+    public void setUp() {
         ContextUtils.initApplicationContext(RuntimeEnvironment.getApplication());
-        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
     }
 
     private List<JsonElement> postedTo(String path, int count) throws InterruptedException {
@@ -94,10 +89,7 @@ public class VelretixReportBuilderManagerTest {
         VelretixReportBuilderManager.reportFirebaseOnlyKey("search_trends_click");
         VelretixReportBuilderManager.reportBundle("setpage_click_theme",
                 new ReportBundle.Builder().putString("style", "dark").build(), "no_such_backend");
-        for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
+        AppStart.settle();
         assertTrue(standIn.server().store().postedTo("v1/api/tag").isEmpty());
         assertTrue(standIn.server().store().postedTo("v1/explore/site/click").isEmpty());
     }

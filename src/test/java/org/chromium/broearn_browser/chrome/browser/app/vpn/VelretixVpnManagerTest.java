@@ -122,7 +122,8 @@ public class VelretixVpnManagerTest {
     public void tearDown() throws Exception {
         if (!VelretixVpnManager.get().getCurrentTunState().equals(VelretixVpnManager.TunState.DISCONNECTED)) {
             VelretixVpnManager.get().stopVpn(null);
-            AppStart.waitFor(() -> VelretixVpnManager.get().getCurrentTunState() == VelretixVpnManager.TunState.DISCONNECTED);
+            AppStart.waitFor(() ->
+                    VelretixVpnManager.get().getCurrentTunState() == VelretixVpnManager.TunState.DISCONNECTED);
         }
         AppStart.closeAll();
         mServer.stop();

@@ -4,14 +4,13 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.velretix.browser.AppStart;
 
 import org.chromium.base.ContextUtils;
 import org.chromium.broearn_browser.chrome.browser.app.setting.feedback.UploadImageEntity;
@@ -86,10 +85,7 @@ public class FeedBackPresenterTest {
         presenter.attachView(screen);
 
         presenter.uploadFeedBack(app, "Pages load slowly on mobile data", "reader@stand-in.test", "0xfeed01", photos);
-        for (int i = 0; i < 400 && !screen.done; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
+        AppStart.waitFor(() -> screen.done);
 
         assertTrue("presenter did not finish", screen.done);
         assertNull(screen.error);
