@@ -395,7 +395,7 @@ public class VelretixVpnManagerTest {
         node.setId(id);
         node.setName(id);
         node.setType("2");
-        node.setUrl("127.0.0.1");
+        node.setUrl(java.net.InetAddress.getLoopbackAddress().getHostAddress());
         node.setPort(port);
         return node;
     }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.TextView;
@@ -16,6 +17,7 @@ import com.velretix.browser.AppStart;
 import com.velretix.browser.R;
 
 import org.chromium.base.natives.NativeBackendForTesting;
+import org.chromium.broearn_browser.chrome.browser.app.vpn.bean.VpnProductBean;
 import org.chromium.broearn_browser.chrome.browser.app.vpn.bean.VpnUserInfoBean;
 import org.junit.After;
 import org.junit.Before;
@@ -23,6 +25,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -30,9 +33,10 @@ import standin.server.StandInServerRule;
 
 /**
  * The VPN purchase screen, reached as a user with no VPN time reaches it: from the VPN switch
- * screen, by choosing a server. Its products come from the server stand-in; under Robolectric
- * Google Play billing is unavailable and the channel is not Xiaomi's, so the third-party prices
- * show and a purchase goes to the third-party pay of the native stand-in, which declines.
+ * screen, by choosing a server. Under Robolectric Google Play billing is unavailable and the
+ * channel is neither Google's market nor Xiaomi's, so the screen lists the server stand-in's
+ * products for the channel (its one-time products) at their third-party prices, and a purchase
+ * goes to the third-party pay of the native stand-in, which declines.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VpnActivityTest {
@@ -64,9 +68,10 @@ public class VpnActivityTest {
     @Test
     public void listsTheServersProductsWithThirdPartyPrices() {
         RecyclerView products = mScreen.findViewById(R.id.rv_vpn);
-        assertEquals(2, products.getAdapter().getItemCount());
-        assertPrice(products, "1 Month", "4.99USDT");
-        assertPrice(products, "1 Year", "39.99USDT");
+        assertEquals(3, products.getAdapter().getItemCount());
+        assertPrice(products, "7 Days", "0.99USDT");
+        assertPrice(products, "1 Month", "3.99USDT");
+        assertPrice(products, "1 Year", "29.99USDT");
         assertEquals(View.VISIBLE, mScreen.findViewById(R.id.btn_vpn).getVisibility());
     }
 
@@ -77,6 +82,8 @@ public class VpnActivityTest {
         NativeBackendForTesting.setVpnVideoReward(1800, 3);
         RecyclerView products = mScreen.findViewById(R.id.rv_vpn);
         AppStart.tap(AppStart.rowWithText(products, "1 Year"));
+        assertEquals("1 Year", selected(products).getShow_name());
+        AppStart.dropStarted();
 
         AppStart.tap(mScreen.findViewById(R.id.btn_vpn));
 
@@ -84,6 +91,7 @@ public class VpnActivityTest {
         assertNull(dialog(VpnSubscribeSuccessDialog.class));
         assertEquals(View.VISIBLE, mScreen.findViewById(R.id.btn_vpn).getVisibility());
         assertFalse(mScreen.isFinishing());
+        assertNull("no payment page opens", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         VpnUserInfoBean info = refreshedUserInfo();
         assertFalse(info.isPremium_user());
         assertFalse(info.isPurchased_user());
@@ -96,6 +104,13 @@ public class VpnActivityTest {
         View row = AppStart.rowWithText(products, name);
         assertNotNull(name, row);
         assertEquals(price, ((TextView) row.findViewById(R.id.tv_now_price)).getText().toString());
+    }
+
+    private static VpnProductBean selected(RecyclerView products) {
+        for (VpnProductBean p : ((VpnAdapter) products.getAdapter()).getData()) {
+            if (p.isSelect()) return p;
+        }
+        return null;
     }
 
     private <T extends Fragment> T dialog(Class<T> type) {
