@@ -20,6 +20,7 @@ import com.velretix.browser.R;
 
 import org.chromium.broearn_browser.chrome.browser.app.guide.net.ReqAuthorizeBean;
 import org.chromium.broearn_browser.chrome.browser.app.ntp.VelretixNtpUtils;
+import org.chromium.broearn_browser.chrome.browser.app.ntp.item.NtpItemRequestManager;
 import org.chromium.chrome.browser.app.ChromeActivity;
 import org.chromium.chrome.browser.app.tab_activity_glue.ReparentingTask;
 import org.chromium.chrome.browser.omnibox.LocationBarCoordinator;
@@ -97,6 +98,9 @@ public class ChromeTabbedActivity extends ChromeActivity {
         handleIntent(getIntent());
         if (getActivityTab() == null) getTabCreator(false).launchNTP();
         finishNativeInitialization();
+        // The fork's launcher asks for the back-to-front ad's switch and the ad intervals once up.
+        NtpItemRequestManager.getInstance().requestBackSwitchAd();
+        NtpItemRequestManager.getInstance().requestAdInterval();
     }
 
     @Override
