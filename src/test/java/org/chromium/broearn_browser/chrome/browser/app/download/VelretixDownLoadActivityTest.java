@@ -92,7 +92,8 @@ public class VelretixDownLoadActivityTest {
         dialogView(add, R.id.download_positive_button).performClick();
         AppStart.settle();
 
-        assertNotNull("the link is not listed", rowOf(activity, R.id.download_list, "report.pdf"));
+        // The link is stored in the background, then listed.
+        AppStart.waitFor(() -> rowOf(activity, R.id.download_list, "report.pdf") != null);
 
         // The browser finishes the download: the file is on disk and the item is complete (an
         // update comes as a new item, as the browser sends it).
@@ -169,8 +170,8 @@ public class VelretixDownLoadActivityTest {
         AppStart.settle();
 
         assertTrue(DownloadInjecter.BtTaskExists(magnet));
+        AppStart.waitFor(() -> rowOf(activity, R.id.download_list, "Debian netinst.iso") != null);
         View row = rowOf(activity, R.id.download_list, "Debian netinst.iso");
-        assertNotNull("the task is not listed", row);
         assertEquals(View.VISIBLE, row.findViewById(R.id.magnet_type).getVisibility());
     }
 }
