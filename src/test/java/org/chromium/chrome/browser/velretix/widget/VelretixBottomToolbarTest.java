@@ -13,7 +13,6 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.velretix.browser.AppStart;
 import com.velretix.browser.R;
@@ -34,11 +33,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.DirectoryStream;
-import java.nio.file.Files;
 import java.nio.file.Path;
 
+import standin.server.EditedDataSet;
 import standin.server.StandInServer;
 
 /**
@@ -75,15 +72,9 @@ public class VelretixBottomToolbarTest {
      * empty config), then the launcher, and returns its bottom bar once the items are in place.
      */
     private VelretixBottomToolbar launch(String... tabs) throws IOException {
-        Path data = mTmp.newFolder().toPath();
-        try (DirectoryStream<Path> files = Files.newDirectoryStream(StandInServer.DEFAULT_DATA, "*.json")) {
-            for (Path file : files) Files.copy(file, data.resolve(file.getFileName()));
-        }
-        Path home = data.resolve("home.json");
-        JsonObject homeJson = JsonParser.parseString(
-                new String(Files.readAllBytes(home), StandardCharsets.UTF_8)).getAsJsonObject();
-        homeJson.add("tabs", JsonParser.parseString("[" + String.join(",", tabs) + "]"));
-        Files.write(home, homeJson.toString().getBytes(StandardCharsets.UTF_8));
+        Path data = EditedDataSet.copyInto(mTmp.newFolder().toPath());
+        EditedDataSet.edit(data, "home.json",
+                homeJson -> homeJson.add("tabs", JsonParser.parseString("[" + String.join(",", tabs) + "]")));
         mServer = StandInServer.start(data);
         return AppStart.startApp().findViewById(R.id.bottomtoolbar);
     }

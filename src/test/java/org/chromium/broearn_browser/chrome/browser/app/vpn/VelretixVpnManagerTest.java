@@ -50,14 +50,9 @@ import org.robolectric.shadows.ShadowVpnService;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import java.io.File;
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.DirectoryStream;
-import java.nio.file.Files;
 import java.nio.file.Path;
 import java.net.ServerSocket;
 import java.time.Duration;
@@ -65,6 +60,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicReference;
 
+import standin.server.EditedDataSet;
 import standin.server.StandInServer;
 
 /**
@@ -278,25 +274,16 @@ public class VelretixVpnManagerTest {
      * itself, so that whichever node answers the ping fastest, a tap connects.
      */
     private Path dataWithV2rayNodesOnly() throws IOException {
-        Path data = mTmp.newFolder().toPath();
-        try (DirectoryStream<Path> files = Files.newDirectoryStream(StandInServer.DEFAULT_DATA, "*.json")) {
-            for (Path file : files) Files.copy(file, data.resolve(file.getFileName()));
-        }
-        Path vpn = data.resolve("vpn.json");
-        JsonObject json = JsonParser.parseString(
-                new String(Files.readAllBytes(vpn), StandardCharsets.UTF_8)).getAsJsonObject();
-        JsonArray v2ray = new JsonArray();
-        for (JsonElement group : json.getAsJsonArray("nodes")) {
-            if ("1".equals(group.getAsJsonObject().get("n_type").getAsString())) v2ray.add(group);
-        }
-        json.add("nodes", v2ray);
-        Files.write(vpn, json.toString().getBytes(StandardCharsets.UTF_8));
+        Path data = EditedDataSet.copyInto(mTmp.newFolder().toPath());
+        EditedDataSet.edit(data, "vpn.json", json -> {
+            JsonArray v2ray = new JsonArray();
+            for (JsonElement group : json.getAsJsonArray("nodes")) {
+                if ("1".equals(group.getAsJsonObject().get("n_type").getAsString())) v2ray.add(group);
+            }
+            json.add("nodes", v2ray);
+        });
         // The new tab page behind the Me tab needs no token-back banners here.
-        Path tokens = data.resolve("tokens.json");
-        JsonObject tokensJson = JsonParser.parseString(
-                new String(Files.readAllBytes(tokens), StandardCharsets.UTF_8)).getAsJsonObject();
-        tokensJson.remove("token_back");
-        Files.write(tokens, tokensJson.toString().getBytes(StandardCharsets.UTF_8));
+        EditedDataSet.edit(data, "tokens.json", tokensJson -> tokensJson.remove("token_back"));
         return data;
     }
 

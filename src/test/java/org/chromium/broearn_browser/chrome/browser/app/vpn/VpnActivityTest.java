@@ -87,8 +87,8 @@ public class VpnActivityTest {
 
         AppStart.tap(mScreen.findViewById(R.id.btn_vpn));
 
-        assertNotNull("the failed purchase is told", dialog(VpnSubscribeFailedDialog.class));
-        assertNull(dialog(VpnSubscribeSuccessDialog.class));
+        assertNotNull("the failed purchase is told", dialog(mScreen, VpnSubscribeFailedDialog.class));
+        assertNull(dialog(mScreen, VpnSubscribeSuccessDialog.class));
         assertEquals(View.VISIBLE, mScreen.findViewById(R.id.btn_vpn).getVisibility());
         assertFalse(mScreen.isFinishing());
         assertNull("no payment page opens", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
@@ -113,8 +113,9 @@ public class VpnActivityTest {
         return null;
     }
 
-    private <T extends Fragment> T dialog(Class<T> type) {
-        for (Fragment f : mScreen.getSupportFragmentManager().getFragments()) {
+    /** The dialog of that type that the screen shows, or null. */
+    static <T extends Fragment> T dialog(VpnActivity screen, Class<T> type) {
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(f)) return type.cast(f);
         }
         return null;

@@ -9,7 +9,6 @@ import android.app.AlertDialog;
 import android.os.Looper;
 import android.view.View;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.velretix.browser.AppStart;
@@ -66,7 +65,7 @@ public class VpnRewardedVideoTest {
         assertTrue("no VPN time yet", VelretixVpnManager.get().isUserExp());
 
         AppStart.tap(screen.findViewById(R.id.tv_vpn_free));
-        VpnBottomWatchVideoDialog offer = dialog(screen, VpnBottomWatchVideoDialog.class);
+        VpnBottomWatchVideoDialog offer = VpnActivityTest.dialog(screen, VpnBottomWatchVideoDialog.class);
         assertNotNull("the video is offered", offer);
         View watch = offer.getView().findViewById(R.id.btn_watch_video);
         AppStart.tap(watch);
@@ -79,14 +78,7 @@ public class VpnRewardedVideoTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         AppStart.tap(ad.findViewById(io.adx3.library.R.id.image_close));
 
-        assertNotNull("the reward is told", dialog(screen, VpnWathVideoSuccessDialog.class));
+        assertNotNull("the reward is told", VpnActivityTest.dialog(screen, VpnWathVideoSuccessDialog.class));
         assertFalse("the user has VPN time", VelretixVpnManager.get().isUserExp());
-    }
-
-    private static <T extends Fragment> T dialog(VpnActivity screen, Class<T> type) {
-        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) return type.cast(f);
-        }
-        return null;
     }
 }

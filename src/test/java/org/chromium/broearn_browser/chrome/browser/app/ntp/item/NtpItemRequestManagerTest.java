@@ -2,7 +2,6 @@ package org.chromium.broearn_browser.chrome.browser.app.ntp.item;
 
 import static org.junit.Assert.assertEquals;
 
-import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.velretix.browser.AppStart;
 
@@ -14,13 +13,11 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.DirectoryStream;
-import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 
+import standin.server.EditedDataSet;
 import standin.server.StandInServer;
 
 /**
@@ -45,25 +42,20 @@ public class NtpItemRequestManagerTest {
      * (names in order), or with no layout at all when cards is null; then the launcher.
      */
     private void start(String... cards) throws Exception {
-        Path data = mTmp.newFolder().toPath();
-        try (DirectoryStream<Path> files = Files.newDirectoryStream(StandInServer.DEFAULT_DATA, "*.json")) {
-            for (Path file : files) Files.copy(file, data.resolve(file.getFileName()));
-        }
-        Path home = data.resolve("home.json");
-        JsonObject homeJson = JsonParser.parseString(
-                new String(Files.readAllBytes(home), StandardCharsets.UTF_8)).getAsJsonObject();
-        if (cards == null) {
-            homeJson.remove("layout");
-        } else {
-            StringBuilder layout = new StringBuilder("{\"cols\":2,\"layout\":[");
-            for (int i = 0; i < cards.length; i++) {
-                if (i > 0) layout.append(',');
-                layout.append("{\"i\":\"").append(cards[i]).append("\",\"x\":0,\"y\":").append(i)
-                        .append(",\"w\":2,\"h\":1}");
+        Path data = EditedDataSet.copyInto(mTmp.newFolder().toPath());
+        EditedDataSet.edit(data, "home.json", homeJson -> {
+            if (cards == null) {
+                homeJson.remove("layout");
+            } else {
+                StringBuilder layout = new StringBuilder("{\"cols\":2,\"layout\":[");
+                for (int i = 0; i < cards.length; i++) {
+                    if (i > 0) layout.append(',');
+                    layout.append("{\"i\":\"").append(cards[i]).append("\",\"x\":0,\"y\":").append(i)
+                            .append(",\"w\":2,\"h\":1}");
+                }
+                homeJson.add("layout", JsonParser.parseString(layout.append("]}").toString()));
             }
-            homeJson.add("layout", JsonParser.parseString(layout.append("]}").toString()));
-        }
-        Files.write(home, homeJson.toString().getBytes(StandardCharsets.UTF_8));
+        });
         mServer = StandInServer.start(data);
         AppStart.startApp();
     }
