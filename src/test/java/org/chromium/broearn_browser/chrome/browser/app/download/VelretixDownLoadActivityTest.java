@@ -74,8 +74,7 @@ public class VelretixDownLoadActivityTest {
     private static View moreMenu(VelretixDownLoadActivity activity, String title) {
         View row = rowOf(activity, R.id.file_list, title);
         assertNotNull("no row for " + title, row);
-        row.findViewById(R.id.more).performClick();
-        AppStart.settle();
+        AppStart.tap(row.findViewById(R.id.more));
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
         return popup.getContentView();
@@ -84,16 +83,13 @@ public class VelretixDownLoadActivityTest {
     @Test
     public void addedLinkIsListedAndItsFileCanBeRenamedAndDeleted() throws Exception {
         VelretixDownLoadActivity activity = openDownloads();
-        activity.findViewById(R.id.add_download).performClick();
-        AppStart.settle();
+        AppStart.tap(activity.findViewById(R.id.add_download));
         DialogFragment add = (DialogFragment) activity.getSupportFragmentManager()
                 .findFragmentByTag("BottomSheetNormalDownLoadDialog");
         ((EditText) dialogView(add, R.id.download_input_et)).setText("https://files.example/q3/report.pdf");
-        dialogView(add, R.id.download_positive_button).performClick();
-        AppStart.settle();
+        AppStart.tap(dialogView(add, R.id.download_positive_button));
 
-        // The link is stored in the background, then listed.
-        AppStart.waitFor(() -> rowOf(activity, R.id.download_list, "report.pdf") != null);
+        assertNotNull("the link is not listed", rowOf(activity, R.id.download_list, "report.pdf"));
 
         // The browser finishes the download: the file is on disk and the item is complete (an
         // update comes as a new item, as the browser sends it).
@@ -115,13 +111,11 @@ public class VelretixDownLoadActivityTest {
         ((RadioGroup) activity.findViewById(R.id.group)).check(R.id.file);
         AppStart.settle();
 
-        moreMenu(activity, "report.pdf").findViewById(R.id.llc_pop_rename).performClick();
-        AppStart.settle();
+        AppStart.tap(moreMenu(activity, "report.pdf").findViewById(R.id.llc_pop_rename));
         BottomSheetDownLoadReameDialog rename = (BottomSheetDownLoadReameDialog) activity
                 .getSupportFragmentManager().findFragmentByTag("BottomSheetDownLoadDeleteDialog");
         ((EditText) rename.getView().findViewById(R.id.download_input_et)).setText("q3-report.pdf");
-        rename.getView().findViewById(R.id.download_positive_button).performClick();
-        AppStart.settle();
+        AppStart.tap(rename.getView().findViewById(R.id.download_positive_button));
 
         File renamed = new File(file.getParentFile(), "q3-report.pdf");
         assertTrue(renamed.exists());
@@ -129,13 +123,11 @@ public class VelretixDownLoadActivityTest {
         assertNotNull(rowOf(activity, R.id.file_list, "q3-report.pdf"));
         assertNull(rowOf(activity, R.id.file_list, "report.pdf"));
 
-        moreMenu(activity, "q3-report.pdf").findViewById(R.id.llc_pop_delete).performClick();
-        AppStart.settle();
+        AppStart.tap(moreMenu(activity, "q3-report.pdf").findViewById(R.id.llc_pop_delete));
         BottomSheetDownLoadDeleteDialog delete = (BottomSheetDownLoadDeleteDialog) activity
                 .getSupportFragmentManager().findFragmentByTag("BottomSheetDownLoadDeleteDialog");
         ((CheckBox) delete.getView().findViewById(R.id.download_checkbox)).setChecked(true);
-        delete.getView().findViewById(R.id.download_positive_button).performClick();
-        AppStart.settle();
+        AppStart.tap(delete.getView().findViewById(R.id.download_positive_button));
 
         assertNull(rowOf(activity, R.id.file_list, "q3-report.pdf"));
         assertNull(itemTitled("q3-report.pdf"));
@@ -147,17 +139,14 @@ public class VelretixDownLoadActivityTest {
         String magnet = "magnet:?xt=urn:btih:c9e15763f722f23e98a29decdfae341b98d53056"
                 + "&dn=Debian%20netinst.iso&xl=662700032";
         VelretixDownLoadActivity activity = openDownloads();
-        activity.findViewById(R.id.add_download).performClick();
-        AppStart.settle();
+        AppStart.tap(activity.findViewById(R.id.add_download));
         DialogFragment add = (DialogFragment) activity.getSupportFragmentManager()
                 .findFragmentByTag("BottomSheetNormalDownLoadDialog");
-        dialogView(add, R.id.magnet).performClick();
-        AppStart.settle();
+        AppStart.tap(dialogView(add, R.id.magnet));
         android.app.DialogFragment magnetDialog = (android.app.DialogFragment) activity.getFragmentManager()
                 .findFragmentByTag("BottomSheetMagnetDownLoadDialog");
         ((EditText) magnetDialog.getDialog().findViewById(R.id.download_input_et)).setText(magnet);
-        magnetDialog.getDialog().findViewById(R.id.download_positive_button).performClick();
-        AppStart.settle();
+        AppStart.tap(magnetDialog.getDialog().findViewById(R.id.download_positive_button));
 
         BottomSheetBTTaskDownLoadDialog picker = (BottomSheetBTTaskDownLoadDialog) activity
                 .getSupportFragmentManager().findFragmentByTag("BottomSheetBTTaskDownLoadDialog");
@@ -166,12 +155,11 @@ public class VelretixDownLoadActivityTest {
         AppStart.layout(pickerView);
         assertNotNull("the torrent's file is not offered",
                 AppStart.rowWithText(pickerView.findViewById(R.id.task_list), "Debian netinst.iso"));
-        picker.getDialog().findViewById(R.id.download_positive_button).performClick();
-        AppStart.settle();
+        AppStart.tap(picker.getDialog().findViewById(R.id.download_positive_button));
 
         assertTrue(DownloadInjecter.BtTaskExists(magnet));
-        AppStart.waitFor(() -> rowOf(activity, R.id.download_list, "Debian netinst.iso") != null);
         View row = rowOf(activity, R.id.download_list, "Debian netinst.iso");
+        assertNotNull("the task is not listed", row);
         assertEquals(View.VISIBLE, row.findViewById(R.id.magnet_type).getVisibility());
     }
 }
