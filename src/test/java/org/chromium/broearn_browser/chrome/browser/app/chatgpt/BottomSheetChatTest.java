@@ -189,6 +189,10 @@ public class BottomSheetChatTest {
         assertEquals(5, itemsOf(items(chat), ChatSendReceiverItem.class).size());
 
         AppStart.tap(lastButton(chat));
+        // The plans come after the wallet balance and the plan list, both answered off the main thread.
+        for (int i = 0; i < 20 && itemsOf(items(chat), ChatSubscribeItem.class).isEmpty(); i++) {
+            AppStart.settle();
+        }
         List<ChatSubscribeItem> plans = itemsOf(items(chat), ChatSubscribeItem.class);
         assertEquals(1, plans.size());
         assertEquals(3, plans.get(0).getData().getList().size());
