@@ -83,11 +83,10 @@ public class BottomSheetChatTest {
 
     /** The answer is typed out character by character on a timer; waits until the last one is whole. */
     private static void waitTyped(BottomSheetChat chat) {
-        for (int i = 0; i < 150; i++) {
+        AppStart.settleUntil(150, () -> {
             List<ChatSendReceiverItem> answers = itemsOf(items(chat), ChatSendReceiverItem.class);
-            if (answers.isEmpty() || ((ChatDetailBean) answers.get(answers.size() - 1).getData()).isShow()) return;
-            AppStart.settle();
-        }
+            return answers.isEmpty() || ((ChatDetailBean) answers.get(answers.size() - 1).getData()).isShow();
+        });
     }
 
     private static List<BaseItem> items(BottomSheetChat chat) {
@@ -190,9 +189,7 @@ public class BottomSheetChatTest {
 
         AppStart.tap(lastButton(chat));
         // The plans come after the wallet balance and the plan list, both answered off the main thread.
-        for (int i = 0; i < 20 && itemsOf(items(chat), ChatSubscribeItem.class).isEmpty(); i++) {
-            AppStart.settle();
-        }
+        AppStart.settleUntil(20, () -> !itemsOf(items(chat), ChatSubscribeItem.class).isEmpty());
         List<ChatSubscribeItem> plans = itemsOf(items(chat), ChatSubscribeItem.class);
         assertEquals(1, plans.size());
         assertEquals(3, plans.get(0).getData().getList().size());

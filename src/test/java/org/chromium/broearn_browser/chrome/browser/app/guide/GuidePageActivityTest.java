@@ -42,9 +42,7 @@ public class GuidePageActivityTest {
         assertNotNull("the first start opens no guide", guide);
         // The welcome line is typed out on a timer before the pages come.
         ViewPager2 pages = guide.findViewById(R.id.viewpager2);
-        for (int i = 0; i < 60 && (pages.getAdapter() == null || pages.getAdapter().getItemCount() == 0); i++) {
-            AppStart.settle();
-        }
+        AppStart.settleUntil(60, () -> pages.getAdapter() != null && pages.getAdapter().getItemCount() > 0);
         AppStart.settle();
         return guide;
     }

@@ -67,7 +67,7 @@ public class NtpItemRequestManagerTest {
     private static List<Class<?>> requestCards() {
         NtpAdapter adapter = new NtpAdapter(new ArrayList<>());
         NtpItemRequestManager.getInstance().requestHomeItems(adapter, null);
-        for (int i = 0; i < 10 && adapter.getData().isEmpty(); i++) AppStart.settle();
+        AppStart.settleUntil(10, () -> !adapter.getData().isEmpty());
         AppStart.settle();
         List<Class<?>> kinds = new ArrayList<>();
         for (BaseItem item : adapter.getData()) kinds.add(item.getClass());
