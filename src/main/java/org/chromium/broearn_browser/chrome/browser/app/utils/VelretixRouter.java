@@ -29,6 +29,7 @@ import org.chromium.broearn_browser.chrome.browser.app.download.VelretixDownLoad
 import org.chromium.broearn_browser.chrome.browser.app.eventbus.LiveDataBus;
 import org.chromium.broearn_browser.chrome.browser.app.file.HomeFileFragment;
 import org.chromium.broearn_browser.chrome.browser.app.guide.HomeGuidePopupManager;
+import org.chromium.broearn_browser.chrome.browser.app.home.VelretixFragmentConstants;
 import org.chromium.broearn_browser.chrome.browser.app.home.VelretixFragmentManager;
 import org.chromium.broearn_browser.chrome.browser.app.home.WebDetailsActivity;
 import org.chromium.broearn_browser.chrome.browser.app.ntp.VelretixNtpUtils;
@@ -365,6 +366,8 @@ public class VelretixRouter {
                 mCurrentShowActivity.startActivity(new Intent(mCurrentShowActivity, ChromeTabbedActivity.class));
             }
                 VelretixBrowserApi.getChrome().getWindow().getDecorView().postDelayed(() -> {
+                    VelretixBrowserApi.getVelretixBrowserApi().getBottomToolBarLayout().showBottomBarStatus(0);
+                    VelretixFragmentManager.get().showHomeFragment(VelretixFragmentConstants.FRAGMENT_ME);
                 }, 650);
             return true;
         } else if (routerUrl.startsWith(ROUTER_NATIVE_MY_REWARDS_PAGE)) {
@@ -677,6 +680,8 @@ public class VelretixRouter {
             mCurrentShowActivity.startActivity(new Intent(mCurrentShowActivity, ChromeTabbedActivity.class));
         }
         VelretixBrowserApi.getChrome().getWindow().getDecorView().postDelayed(() -> {
+            VelretixBrowserApi.getVelretixBrowserApi().getBottomToolBarLayout().showBottomBarStatus(0);
+            VelretixFragmentManager.get().showHomeFragment(VelretixFragmentConstants.FRAGMENT_ME);
         }, 650);
     }
 

@@ -10,12 +10,18 @@ import android.app.Application;
 import android.content.Intent;
 import android.util.Base64;
 
+import androidx.fragment.app.Fragment;
+
 import com.velretix.browser.AppStart;
+import com.velretix.browser.R;
 
 import org.chromium.broearn_browser.chrome.browser.app.bean.PopupModel;
 import org.chromium.broearn_browser.chrome.browser.app.bookmarks.VelretixHistoryAndBookMarkActivity;
 import org.chromium.broearn_browser.chrome.browser.app.detail.NtpItemDetailActivity;
 import org.chromium.broearn_browser.chrome.browser.app.download.VelretixDownLoadActivity;
+import org.chromium.broearn_browser.chrome.browser.app.home.MeFragment;
+import org.chromium.broearn_browser.chrome.browser.app.home.VelretixFragmentConstants;
+import org.chromium.broearn_browser.chrome.browser.app.home.VelretixFragmentManager;
 import org.chromium.broearn_browser.chrome.browser.app.setting.SystemSettingsActivity;
 import org.chromium.broearn_browser.chrome.browser.app.task.ActivityCardActivity;
 import org.chromium.broearn_browser.chrome.browser.app.vpn.Constants;
@@ -71,6 +77,27 @@ public class VelretixRouterTest {
         assertEquals(VelretixDownLoadActivity.class.getName(), screenOf("velretix://native/download"));
         assertEquals(ActivityCardActivity.class.getName(), screenOf("velretix://activity?tab=activities"));
         assertEquals(NtpItemDetailActivity.class.getName(), screenOf("velretix-card://my-rewards?tab=1"));
+    }
+
+    private static Fragment shownMePage() {
+        Fragment me = VelretixBrowserApi.getChrome().getSupportFragmentManager()
+                .findFragmentByTag(VelretixFragmentConstants.FRAGMENT_ME);
+        return me != null && me.isVisible() ? me : null;
+    }
+
+    /** Both Me links show the Me page on the launcher, from it or from another screen; its entries open their screens. */
+    @Test
+    public void personalPageLinksShowTheMePage() throws Exception {
+        start();
+        assertNull(screenOf("velretix://native/personalPage"));
+        Fragment me = shownMePage();
+        assertTrue(me instanceof MeFragment);
+        SystemSettingsActivity settings = AppStart.openBy(me.getView().findViewById(R.id.vit_setting), SystemSettingsActivity.class);
+
+        VelretixFragmentManager.get().hideHomeFragmentContent();
+        assertEquals(ChromeTabbedActivity.class.getName(), screenOf("velretix://personalPage"));
+        assertTrue(shownMePage() instanceof MeFragment);
+        AppStart.close(settings);
     }
 
     @Test
