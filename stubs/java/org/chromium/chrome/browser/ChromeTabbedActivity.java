@@ -1,6 +1,7 @@
 // Stand-in for Chromium (host program): the browser window and launcher. It holds the tab models, the top toolbar, the app's
 // bottom toolbar and new tab page (through the app's own VelretixBrowserApi and VelretixNtpUtils),
-// and opens the URLs that intents bring. No page is rendered.
+// a container for each new tab page tab and the wallet's tab, and opens the URLs that intents
+// bring. No page is rendered.
 package org.chromium.chrome.browser;
 
 import android.content.ComponentName;
@@ -37,7 +38,10 @@ import org.chromium.chrome.browser.velretix.widget.VelretixBottomToolbar;
 import org.chromium.chrome.features.start_surface.StartSurface;
 import org.chromium.components.embedder_support.util.UrlUtilities;
 import org.chromium.content_public.browser.LoadUrlParams;
+import org.velretix.VelretixUrlConstants;
 
+import java.util.HashMap;
+import java.util.Map;
 import java.util.function.Supplier;
 
 public class ChromeTabbedActivity extends ChromeActivity {
@@ -69,6 +73,8 @@ public class ChromeTabbedActivity extends ChromeActivity {
     private final StartSurface mStartSurface = new StartSurface();
     private ToolbarManager mToolbarManager;
     private FrameLayout mNtpContainer;
+    /** Each new tab page tab's own container inside mNtpContainer, as the host gives each its own page. */
+    private final Map<Tab, FrameLayout> mNtpTabContainers = new HashMap<>();
     private Tab mObservedTab;
     private boolean mFirstNtpFrame = true;
 
@@ -98,6 +104,10 @@ public class ChromeTabbedActivity extends ChromeActivity {
         handleIntent(getIntent());
         if (getActivityTab() == null) getTabCreator(false).launchNTP();
         finishNativeInitialization();
+        // The fork's browser makes the wallet's tab, outside the tab list, for the wallet screen to take.
+        Tab walletTab = new Tab(false, false, mWindowAndroid);
+        walletTab.loadUrl(new LoadUrlParams(VelretixUrlConstants.VELRETIX_SCHEME_WALLET_URL));
+        VelretixBrowserApi.getVelretixBrowserApi().saveWalletTab(walletTab);
         // The fork's launcher asks for the back-to-front ad's switch and the ad intervals once up.
         NtpItemRequestManager.getInstance().requestBackSwitchAd();
         NtpItemRequestManager.getInstance().requestAdInterval();
@@ -153,7 +163,9 @@ public class ChromeTabbedActivity extends ChromeActivity {
         if (UrlUtilities.isNTPUrl(tab.getUrl())) {
             mNtpContainer.setVisibility(View.VISIBLE);
             VelretixBrowserApi.getVelretixBrowserApi().saveNtpTab(tab);
-            VelretixNtpUtils.getInstance().initNtp(mNtpContainer, tab, mFirstNtpFrame);
+            FrameLayout container = mNtpTabContainers.computeIfAbsent(tab, t -> new FrameLayout(this));
+            if (container.getParent() == null) mNtpContainer.addView(container);
+            VelretixNtpUtils.getInstance().initNtp(container, tab, mFirstNtpFrame);
             mFirstNtpFrame = false;
         } else {
             mNtpContainer.setVisibility(View.GONE);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,9 +20,13 @@ import com.velretix.browser.R;
 
 import org.chromium.broearn_browser.chrome.browser.app.bookmarks.VelretixHistoryAndBookMarkActivity;
 import org.chromium.broearn_browser.chrome.browser.app.home.CommonPopupAppActivity;
+import org.chromium.broearn_browser.chrome.browser.app.ntp.VelretixNtpUtils;
+import org.chromium.broearn_browser.chrome.browser.app.ntp.VelretixNtpView;
 import org.chromium.broearn_browser.chrome.browser.app.setting.SystemSettingsActivity;
 import org.chromium.chrome.browser.ChromeTabbedActivity;
+import org.chromium.chrome.browser.tab.Tab;
 import org.chromium.chrome.browser.velretix.VelretixBrowserApi;
+import org.chromium.chrome.browser.velretix.activity.WalletActivity;
 import org.chromium.chrome.browser.velretix.data.BottomToolbarBean;
 import org.chromium.content_public.browser.LoadUrlParams;
 import org.junit.After;
@@ -145,6 +150,22 @@ public class VelretixBottomToolbarTest {
         assertTrue(bar.isHomeTabMode());
         assertTrue(shown(bar, R.id.main_home));
         assertFalse(shown(bar, R.id.web_back));
+        VelretixNtpView ntp = VelretixNtpUtils.getInstance().getVelretixNtpView();
+        assertTrue(ntp.isShown());
+        assertSame(VelretixBrowserApi.getChrome().getActivityTab(), ntp.getTab());
+    }
+
+    @Test
+    public void menuWalletEntryOpensWalletOnWalletTab() throws Exception {
+        VelretixBottomToolbar bar = launch();
+        Tab walletTab = VelretixBrowserApi.getVelretixBrowserApi().getWalletTab();
+
+        AppStart.tap(bar.findViewById(R.id.cl_tab_more));
+        clickMenuEntry(HomeTabMenuManager.MENU_WALLET);
+
+        WalletActivity wallet = AppStart.showStarted(WalletActivity.class);
+        assertSame(walletTab, wallet.getActivityTab());
+        assertEquals("velretix://wallet/", walletTab.getUrl().getSpec());
     }
 
     @Test

@@ -44,7 +44,7 @@ public class VelretixNtpViewTest {
 
         VelretixNtpView ntp = VelretixNtpUtils.getInstance().getVelretixNtpView();
         View container = activity.findViewById(R.id.ntp_container);
-        assertSame(container, ntp.getParent());
+        assertSame(container, ntp.getParent().getParent());
         assertEquals(View.VISIBLE, container.getVisibility());
         assertSame(activity.getActivityTab(), ntp.getTab());
 
