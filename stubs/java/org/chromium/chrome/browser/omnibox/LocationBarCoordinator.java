@@ -1,9 +1,18 @@
-// Stand-in for Chromium (host program): the location bar: URL bar focus and loading what is typed into the current tab.
+// Stand-in for Chromium (host program): the location bar: URL bar focus, the fork's search page shown while it has focus
+// (handed what is typed), and loading what is typed into the current tab.
 package org.chromium.chrome.browser.omnibox;
 
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 
+import com.velretix.browser.R;
+
+import org.chromium.chrome.browser.omnibox.suggestions.AutocompleteControllerProvider;
+import org.chromium.chrome.browser.profiles.Profile;
 import org.chromium.chrome.browser.search_engines.TemplateUrlServiceFactory;
 import org.chromium.chrome.browser.tab.Tab;
 import org.chromium.chrome.browser.tabmodel.TabModelSelector;
@@ -20,6 +29,7 @@ public class LocationBarCoordinator implements LocationBar, OmniboxStub {
     private final TabModelSelector mSelector;
     private final List<UrlFocusChangeListener> mFocusListeners = new ArrayList<>();
     private boolean mFocused;
+    private View mSearchLayout;
 
     public LocationBarCoordinator(LocationBarLayout layout, UrlBar urlBar, TabModelSelector selector) {
         mLayout = layout;
@@ -34,10 +44,25 @@ public class LocationBarCoordinator implements LocationBar, OmniboxStub {
             loadUrl(urlForInput(text), 1, System.currentTimeMillis());
             return true;
         });
+        mUrlBar.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {}
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                Tab tab = mSelector.getCurrentTab();
+                if (!mFocused || tab == null) return;
+                AutocompleteControllerProvider.from(tab.getWindowAndroid())
+                        .get(Profile.getLastUsedRegularProfile()).start(s.toString().trim());
+            }
+        });
     }
 
     /** A web address (text with a dot or a scheme and no spaces) is opened; anything else is searched. */
-    private static String urlForInput(String text) {
+    public static String urlForInput(String text) {
         boolean looksLikeUrl = !text.contains(" ") && (text.contains("://") || text.contains("."));
         return looksLikeUrl ? UrlFormatter.fixupUrl(text).getSpec()
                             : TemplateUrlServiceFactory.get().getUrlForSearchQuery(text);
@@ -46,7 +71,22 @@ public class LocationBarCoordinator implements LocationBar, OmniboxStub {
     private void onFocusChanged(boolean hasFocus) {
         if (mFocused == hasFocus) return;
         mFocused = hasFocus;
+        showSearchLayout(hasFocus);
         for (UrlFocusChangeListener l : new ArrayList<>(mFocusListeners)) l.onUrlFocusChange(hasFocus);
+    }
+
+    /** The fork's search page lies over the page below the toolbar while the URL bar has focus. */
+    private void showSearchLayout(boolean show) {
+        ViewGroup holder = mLayout.getRootView().findViewById(R.id.compositor_view_holder);
+        if (mSearchLayout == null) {
+            mSearchLayout = LayoutInflater.from(mLayout.getContext())
+                    .inflate(R.layout.velretix_search_layout, holder, false);
+        }
+        if (show) {
+            holder.addView(mSearchLayout);
+        } else {
+            holder.removeView(mSearchLayout);
+        }
     }
 
     @Override

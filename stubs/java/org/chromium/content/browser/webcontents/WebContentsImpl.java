@@ -1,5 +1,5 @@
 // Stand-in for Chromium (host program): a WebContents that keeps its URLs and reports each load as
-// started and finished on the main thread; no page is fetched or rendered.
+// started, committed, first painted and finished on the main thread; no page is fetched or rendered.
 package org.chromium.content.browser.webcontents;
 
 import android.os.Handler;
@@ -50,6 +50,7 @@ public class WebContentsImpl implements WebContents {
             }
             mTitle = url.getSpec();
             for (WebContentsObserver o : new ArrayList<>(mObservers)) o.titleWasSet(mTitle);
+            for (WebContentsObserver o : new ArrayList<>(mObservers)) o.didFirstVisuallyNonEmptyPaint();
             mLoading = false;
             GlobalRenderFrameHostId frameId = new GlobalRenderFrameHostId(1, (int) mPointer);
             for (WebContentsObserver o : new ArrayList<>(mObservers)) {

@@ -1,11 +1,12 @@
-// Stand-in for Chromium (host program): omnibox suggestions; the search history is read from the browsing history (visits to the
-// search engines' result pages).
+// Stand-in for Chromium (host program): omnibox suggestions: the typed text, and the search history read from the browsing
+// history (visits to the search engines' result pages).
 package org.chromium.chrome.browser.omnibox.suggestions;
 
 import android.os.Handler;
 import android.os.Looper;
 
 import org.chromium.chrome.browser.history.BrowsingHistoryBridge;
+import org.chromium.chrome.browser.omnibox.LocationBarCoordinator;
 import org.chromium.chrome.browser.search_engines.TemplateUrlServiceFactory;
 import org.chromium.components.omnibox.AutocompleteMatch;
 import org.chromium.components.omnibox.AutocompleteResult;
@@ -35,8 +36,22 @@ public class AutocompleteController {
     /** Past searches, newest first, that start with the typed text. */
     public void querySearchHistoricalData(
             String text, String currentUrl, int pageClassification, String title) {
-        TemplateUrlService service = TemplateUrlServiceFactory.get();
+        send(new LinkedHashMap<>(), text);
+    }
+
+    /** Text typed in the URL bar: the text itself (opened or searched), then past searches that start with it. */
+    public void start(String text) {
         Map<String, AutocompleteMatch> byQuery = new LinkedHashMap<>();
+        if (!text.isEmpty()) {
+            byQuery.put(text,
+                    new AutocompleteMatch(text, new GURL(LocationBarCoordinator.urlForInput(text))));
+        }
+        send(byQuery, text);
+    }
+
+    /** Adds the past searches that start with the text to the matches, and sends them to the listeners. */
+    private void send(Map<String, AutocompleteMatch> byQuery, String text) {
+        TemplateUrlService service = TemplateUrlServiceFactory.get();
         List<BrowsingHistoryBridge.Visit> visits = BrowsingHistoryBridge.getVisits();
         for (int i = visits.size() - 1; i >= 0; i--) {
             GURL url = visits.get(i).url;

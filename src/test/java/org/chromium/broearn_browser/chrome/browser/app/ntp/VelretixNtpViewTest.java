@@ -36,7 +36,10 @@ public class VelretixNtpViewTest {
         if (mServer != null) mServer.stop();
     }
 
-    /** The launcher's first tab shows the new tab page: the header (search, sites) above the news. */
+    /**
+     * The launcher's first tab shows the new tab page: the header (search, sites) above the news,
+     * whose loading skeleton is gone once the news page has first painted.
+     */
     @Test
     public void launcherShowsNewTabPageWithHeaderAndNews() throws Exception {
         mServer = StandInServer.start();
@@ -52,5 +55,6 @@ public class VelretixNtpViewTest {
         List<Class<?>> kinds = new ArrayList<>();
         for (BaseItem item : ((NtpAdapter) list.getAdapter()).getData()) kinds.add(item.getClass());
         assertEquals(List.of(HeadItem.class, HotWebViewItem.class), kinds);
+        assertEquals(View.GONE, ntp.findViewById(R.id.rv_skeleton).getVisibility());
     }
 }
