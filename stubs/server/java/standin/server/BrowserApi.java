@@ -556,7 +556,7 @@ final class BrowserApi {
                 ? b.getAsJsonObject().get(key).getAsString() : null;
     }
 
-    /** The id of a video page address ("v" parameter, or the last path part of a short link). */
+    /** The id of a video page address ("v" parameter, or the path of a youtu.be short link); null for any other. */
     static String videoId(String url) {
         if (url == null) return null;
         try {
@@ -567,7 +567,7 @@ final class BrowserApi {
                 }
             }
             String path = u.getPath();
-            if (path != null && path.length() > 1 && !path.endsWith("/")) {
+            if ("youtu.be".equalsIgnoreCase(u.getHost()) && path != null && path.length() > 1 && !path.endsWith("/")) {
                 String id = path.substring(path.lastIndexOf('/') + 1);
                 if (!id.equals("watch")) return id;
             }

@@ -21,6 +21,7 @@ import org.velretix.webui.VelretixWebUi;
 import java.io.File;
 import java.io.IOException;
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.MessageDigest;
@@ -439,17 +440,31 @@ final class BrowserBackend {
         NativeHost.post(() -> cb.Run(true, n, data));
     }
 
-    /** The magnet link of a .torrent file: the SHA-1 of its bencoded info dictionary. */
+    /**
+     * The magnet link of a .torrent file: the SHA-1 of its bencoded info dictionary, with the info's
+     * name (dn) and total length (xl: its length, or the sum of its files' lengths).
+     */
     static void torrentToMagnet(String path, DownloadInjecter.TorrentToMagnetCallback cb) {
         String magnet = "";
         try {
             byte[] data = Files.readAllBytes(new File(path).toPath());
-            int[] span = infoSpan(data);
+            int[] span = valueSpan(data, 0, "info");
             if (span != null) {
                 byte[] d = MessageDigest.getInstance("SHA-1").digest(Arrays.copyOfRange(data, span[0], span[1]));
                 StringBuilder sb = new StringBuilder("magnet:?xt=urn:btih:");
                 for (byte b : d) sb.append(String.format("%02x", b));
-                magnet = sb.toString();
+                int[] name = valueSpan(data, span[0], "name");
+                if (name != null) sb.append("&dn=").append(URLEncoder.encode(value(data, name), "UTF-8"));
+                long length = 0;
+                int[] files = valueSpan(data, span[0], "files");
+                if (files == null) {
+                    length = Long.parseLong(value(data, valueSpan(data, span[0], "length")));
+                } else {
+                    for (int i = files[0] + 1; data[i] != 'e'; i = skip(data, i)) {
+                        length += Long.parseLong(value(data, valueSpan(data, i, "length")));
+                    }
+                }
+                magnet = sb.append("&xl=").append(length).toString();
             }
         } catch (IOException | NoSuchAlgorithmException | RuntimeException e) {
             magnet = "";
@@ -458,18 +473,26 @@ final class BrowserBackend {
         NativeHost.post(() -> cb.Run(!m.isEmpty(), m));
     }
 
-    /** Start and end of the value of the top-level "info" key, or null. */
-    private static int[] infoSpan(byte[] d) {
-        if (d.length == 0 || d[0] != 'd') return null;
-        int i = 1;
+    /** Start and end of the value of {@code key} in the dictionary that starts at {@code at}, or null. */
+    private static int[] valueSpan(byte[] d, int at, String key) {
+        if (d.length == 0 || d[at] != 'd') return null;
+        int i = at + 1;
         while (i < d.length && d[i] != 'e') {
             int keyEnd = skip(d, i);
-            String key = new String(d, i, keyEnd - i, StandardCharsets.US_ASCII);
+            String k = new String(d, i, keyEnd - i, StandardCharsets.US_ASCII);
             int valueEnd = skip(d, keyEnd);
-            if (key.endsWith(":info")) return new int[] {keyEnd, valueEnd};
+            if (k.equals(key.length() + ":" + key)) return new int[] {keyEnd, valueEnd};
             i = valueEnd;
         }
         return null;
+    }
+
+    /** The text of the bencoded string or integer at span. */
+    private static String value(byte[] d, int[] span) {
+        if (d[span[0]] == 'i') return new String(d, span[0] + 1, span[1] - span[0] - 2, StandardCharsets.US_ASCII);
+        int colon = span[0];
+        while (d[colon] != ':') colon++;
+        return new String(d, colon + 1, span[1] - colon - 1, StandardCharsets.UTF_8);
     }
 
     /** Index just past the bencoded value that starts at i. */

@@ -346,13 +346,14 @@ final class TaskBackend {
         NativeHost.post(() -> cb.Run(0, result));
     }
 
-    /** The guide's gift: paid once to the signed-in wallet. */
+    /**
+     * The new user's guide gift: paid once to the device's user, before any wallet signs in (the guide
+     * asks for it ahead of its sign-in page); payPut keeps it until a wallet is signed in.
+     */
     static void sendTreasureAcquire(VelretixBackendServiceNewbieTask.SendRecommendationTaskCallback cb) {
         int code;
         String result = "";
-        if (!WalletBackend.isAuthorized()) {
-            code = 3;
-        } else if (sTreasureOpened) {
+        if (sTreasureOpened) {
             code = 6;
         } else {
             sTreasureOpened = true;

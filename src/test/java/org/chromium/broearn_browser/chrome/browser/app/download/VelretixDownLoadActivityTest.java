@@ -25,10 +25,12 @@ import org.chromium.chrome.browser.download.items.OfflineContentAggregatorFactor
 import org.chromium.components.offline_items_collection.OfflineItem;
 import org.chromium.components.offline_items_collection.OfflineItemState;
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import org.velretix.download.DownloadInjecter;
 
 import java.io.File;
@@ -37,9 +39,14 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The download manager, from the launcher: adding a link, a magnet task, renaming and deleting. */
+import standin.server.StandInServerRule;
+
+/** The download manager, from the launcher: adding a link, a YouTube link, a magnet task, renaming and deleting. */
 @RunWith(RobolectricTestRunner.class)
 public class VelretixDownLoadActivityTest {
+    @Rule
+    public StandInServerRule mServer = new StandInServerRule();
+
     /** The download manager, by its link from the start. */
     private static VelretixDownLoadActivity openDownloads() throws Exception {
         return (VelretixDownLoadActivity) AppStart.launch("velretix://native/download");
@@ -132,6 +139,23 @@ public class VelretixDownLoadActivityTest {
         assertNull(rowOf(activity, R.id.file_list, "q3-report.pdf"));
         assertNull(itemTitled("q3-report.pdf"));
         assertFalse(renamed.exists());
+    }
+
+    @Test
+    public void youTubeLinkWithNoVideoIsRefused() throws Exception {
+        VelretixDownLoadActivity activity = openDownloads();
+        AppStart.tap(activity.findViewById(R.id.add_download));
+        DialogFragment add = (DialogFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag("BottomSheetNormalDownLoadDialog");
+        AppStart.tap(dialogView(add, R.id.yt));
+        android.app.DialogFragment yt = (android.app.DialogFragment) activity.getFragmentManager()
+                .findFragmentByTag("BottomSheetAddDownLoadDialog");
+        ((EditText) yt.getDialog().findViewById(R.id.download_input_et))
+                .setText("https://www.youtube.com/feed/trending");
+        AppStart.tap(yt.getDialog().findViewById(R.id.download_positive_button));
+
+        assertEquals(activity.getString(R.string.velretix_update_download_fail), ShadowToast.getTextOfLatestToast());
+        assertNull(itemTitled("trending.mp4"));
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.viewpager2.widget.ViewPager2;
@@ -63,6 +64,27 @@ public class GuidePageActivityTest {
         }
         assertEquals(guide.getString(R.string.guide4_login_tip),
                 ((android.widget.TextView) guide.findViewById(R.id.guide_tip)).getText().toString());
+    }
+
+    /** The gift page, asked before any sign-in, gives a new user the gift and lets them on to the next page. */
+    @Test
+    public void newUserPassesTheGiftPage() {
+        GuidePageActivity guide = firstStart();
+        ViewPager2 pages = guide.findViewById(R.id.viewpager2);
+        View gift = null;
+        for (int i = 1; gift == null && i < pages.getAdapter().getItemCount(); i++) {
+            AppStart.tap(guide.findViewById(R.id.next));
+            gift = guide.getSupportFragmentManager().findFragmentByTag("f" + pages.getCurrentItem())
+                    .requireView().findViewById(R.id.llc_container_1);
+        }
+        assertNotNull("no gift page", gift);
+        int giftPage = pages.getCurrentItem();
+
+        assertEquals(View.GONE, guide.findViewById(R.id.tryAgain).getVisibility());
+        assertNotNull(AppStart.rowWithText((ViewGroup) gift, "x 5"));
+        AppStart.tap(guide.findViewById(R.id.next));
+        assertEquals(giftPage + 1, pages.getCurrentItem());
+        assertEquals(View.VISIBLE, pages.getVisibility());
     }
 
     /** Leaving the sign-in page without an account ends the guide; the next start shows none. */
