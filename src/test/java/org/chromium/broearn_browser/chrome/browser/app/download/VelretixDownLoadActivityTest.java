@@ -141,18 +141,22 @@ public class VelretixDownLoadActivityTest {
         assertFalse(renamed.exists());
     }
 
-    @Test
-    public void youTubeLinkWithNoVideoIsRefused() throws Exception {
-        VelretixDownLoadActivity activity = openDownloads();
+    /** Add, then the {@code entry} kind of link: types {@code link} into its dialog ({@code tag}) and confirms. */
+    private static void addLink(VelretixDownLoadActivity activity, int entry, String tag, String link) {
         AppStart.tap(activity.findViewById(R.id.add_download));
         DialogFragment add = (DialogFragment) activity.getSupportFragmentManager()
                 .findFragmentByTag("BottomSheetNormalDownLoadDialog");
-        AppStart.tap(dialogView(add, R.id.yt));
-        android.app.DialogFragment yt = (android.app.DialogFragment) activity.getFragmentManager()
-                .findFragmentByTag("BottomSheetAddDownLoadDialog");
-        ((EditText) yt.getDialog().findViewById(R.id.download_input_et))
-                .setText("https://www.youtube.com/feed/trending");
-        AppStart.tap(yt.getDialog().findViewById(R.id.download_positive_button));
+        AppStart.tap(dialogView(add, entry));
+        android.app.DialogFragment dialog = (android.app.DialogFragment) activity.getFragmentManager()
+                .findFragmentByTag(tag);
+        ((EditText) dialog.getDialog().findViewById(R.id.download_input_et)).setText(link);
+        AppStart.tap(dialog.getDialog().findViewById(R.id.download_positive_button));
+    }
+
+    @Test
+    public void youTubeLinkWithNoVideoIsRefused() throws Exception {
+        VelretixDownLoadActivity activity = openDownloads();
+        addLink(activity, R.id.yt, "BottomSheetAddDownLoadDialog", "https://www.youtube.com/feed/trending");
 
         assertEquals(activity.getString(R.string.velretix_update_download_fail), ShadowToast.getTextOfLatestToast());
         assertNull(itemTitled("trending.mp4"));
@@ -163,14 +167,7 @@ public class VelretixDownLoadActivityTest {
         String magnet = "magnet:?xt=urn:btih:c9e15763f722f23e98a29decdfae341b98d53056"
                 + "&dn=Debian%20netinst.iso&xl=662700032";
         VelretixDownLoadActivity activity = openDownloads();
-        AppStart.tap(activity.findViewById(R.id.add_download));
-        DialogFragment add = (DialogFragment) activity.getSupportFragmentManager()
-                .findFragmentByTag("BottomSheetNormalDownLoadDialog");
-        AppStart.tap(dialogView(add, R.id.magnet));
-        android.app.DialogFragment magnetDialog = (android.app.DialogFragment) activity.getFragmentManager()
-                .findFragmentByTag("BottomSheetMagnetDownLoadDialog");
-        ((EditText) magnetDialog.getDialog().findViewById(R.id.download_input_et)).setText(magnet);
-        AppStart.tap(magnetDialog.getDialog().findViewById(R.id.download_positive_button));
+        addLink(activity, R.id.magnet, "BottomSheetMagnetDownLoadDialog", magnet);
 
         BottomSheetBTTaskDownLoadDialog picker = (BottomSheetBTTaskDownLoadDialog) activity
                 .getSupportFragmentManager().findFragmentByTag("BottomSheetBTTaskDownLoadDialog");
