@@ -8,6 +8,7 @@ import android.os.Looper;
 
 import org.chromium.base.ContextUtils;
 import org.chromium.chrome.browser.profiles.Profile;
+import org.chromium.chrome.browser.suggestions.mostvisited.MostVisitedSites;
 import org.chromium.url.GURL;
 
 import java.util.ArrayList;
@@ -43,6 +44,7 @@ public class BrowsingHistoryBridge implements HistoryProvider {
         String scheme = url.getScheme();
         if (!"http".equals(scheme) && !"https".equals(scheme)) return;
         sVisits.add(new Visit(url, title, System.currentTimeMillis()));
+        MostVisitedSites.onVisitRecorded();
     }
 
     /** All visits, oldest first. */

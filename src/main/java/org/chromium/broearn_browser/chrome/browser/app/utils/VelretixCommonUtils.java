@@ -1096,6 +1096,7 @@ public class VelretixCommonUtils {
         }
         intent.putExtra(USER_STATE_KEY,"");
         Log.e("dev_url","info-->"+routerUrl);
+        initRoute();
         if (routerUrl != null) {
             for (String url:routMap.keySet()){
                 if(routerUrl.startsWith(url)){

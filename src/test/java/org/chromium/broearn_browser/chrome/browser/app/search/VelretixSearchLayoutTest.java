@@ -47,7 +47,10 @@ public class VelretixSearchLayoutTest {
         AppStart.settle();
     }
 
-    /** The search link focuses the URL bar: the page shows the server's trends and the site visited. */
+    /**
+     * The search link focuses the URL bar: the page shows the server's trends and the site visited,
+     * and on the next focus a site visited since.
+     */
     @Test
     public void searchLinkFocusesTheBarAndShowsHotAndRecentLists() {
         startAfterVisit("https://news.example/story");
@@ -60,6 +63,13 @@ public class VelretixSearchLayoutTest {
         assertTrue(mLauncher.findViewById(R.id.hot_tab_layout).isShown());
         assertNotNull(AppStart.rowWithText(mLauncher.findViewById(R.id.hot_list), "solar eclipse"));
         assertNotNull(AppStart.rowWithText(mLauncher.findViewById(R.id.recent_views_list), "https://news.example/story"));
+
+        VelretixRouter.routerCenter("https://shop.example/deal");
+        AppStart.settle();
+        VelretixRouter.routerCenter("velretix://searchList");
+        AppStart.settle();
+        AppStart.layout(mLauncher);
+        assertNotNull(AppStart.rowWithText(mLauncher.findViewById(R.id.recent_views_list), "https://shop.example/deal"));
     }
 
     /**

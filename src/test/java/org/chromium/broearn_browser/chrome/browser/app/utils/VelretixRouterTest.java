@@ -27,6 +27,8 @@ import org.chromium.broearn_browser.chrome.browser.app.task.ActivityCardActivity
 import org.chromium.broearn_browser.chrome.browser.app.vpn.Constants;
 import org.chromium.chrome.browser.ChromeTabbedActivity;
 import org.chromium.chrome.browser.velretix.VelretixBrowserApi;
+import org.chromium.chrome.browser.velretix.activity.WalletActivity;
+import org.chromium.url.GURL;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -126,6 +128,13 @@ public class VelretixRouterTest {
         String magnet = "magnet:?xt=urn:btih:0123456789abcdef0123456789abcdef01234567&dn=film";
         assertNull(screenOf(magnet));
         assertEquals(List.of(magnet), downloads);
+
+        String wallet = "velretix://wallet?topic=demo";
+        assertTrue(VelretixRouter.routerCenter(wallet));
+        AppStart.settle();
+        WalletActivity shown = AppStart.showStarted(WalletActivity.class);
+        String key = Base64.encodeToString(wallet.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
+        assertEquals(new GURL("velretix://wallet?velretixExternalKey=" + key), shown.getActivityTab().getUrl());
     }
 
     /** Links may come URL-encoded, or with their path in Base64 (ad campaign links). */
