@@ -161,6 +161,9 @@ public class AdClient {
             //加密参数
             reqParam = Logger.encrypt(new e().a(bean), "YOUR_16_BYTE_KEY");
         } catch (Exception e) {
+            Log.i("LogUtils_normal", "" + e);
+            listener.loadFaild();
+            return;
         }
         Charset charset = b.a.a.b.h0.c.i_2;
         if (mediaType != null) {
