@@ -187,8 +187,8 @@ public class FlashAdView extends RelativeLayout implements View.OnTouchListener,
     public final void initSensor() {
         sensorListener = new ShakeDetector(context);
         sensorListener.shakeListener = () -> {
-            if (videoLayout.getVisibility() == View.VISIBLE) {
-                videoLayout.performClick();
+            if (videoLayout.getVisibility() == View.VISIBLE && videoView != null) {
+                videoView.performClick();
             }
 
             if (flashImage.getVisibility() == View.VISIBLE) {
