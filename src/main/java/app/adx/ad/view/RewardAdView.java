@@ -65,7 +65,7 @@ public class RewardAdView extends FrameLayout implements Video_View.StateListene
     public Rect visibleRect = new Rect();
 
     public RewardAdView(Context context, AttributeSet attrs) {
-        this(context, null, 0);
+        this(context, attrs, 0);
     }
 
     public RewardAdView(Context context, AttributeSet attrs, int defStyleAttr) {
@@ -222,7 +222,7 @@ public class RewardAdView extends FrameLayout implements Video_View.StateListene
                 public void onUserEarnedReward(RewardItem rewardItem) {
                     // Handle the reward.
                     Log.d( logTag, "The user earned the reward." );
-                    EarnedReward reward = (EarnedReward) rewardItem;
+                    RewardItem reward = rewardItem;
                     reward.getAmount();
                     reward.getType();
 
@@ -253,7 +253,10 @@ public class RewardAdView extends FrameLayout implements Video_View.StateListene
         }
         catch( Exception e )
         {
-            Logger.log( "ADX3本地激励视频开始加载谷歌广告" );
+            Logger.log( "ADX3 reward ad show failed: " + e.getMessage() );
+            if (listener != null) {
+                listener.loadFaild();
+            }
         }
     }
 
