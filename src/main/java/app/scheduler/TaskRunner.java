@@ -18,8 +18,9 @@ public class TaskRunner implements Runnable {
       // constructor argument is never kept.
       ScheduledTask scheduledTask = (ScheduledTask) task;
       SoftReference<Runnable> runnable = scheduledTask.runnable;
-      if (runnable != null && runnable.get() != null) {
-         scheduledTask.runnable.get().run();
+      Runnable target = runnable != null ? runnable.get() : null;
+      if (target != null) {
+         target.run();
       }
 
    }
