@@ -91,8 +91,13 @@ class NetMaster {
                 }
             }
 
-            application.assets.open(mmdbFileName).use { mmdb ->
-                mmdbFileOnDisk.outputStream().use { mmdb.copyTo(it) }
+            try {
+                application.assets.open(mmdbFileName).use { mmdb ->
+                    mmdbFileOnDisk.outputStream().use { mmdb.copyTo(it) }
+                }
+            } catch (e: Exception) {
+                mmdbFileOnDisk.delete()
+                throw e
             }
         } catch (e: Exception) {
             e.printStackTrace()
