@@ -89,6 +89,7 @@ internal class TunConnection : ServiceConnection, IBinder.DeathRecipient {
         try {
             // bound becomes true only if registration succeeded, so unregisterCallback is later
             // attempted only for a registered callback.
+            service?.linkToDeath(this, 0)
             connected.registerCallback(remoteCallback)
             bound = true
         } catch (ex: RemoteException) {
