@@ -270,7 +270,7 @@ public class FloatBallManager {
         } else if (Build.VERSION.SDK_INT >= 29) {
             Display display = windowManager.getDefaultDisplay();
             DisplayCutout displayCutout = display.getCutout();
-            if (displayCutout == null) return getScreenHeight();
+            if (displayCutout == null) return moveLimitY;
             rects = displayCutout.getBoundingRects();
             if (null != rects && rects.size() > 0) {
                 // Only the first cutout rect is used.
@@ -324,7 +324,7 @@ public class FloatBallManager {
         animatorSet = new AnimatorSet();
         snapEdgeState(screenWidth, edgeBarView, layoutParams, edgeBarLayoutParams);
 
-        layoutParams.x = this.edgeX;
+        layoutParams.x = this.hiddenX;
         if (floatBallView.isAttachedToWindow()) {
             windowManager.updateViewLayout(floatBallView, layoutParams);
         }
@@ -414,6 +414,7 @@ public class FloatBallManager {
         WindowManager.LayoutParams layoutParams = (WindowManager.LayoutParams) floatBallView.getLayoutParams();
         FrameLayout.LayoutParams edgeBarLayoutParams = (FrameLayout.LayoutParams) edgeBarView.getLayoutParams();
 
+        cancelAnimation();
         animatorSet = new AnimatorSet();
         snapEdgeState(screenWidth, edgeBarView, layoutParams, edgeBarLayoutParams);
         // Three steps run in order: slide to hiddenX in 200 ms; after a 1000 ms pause, move to
