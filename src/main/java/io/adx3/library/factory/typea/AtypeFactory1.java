@@ -118,8 +118,10 @@ public class AtypeFactory1 extends BaseBannerTypeFactory {
                     double width = mbean.getW() * IMAGE_MIN_WIDTH_GOOD;
                     setAutoImageStaute(mcontext, image, width, mbean.getH());
                     break;
+                default:
+                    image.setScaleType(ImageView.ScaleType.FIT_XY);
+                    break;
             }
-            image.setScaleType(ImageView.ScaleType.FIT_XY);
             image.setVisibility(View.VISIBLE);
             image.loadImage(mbean.getMaterial());
 
