@@ -97,7 +97,9 @@ public class CtypeFactory1 extends BaseBannerTypeFactory {
                     setAutoImageStaute(mcontext,imageIcon,mbean.getH(),mbean.getH());
                  break;
             }
-            imageIcon.setScaleType(ImageView.ScaleType.FIT_XY);
+            if (mbean.getFormat()!=1104){
+                imageIcon.setScaleType(ImageView.ScaleType.FIT_XY);
+            }
             imageIcon.setVisibility(View.VISIBLE);
             imageIcon.loadImage(mbean.getMaterial());
         }
