@@ -73,7 +73,9 @@ public class CtypeFactory2 extends BaseBannerTypeFactory {
                     setAutoImageStaute(mcontext,imageIcon,mbean.getH(),mbean.getH());
                     break;
             }
-            imageIcon.setScaleType(ImageView.ScaleType.FIT_XY);
+            if (mbean.getFormat()!=1104){
+                imageIcon.setScaleType(ImageView.ScaleType.FIT_XY);
+            }
             imageIcon.setVisibility(View.VISIBLE);
             // A failing image load is ignored, and the image stays visible without content.
             try{
