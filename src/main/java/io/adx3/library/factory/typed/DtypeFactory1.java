@@ -58,7 +58,7 @@ public class DtypeFactory1 extends BaseBannerTypeFactory {
                  break;
             }
             imageIcon.setVisibility(View.VISIBLE);
-            imageIcon.loadImage(mbean.getLogo());
+            imageIcon.loadImage(mbean.getMaterial());
         }
     }
     private void setTextLayout(TextView textView){
