@@ -264,6 +264,7 @@ public class AdClickManager {
                     if (isSuccess) {
                         LogUtils.LogNormal("Request Send Success");
                     }
+                    response.close();
                 } catch (Exception e) {
                     e.printStackTrace();
 
