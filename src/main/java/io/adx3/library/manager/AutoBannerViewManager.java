@@ -56,7 +56,9 @@ public class AutoBannerViewManager {
 
 
         // A layout id with no matching branch is still inflated, but it is returned unfilled.
-        return mview;
+        View view = mview;
+        mview = null;
+        return view;
     }
 
 
