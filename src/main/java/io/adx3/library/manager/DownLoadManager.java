@@ -12,6 +12,7 @@ import io.adx3.library.contants.AdConfig;
 import io.adx3.library.util.LogUtils;
 
 import java.io.File;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -28,7 +29,7 @@ public class DownLoadManager {
      * Maps a task tag to the kind of data manager (USER, CUSTOM, FLASH, REWARD) that should
      * receive the saved path.
      */
-    Map<String, Integer> downloadMap = new HashMap<>();
+    Map<String, Integer> downloadMap = Collections.synchronizedMap(new HashMap<String, Integer>());
 
     /**
      * These values pick the branch in downLoadSuccess. A type not listed there saves nothing.
@@ -50,7 +51,7 @@ public class DownLoadManager {
     }
 
     private void clearData() {
-        downloadMap = new HashMap<>();
+        downloadMap = Collections.synchronizedMap(new HashMap<String, Integer>());
     }
 
     public void initDownLoad(Context context) {
@@ -74,7 +75,7 @@ public class DownLoadManager {
      */
     public int getDownloadId(String url) {
         // This is the same id FileDownloader derives from this url and directory.
-        return FileDownloadUtils.generateId(url, AdConfig.FILE_DOWNLOAD_PATH);
+        return FileDownloadUtils.generateId(url, AdConfig.FILE_DOWNLOAD_PATH, true);
     }
 
     /**
@@ -177,7 +178,7 @@ public class DownLoadManager {
     }
 
 
-    private void downLoadSuccess(BaseDownloadTask task) {
+    private synchronized void downLoadSuccess(BaseDownloadTask task) {
         LogUtils.Log("xy->DownLoadManager_downLoadSuccess-----");
         try {
             // A tag missing from downloadMap unboxes null and throws, and the catch below ends the
