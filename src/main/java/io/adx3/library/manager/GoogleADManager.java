@@ -128,7 +128,7 @@ public class GoogleADManager {
             // ad_id fills both zone placeholders, and ADNUMBER fills both media placeholders
             // below.
             url = url.replace("__ZONE_ID__", ad_id);
-            url = url.replace("__UA__", "http.agent");
+            url = url.replace("__UA__", System.getProperty("http.agent", ""));
             url = url.replace("__Z__", ad_id);
             url = url.replace("__MEDIA_ID__", AdConfig.ADNUMBER);
             url = url.replace("__M__", AdConfig.ADNUMBER);
