@@ -110,6 +110,7 @@ public class HistoryDataManager {
                 // added.
                 if (parsedPreferredHotels.size() >= DATA_MAX_NUM) {
                     removeFirstItem(parsedPreferredHotels);
+                    addtoSharePre(AdConfig.BaseContext, parsedPreferredHotels);
                 }
                 parsedPreferredHotels.put(data.get(i).getId(), historydataBean);
             } else {
