@@ -128,7 +128,7 @@ public class Adx3InitUtil {
                     AdConfig.AAID = CustomInformationUtil.getAaId(context);
                     AdConfig.GOOGLE_ADV_ID = AdConfig.AAID;
                 } catch (Exception e) {
-                    throw new RuntimeException(e);
+                    e.printStackTrace();
                 }
             }
         }).start();
