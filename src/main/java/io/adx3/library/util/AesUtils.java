@@ -120,7 +120,7 @@ public class AesUtils {
                 cipher.init(Cipher.ENCRYPT_MODE, secretKeySpec, ivParameterSpec);
                 //待加密的字符串
                 byte[] bytesContent = content.getBytes(ENCODING);
-                byte[] result = cipher.doFinal(Base64.encodeBytesToBytes(bytesContent));
+                byte[] result = cipher.doFinal(bytesContent);
                 return Base64.encodeBytes(result);
 
             } catch (Exception e) {
