@@ -48,7 +48,11 @@ public class Base64Utils {
     public static void decodeFile(String decodeFilePath) {
         File tarGetFile = new File(decodeFilePath);
         try {
-            byte[] buf = android.util.Base64.decode(decodeFilePath.getBytes(), android.util.Base64.DEFAULT);
+            FileInputStream fileInputStream = new FileInputStream(tarGetFile);
+            byte[] data = new byte[(int) tarGetFile.length()];
+            fileInputStream.read(data);
+            fileInputStream.close();
+            byte[] buf = android.util.Base64.decode(data, android.util.Base64.DEFAULT);
             FileOutputStream fileOutputStream = new FileOutputStream(tarGetFile);
             fileOutputStream.write(buf);
             fileOutputStream.close();
