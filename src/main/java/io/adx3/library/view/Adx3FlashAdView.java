@@ -48,6 +48,7 @@ import io.adx3.library.view.videoplayer.player.BaseVideoView;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.List;
 
@@ -191,8 +192,8 @@ public class Adx3FlashAdView extends RelativeLayout implements BaseView, View.On
     private void addSensorListener() {
         msensorHelper = new SensorManagerHelper(mcontext);
         msensorHelper.setOnShakeListener(() -> {
-            if (layoutVideo.getVisibility() == VISIBLE) {
-                layoutVideo.performClick();
+            if (layoutVideo.getVisibility() == VISIBLE && mAdx3VideoView != null) {
+                mAdx3VideoView.performClick();
             }
             if (imageShowview.getVisibility() == VISIBLE) {
                 imageShowview.performClick();
@@ -286,17 +287,17 @@ public class Adx3FlashAdView extends RelativeLayout implements BaseView, View.On
      */
     private void removeView() {
         try {
-            WindowManager fwm = (WindowManager) mcontext.getSystemService(Context.WINDOW_SERVICE);
-            if (baseView != null) {
-                fwm.removeView(baseView);
-            }
-            removeView(Adx3FlashAdView.this);
             if (mtimer != null) {
                 mtimer.cancel();
             }
             if (mAdx3VideoView != null) {
                 mAdx3VideoView.release();
             }
+            WindowManager fwm = (WindowManager) mcontext.getSystemService(Context.WINDOW_SERVICE);
+            if (baseView != null) {
+                fwm.removeView(baseView);
+            }
+            removeView(Adx3FlashAdView.this);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -427,10 +428,10 @@ public class Adx3FlashAdView extends RelativeLayout implements BaseView, View.On
             return drawable;
         }
         Bitmap bitmap = null;
-        try {
-            bitmap = BitmapFactory.decodeStream(new FileInputStream(path));
+        try (FileInputStream in = new FileInputStream(path)) {
+            bitmap = BitmapFactory.decodeStream(in);
             drawable = new BitmapDrawable(context.getResources(), bitmap);
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
         }
         return drawable;
@@ -563,12 +564,11 @@ public class Adx3FlashAdView extends RelativeLayout implements BaseView, View.On
                 changeSreen(0);
                 showImage();
                 break;
-            // Returns early, so the skip handler and the window attach only happen for 1201, 1203
-            // and 1204.
+            // Any other format flips the orientation and shows an image.
             default:
                 changeSreen(1);
                 showImage();
-                return;
+                break;
         }
         addCoutText();
         addViewToWindow(baseView);
