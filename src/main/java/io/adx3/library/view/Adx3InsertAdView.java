@@ -63,6 +63,8 @@ public class Adx3InsertAdView extends FrameLayout implements BaseView,View.OnTou
     String unitId;
 
     int opt;
+    boolean imageLoaded;
+    Integer originalOrientation;
 
     public Adx3InsertAdView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
@@ -112,6 +114,8 @@ public class Adx3InsertAdView extends FrameLayout implements BaseView,View.OnTou
     private void removeView(){
         FrameLayout frameLayout= ViewUtils.getShowLayout(mcontext);
         frameLayout.removeView(Adx3InsertAdView.this);
+        if(originalOrientation!=null)
+            ActivityUtils.getActivityByContext(mcontext).setRequestedOrientation(originalOrientation);
     }
     public void loadAd(){
         // Returns without calling any listener when either value is null.
@@ -162,7 +166,8 @@ public class Adx3InsertAdView extends FrameLayout implements BaseView,View.OnTou
                     addCoutText();
                     //视频的不在这里开始倒时
                     if(mbean.getFormat()!=1403&&mbean.getFormat()!=1404){
-                        startCutDown();
+                        if(imageLoaded)
+                            startCutDown();
                         image_voice.setVisibility(View.GONE);
                     }else{
                         image_voice.setVisibility(View.VISIBLE);
@@ -311,9 +316,11 @@ public class Adx3InsertAdView extends FrameLayout implements BaseView,View.OnTou
             // Image ads always count down 5 seconds, and the timer starts once the image loads.
             setCutDown(5);
             addView(mRootView);
+            imageLoaded=false;
             image_insert.loadImage(mbean.getMaterial(), new AdLoadListener() {
                 @Override
                 public void success() {
+                    imageLoaded=true;
                     startCutDown();
                 }
 
@@ -412,9 +419,11 @@ public class Adx3InsertAdView extends FrameLayout implements BaseView,View.OnTou
     }
     //切换状态
     private void changeSreen(int status){
-        // Landscape is requested only when status is 1 and the current configuration is portrait.
+        // Landscape is requested when status is 1.
         // Every other case requests portrait.
-        if(status==1&&this.getResources().getConfiguration().orientation==Configuration.ORIENTATION_PORTRAIT)
+        if(originalOrientation==null)
+            originalOrientation=ActivityUtils.getActivityByContext(mcontext).getRequestedOrientation();
+        if(status==1)
             ActivityUtils.getActivityByContext(mcontext).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         else
             ActivityUtils.getActivityByContext(mcontext).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
