@@ -13,6 +13,7 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -74,6 +75,7 @@ public class Adx3RewardAdView extends FrameLayout implements BaseView, BaseVideo
     ImageView image_close;
 
     int voiceType = 0;// 0 有声 1 静音
+    boolean cutDownStarted;
     View mdialog;
 
     Rect rect = new Rect();
@@ -147,6 +149,9 @@ public class Adx3RewardAdView extends FrameLayout implements BaseView, BaseVideo
      */
     private void addToTop() {
         if (baseView != null) {
+            if (getParent() instanceof ViewGroup) {
+                ((ViewGroup) getParent()).removeView(this);
+            }
             baseView.removeAllViews();
             baseView.addView(this);
         }
@@ -288,7 +293,10 @@ public class Adx3RewardAdView extends FrameLayout implements BaseView, BaseVideo
             });
         } catch (Exception e) {
 
-            LogUtils.Log("ADX3本地激励视频开始加载谷歌广告");
+            LogUtils.Log("ADX3本地激励视频谷歌广告显示异常:" + e.getMessage());
+            if (mlistener != null) {
+                mlistener.loadFaild();
+            }
         }
 
     }
@@ -446,10 +454,14 @@ public class Adx3RewardAdView extends FrameLayout implements BaseView, BaseVideo
     private void setVoiceType() {
         if (voiceType == 0) {
             imageVoice.setImageResource(R.drawable.ic_voice_on);
-            mAdx3VideoView.setMute(false);
+            if (mAdx3VideoView != null) {
+                mAdx3VideoView.setMute(false);
+            }
         } else {
             imageVoice.setImageResource(R.drawable.ic_voice_off);
-            mAdx3VideoView.setMute(true);
+            if (mAdx3VideoView != null) {
+                mAdx3VideoView.setMute(true);
+            }
         }
     }
 
@@ -627,9 +639,13 @@ public class Adx3RewardAdView extends FrameLayout implements BaseView, BaseVideo
                 // The countdown length is the video duration truncated to seconds: 15900 ms gives
                 // 15 s.
                 setCutDown((int) (mAdx3VideoView.getDuration() / 1000));//设置时间
+                cutDownStarted = false;
                 break;
             case 3://播放中
-                startCutDown();
+                if (!cutDownStarted) {
+                    cutDownStarted = true;
+                    startCutDown();
+                }
                 mAdx3VideoView.getVideoSize();
 
                 break;
