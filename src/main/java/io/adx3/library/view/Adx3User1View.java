@@ -53,6 +53,7 @@ public class Adx3User1View extends ConstraintLayout implements BaseView {
         super(context, attrs);
         @SuppressLint("CustomViewStyleable") TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.UserView);
         String unitId = typedArray.getString(R.styleable.UserView_unitId);
+        typedArray.recycle();
         setUnitId(unitId);
         initView();
     }
