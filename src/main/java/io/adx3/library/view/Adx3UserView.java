@@ -60,6 +60,7 @@ public class Adx3UserView extends ConstraintLayout implements BaseView {
         this.mcontext = context;
         @SuppressLint("CustomViewStyleable") TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.UserView);
         String unitId = typedArray.getString(R.styleable.UserView_unitId);
+        typedArray.recycle();
         setUnitId(unitId);
         initView();
     }
