@@ -77,16 +77,16 @@ public class PutWebActivity extends Activity {
                     return super.shouldInterceptRequest(view, request);
                 }
 
-                // http(s) requests are passed on in a wrapper whose getUrl runs checkUrl, so a
-                // store link opens the external app and yields a null URL. The wrapper's
+                // http(s) requests are first run through checkUrl, so a store link opens the
+                // external app and yields null; others are passed on in a wrapper. The wrapper's
                 // isRedirect always reports false.
+                if (!checkUrl(request.getUrl().toString())) {
+                    return null;
+                }
                 return super.shouldInterceptRequest(view, new WebResourceRequest() {
 
                     @Override
                     public Uri getUrl() {
-                        if (!checkUrl(request.getUrl().toString())) {
-                            return null;
-                        }
                         return Uri.parse(request.getUrl().toString());
                     }
 
@@ -126,7 +126,6 @@ public class PutWebActivity extends Activity {
                 if (!TextUtils.isEmpty(url) && Uri.parse(url).getScheme() != null &&
                         ("http".equalsIgnoreCase(Uri.parse(url).getScheme().trim()) || "https".equalsIgnoreCase(Uri.parse(url).getScheme().trim()))) {//拦截http请求
 
-                    checkUrl(url);
                     // Returning null lets the WebView load the resource itself; checkUrl has
                     // already opened any store link externally.
                     if (!checkUrl(url)) {
@@ -178,6 +177,13 @@ public class PutWebActivity extends Activity {
 
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
+                        handler.cancel();
+                    }
+                });
+                builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+
+                    @Override
+                    public void onCancel(DialogInterface dialog) {
                         handler.cancel();
                     }
                 });
