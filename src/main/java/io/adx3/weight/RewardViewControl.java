@@ -19,10 +19,10 @@ public class RewardViewControl {
 
     String mid ;
     /**
-     * Static, so every instance shares the latest view, and onDestory on any instance clears it
-     * for all.
+     * Per instance, so each control keeps its own view, and onDestory clears only this
+     * instance's view.
      */
-    static Adx3RewardAdView rewardAdView ;
+    Adx3RewardAdView rewardAdView ;
 
     public void setNewReward( Activity activity, String mid ){
         rewardAdView = new Adx3RewardAdView( activity,mid );
