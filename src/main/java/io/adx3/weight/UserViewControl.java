@@ -45,6 +45,9 @@ public class UserViewControl {
 
                 @Override
                 public void loadNoData() {
+                    if( mlistener != null ){
+                        mlistener.loadFaild();
+                    }
                 }
 
                 @Override
@@ -145,20 +148,23 @@ public class UserViewControl {
 
     private static String customReplace( String url ) {
         try{
-            // String.replace throws NullPointerException when an AdConfig value is null; the catch
-            // then returns the URL with the replacements made so far and later placeholders left
-            // in.
-            url = url.replace("__IDFA__", AdConfig.IDFA);
-            url = url.replace("__MAC__", AdConfig.MAC);
-            url = url.replace("__AAID__", AdConfig.AAID);
-            url = url.replace("__ANDROIDID__", AdConfig.ANDROID_ID);
-            url = url.replace("__IMEI__", AdConfig.IMEI);
-            url = url.replace("__WINAID__", AdConfig.WIN_AID);
-            url = url.replace("__GOOGLEADVID__", AdConfig.GOOGLE_ADV_ID);
+            // A null AdConfig value is replaced with an empty string, so later placeholders are
+            // still replaced.
+            url = url.replace("__IDFA__", orEmpty(AdConfig.IDFA));
+            url = url.replace("__MAC__", orEmpty(AdConfig.MAC));
+            url = url.replace("__AAID__", orEmpty(AdConfig.AAID));
+            url = url.replace("__ANDROIDID__", orEmpty(AdConfig.ANDROID_ID));
+            url = url.replace("__IMEI__", orEmpty(AdConfig.IMEI));
+            url = url.replace("__WINAID__", orEmpty(AdConfig.WIN_AID));
+            url = url.replace("__GOOGLEADVID__", orEmpty(AdConfig.GOOGLE_ADV_ID));
         } catch (Exception e){
 
         }
         return url ;
+    }
+
+    private static String orEmpty( String value ){
+        return value == null ? "" : value;
     }
 
 
