@@ -13,6 +13,9 @@ public abstract class BaseMvpFragment<T extends BasePresenter> extends BasicFrag
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         // Built and attached before super.onViewCreated, because that call runs init(view), which
         // may already use the presenter.
+        if (mPresenter != null) {
+            mPresenter.detachView();
+        }
         mPresenter = (T) PresenterUtil.getBasePresenter(this.getClass());
         // A new presenter is resolved each time the view is created.
         if (mPresenter != null) {
