@@ -219,6 +219,9 @@ public abstract class BasicActivity extends RxActivity implements BaseView  {
             }
         }
         // Cleared before super.onDestroy so the dialog, which holds this activity, is not kept.
+        if (mChatDialog != null) {
+            mChatDialog.dismiss();
+        }
         mChatDialog = null;
 
         super.onDestroy();
