@@ -115,8 +115,9 @@ public class BookMarksFragmentAdapter extends BaseQuickAdapter<CollectionBean, B
                 helper.itemView.getContext().getResources().getDimensionPixelSize(R.dimen.iph_pulse_baseline_radius);
 
         int res = minSize;
-        iconBridge.getLargeIconForUrl(
+        if (!iconBridge.getLargeIconForUrl(
                 gurl, res, (bitmap, fallbackColor, isFallbackColorDefault, iconType) -> {
+                    iconBridge.destroy();
                     // The callback is async, so all work is skipped once the context is destroyed.
                     if (VelretixCommonUtils.isDestroy((Context) mContext)){
                         return;
@@ -137,7 +138,9 @@ public class BookMarksFragmentAdapter extends BaseQuickAdapter<CollectionBean, B
                     if ((Integer) imageView.getTag(R.id.iv_logo) != pos){return;}
                     Glide.with(imageView).load(bit).diskCacheStrategy(DiskCacheStrategy.ALL)
                             .apply(CardItemManager.get().getDefaultOpt()).into(imageView);
-                });
+                })) {
+            iconBridge.destroy();
+        }
     }
 
 }
