@@ -49,7 +49,6 @@ public class BookmarkItemView extends RelativeLayout implements LargeIconBridge.
 
     private final int mMinIconSize;
     private final int mDisplayedIconSize;
-    private LargeIconBridge mLargeIconBridge;
 
     private boolean mIsItemRemoved;
 
@@ -72,7 +71,6 @@ public class BookmarkItemView extends RelativeLayout implements LargeIconBridge.
         mIconGenerator = FaviconUtils.createCircularIconGenerator(context);
         mIconColorList = AppCompatResources.getColorStateList(
                 context, R.color.white_mode_tint);
-        mLargeIconBridge = new LargeIconBridge(Profile.getLastUsedRegularProfile());
     }
 
     @Override
@@ -163,10 +161,21 @@ public class BookmarkItemView extends RelativeLayout implements LargeIconBridge.
     }
 
     /**
-     * The result arrives through onLargeIconAvailable, with this view as the callback.
+     * The result arrives through onLargeIconAvailable, only while the requested item is bound.
      */
     private void requestIcon() {
-        mLargeIconBridge.getLargeIconForUrl(mItem.getUrl(), mMinIconSize, this);
+        // One bridge per request, destroyed once it has answered: callers use this view detached.
+        final LargeIconBridge bridge = new LargeIconBridge(Profile.getLastUsedRegularProfile());
+        final String spec = mItem.getUrl().getSpec();
+        if (!bridge.getLargeIconForUrl(mItem.getUrl(), mMinIconSize,
+                (icon, fallbackColor, isFallbackColorDefault, iconType) -> {
+                    bridge.destroy();
+                    if (mItem != null && spec.equals(mItem.getUrl().getSpec())) {
+                        onLargeIconAvailable(icon, fallbackColor, isFallbackColorDefault, iconType);
+                    }
+                })) {
+            bridge.destroy();
+        }
     }
 
 }
