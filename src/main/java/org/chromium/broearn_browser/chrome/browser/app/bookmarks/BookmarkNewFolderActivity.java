@@ -127,18 +127,14 @@ public class BookmarkNewFolderActivity extends BasicActivity {
                     listId.add(createFolder);
                     List<BookmarkId> foldersFound = new ArrayList<>();
                     List<Integer> indexesFound = new ArrayList<>();
-                    mModel.getMoveDestinations(foldersFound, indexesFound, listId);
+                    mModel.getMoveDestinations(foldersFound, indexesFound, new ArrayList<>());
+                    int parentPos = foldersFound.indexOf(createFolder);
                     // Refuse to nest folders deeper than the allowed level
-                    if (indexesFound.size() > 0) {
-                        // The new folder sits one level below the deepest value found. Example: a
-                        // maximum of 8 gives level 9, which is allowed, while a maximum of 9 gives
-                        // 10, which is refused. An empty list skips the check.
-                        int bigIndex = indexesFound.get(0);
-                        for (int i : indexesFound) {
-                            if (i > bigIndex) {
-                                bigIndex = i;
-                            }
-                        }
+                    if (parentPos >= 0) {
+                        // The new folder sits one level below its parent. Example: a parent at
+                        // level 8 gives level 9, which is allowed, while a parent at level 9 gives
+                        // 10, which is refused. A parent that is not found skips the check.
+                        int bigIndex = indexesFound.get(parentPos);
                         bigIndex++;
                         if(bigIndex >= 10){
                             Toast.makeText(BookmarkNewFolderActivity.this, R.string.velretix_bookmark_add_floder_tip, Toast.LENGTH_SHORT).show();
