@@ -30,7 +30,7 @@ public class BottomSheetDeleteDialog extends BottomSheetDownLoadBaseDialog {
      * Instances come from newInstance. setDeleteCount must be called before the view is built,
      * because initView reads count.
      */
-    private BottomSheetDeleteDialog() {
+    public BottomSheetDeleteDialog() {
     }
 
     public BottomSheetDeleteDialog setDeleteCount(int count) {
