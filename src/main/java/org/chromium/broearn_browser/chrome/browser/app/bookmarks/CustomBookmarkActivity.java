@@ -219,8 +219,9 @@ public class CustomBookmarkActivity extends BasicActivity {
         // no view receives it.
         if (keyCode == KeyEvent.KEYCODE_ENTER) {
             InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-            if (inputMethodManager.isActive()) {
-                inputMethodManager.hideSoftInputFromWindow(this.getCurrentFocus()
+            View focused = this.getCurrentFocus();
+            if (inputMethodManager.isActive() && focused != null) {
+                inputMethodManager.hideSoftInputFromWindow(focused
                         .getWindowToken(), 0);
             }
             return true;
