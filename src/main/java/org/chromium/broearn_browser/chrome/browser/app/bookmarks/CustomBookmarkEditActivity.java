@@ -100,7 +100,7 @@ public class CustomBookmarkEditActivity extends BasicActivity {
                     GURL fixedUrl = org.chromium.components.url_formatter.UrlFormatter.fixupUrl(url);
                     // The URL is written only when the fixed-up text parses and differs from the
                     // stored URL, so an unchanged URL causes no model update.
-                    if (fixedUrl != null && !fixedUrl.equals(oldUrl)) {
+                    if (fixedUrl != null && fixedUrl.isValid() && !fixedUrl.equals(oldUrl)) {
                         mModel.setBookmarkUrl(bookmarkId, fixedUrl);
                     }
                 }
