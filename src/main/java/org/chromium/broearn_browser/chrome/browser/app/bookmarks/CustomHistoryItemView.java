@@ -46,7 +46,6 @@ public class CustomHistoryItemView extends RelativeLayout implements LargeIconBr
     private CheckBox mCheckBox;
     private Drawable mIconDrawable;
     private FaviconHelper.DefaultFaviconHelper mFaviconHelper;
-    private LargeIconBridge mLargeIconBridge;
     protected ImageView ivDownloadState;
     protected ColorStateList mIconColorList;
     private VectorDrawableCompat mBlockedVisitDrawable;
@@ -80,9 +79,6 @@ public class CustomHistoryItemView extends RelativeLayout implements LargeIconBr
         this.mDisplayedIconSize = ConvertUtils.dp2px(getContext(), 31);
         this.mIconGenerator = FaviconUtils.createCircularIconGenerator(getContext());
         this.mIconColorList = AppCompatResources.getColorStateList(getContext(), R.color.white_mode_tint);
-        // Icons are fetched for the last used regular profile, not for whatever profile the item
-        // came from.
-        this.mLargeIconBridge = new LargeIconBridge(Profile.getLastUsedRegularProfile());
         this.mFaviconHelper = new FaviconHelper.DefaultFaviconHelper();
     }
 
@@ -204,11 +200,26 @@ public class CustomHistoryItemView extends RelativeLayout implements LargeIconBr
             if (drawable2 == null) {
                 iconList.put(this.getItem().getUrl().getSpec(), drawable);
                 this.setIconDrawable(drawable);
+            } else {
+                this.setIconDrawable(drawable2);
             }
         }
     }
 
     private void requestIcon() {
-        this.mLargeIconBridge.getLargeIconForUrl(this.getItem().getUrl(), this.mMinIconSize, this);
+        // Icons are fetched for the last used regular profile, not for whatever profile the item
+        // came from. One bridge per request, destroyed once it has answered: callers use this view
+        // detached.
+        final LargeIconBridge bridge = new LargeIconBridge(Profile.getLastUsedRegularProfile());
+        final HistoryItem item = this.getItem();
+        if (!bridge.getLargeIconForUrl(item.getUrl(), this.mMinIconSize,
+                (icon, fallbackColor, isFallbackColorDefault, iconType) -> {
+                    bridge.destroy();
+                    if (item == this.mItem) {
+                        onLargeIconAvailable(icon, fallbackColor, isFallbackColorDefault, iconType);
+                    }
+                })) {
+            bridge.destroy();
+        }
     }
 }
