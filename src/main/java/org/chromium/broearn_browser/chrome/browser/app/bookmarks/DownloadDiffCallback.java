@@ -1,5 +1,7 @@
 package org.chromium.broearn_browser.chrome.browser.app.bookmarks;
 
+import android.text.TextUtils;
+
 import androidx.recyclerview.widget.DiffUtil;
 
 import java.util.List;
@@ -51,9 +53,11 @@ public class DownloadDiffCallback extends DiffUtil.Callback {
         if (mOldDownloadList.get(oldItemPosition).getItemType() == 1 ){
             return true;
         }else {
-                 // Only progress is compared, so a change in any other field with equal progress
-                 // does not rebind the row.
-                 if (mOldDownloadList.get(oldItemPosition).getOfflineItem().progress.equals(mNewDownloadList.get(newItemPosition).getOfflineItem().progress)){
+                 // Progress, state and title are compared; a change in any of them
+                 // rebinds the row.
+                 if (mOldDownloadList.get(oldItemPosition).getOfflineItem().progress.equals(mNewDownloadList.get(newItemPosition).getOfflineItem().progress)
+                         && mOldDownloadList.get(oldItemPosition).getOfflineItem().state == mNewDownloadList.get(newItemPosition).getOfflineItem().state
+                         && TextUtils.equals(mOldDownloadList.get(oldItemPosition).getOfflineItem().title, mNewDownloadList.get(newItemPosition).getOfflineItem().title)){
                      return true;
                  }
             }
