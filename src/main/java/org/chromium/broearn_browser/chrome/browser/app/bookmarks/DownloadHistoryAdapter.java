@@ -136,6 +136,7 @@ public class DownloadHistoryAdapter extends BaseMultiItemQuickAdapter<DownloadHi
                 // Only finished downloads (state 2) are probed on disk: an image gets a
                 // circle-cropped thumbnail, an APK gets its own icon, and anything else gets an
                 // extension badge.
+                Glide.with(mContext).clear((View) helper.getView(R.id.iv_website_icon));
                 if (item.getOfflineItem().state == 2) {
                     String filePath = UriUtils.getFileAbsolutePath(mContext, Uri.parse(item.getOfflineItem().filePath));
                     if (filePath != null && isImage(filePath)) {
@@ -178,6 +179,7 @@ public class DownloadHistoryAdapter extends BaseMultiItemQuickAdapter<DownloadHi
                     case 6:
                         helper.setVisible(R.id.pb_download, true);
                         progressBar.setProgress((int) item.getOfflineItem().progress.getPercentage());
+                        helper.setVisible(R.id.tv_net_speed, false);
                         helper.setVisible(R.id.iv_download_state, true);
                         Glide.with(mContext).load(R.drawable.play).into((ImageView) helper.getView(R.id.iv_download_state));
                         break;
@@ -192,8 +194,8 @@ public class DownloadHistoryAdapter extends BaseMultiItemQuickAdapter<DownloadHi
                         // example, 10 MB left in 5000 ms gives 2,097,152 B/s, shown as "2.00MB/S".
                         double spend = (item.getOfflineItem().totalSizeBytes - item.getOfflineItem().receivedBytes) * 1.0 / (item.getOfflineItem().timeRemainingMs / 1000);
                         // Under one second remaining the divisor is 0, so the double division
-                        // yields infinity; this branch catches that case.
-                        if (Double.valueOf(spend / 1024).isInfinite()) {
+                        // yields infinity, or NaN when no bytes are left; this branch catches both.
+                        if (Double.valueOf(spend / 1024).isInfinite() || Double.isNaN(spend)) {
                             helper.setText(R.id.tv_net_speed, "0.01B/S");
                         } else if (spend > 1024 * 1024) {
                             helper.setText(R.id.tv_net_speed, df.format(spend * 1d / 1024 / 1024) + "MB/S");
@@ -209,6 +211,9 @@ public class DownloadHistoryAdapter extends BaseMultiItemQuickAdapter<DownloadHi
 
                         break;
                     default:
+                        progressBar.setVisibility(View.GONE);
+                        helper.setVisible(R.id.tv_net_speed, false);
+                        helper.setVisible(R.id.iv_download_state, false);
                         break;
                 }
                 helper.getView(R.id.iv_download_state).setOnClickListener(new View.OnClickListener() {
