@@ -80,11 +80,12 @@ public class HistorySectionAdapter extends BaseMultiItemQuickAdapter<BookmarkHis
                 helper.setChecked(R.id.cb,item.isChecked());
                 helper.setText(R.id.tv_title,item.getHistoryItem().getTitle());
                 helper.setText(R.id.tv_des,item.getHistoryItem().getDomain());
+                mIvIcon.setTag(R.id.iv_icon, item);
 
                 view.setOnHistoryItemStateChange(bitmap -> {
                     // Glide.with throws for a destroyed activity, so a callback that arrives after
                     // the screen closes is dropped.
-                    if (!VelretixCommonUtils.isDestroy(mContext)){
+                    if (!VelretixCommonUtils.isDestroy(mContext) && mIvIcon.getTag(R.id.iv_icon) == item){
                         Glide.with(mContext).load(bitmap).dontAnimate().into(mIvIcon);
                     }
                 });
