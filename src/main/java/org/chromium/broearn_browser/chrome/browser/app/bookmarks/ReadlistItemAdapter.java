@@ -1,5 +1,6 @@
 package org.chromium.broearn_browser.chrome.browser.app.bookmarks;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
@@ -81,6 +82,9 @@ public class ReadlistItemAdapter extends BaseMultiItemQuickAdapter<BookmarkMulti
                 helper.setText(R.id.tv_bookmark_title,item.getBookmarkItem().getTitle());
                 helper.setText(R.id.tv_bookmark_url , item.getBookmarkItem().getUrlForDisplay());
                 view.setOnBookmarkItemStateChange(bitmap -> {
+                    if (mContext instanceof Activity && ((Activity) mContext).isDestroyed()) {
+                        return;
+                    }
                     Glide.with(mContext).load(bitmap).into(mIvIcon);
                 });
                 view.setItem(item.getBookmarkItem() , iconList);
