@@ -238,6 +238,10 @@ public class VelretixHistoryAndBookMarkActivity extends BasicActivity {
      */
     public Fragment createFragment(String tag, Bundle bundle) {
         Fragment fragment = this.mFragments.get(tag);
+        if (fragment == null) {
+            restoreFragments();
+            fragment = this.mFragments.get(tag);
+        }
         if (fragment != null) {
             if (bundle != null) {
                 fragment.setArguments(bundle);
@@ -264,6 +268,16 @@ public class VelretixHistoryAndBookMarkActivity extends BasicActivity {
                 this.mFragments.put(tag, fragment);
             }
             return fragment;
+        }
+    }
+
+    private void restoreFragments() {
+        FragmentManager fManager = getSupportFragmentManager();
+        for (String key : new String[] {HISTORY, BOOKMARK, READLIST}) {
+            Fragment restored = fManager.findFragmentByTag(key);
+            if (restored != null && !this.mFragments.containsKey(key)) {
+                this.mFragments.put(key, restored);
+            }
         }
     }
 
