@@ -147,9 +147,11 @@ public class BookMarkFragment extends Fragment {
 
                 //  查询相关书签
                 String str = charSequence.toString().trim();
-                // This assumes bookmarkItemAdapter exists, which is only true after the model has
-                // finished loading.
-                if (TextUtils.isEmpty(str)) {
+                // bookmarkItemAdapter exists only after the model has finished loading; until
+                // then only the clear button is updated.
+                if (bookmarkItemAdapter == null) {
+                    // Model still loading.
+                } else if (TextUtils.isEmpty(str)) {
                     bookmarkItemAdapter.setNewData(dealBookOriginData(bookmarkModel,mTopLevelFolders));
                     // The swipe menu stays off for the top-level folders, so they cannot be edited
                     // or deleted from this list.
