@@ -339,8 +339,8 @@ public class HistoryFragment extends Fragment implements HistoryProvider.Browsin
             } else {
                 window.showAsDropDown(longClickView, ConvertUtils.dp2px(getContext(), 55), -longClickView.getHeight() / 2);
             }
-            // Returning false means the long press is reported as not consumed.
-            return false;
+            // Returning true means the long press is reported as consumed.
+            return true;
         });
         srv.setLayoutManager(new LinearLayoutManager(getContext()));
         srv.setAdapter(historySectionAdapter);
@@ -540,7 +540,7 @@ public class HistoryFragment extends Fragment implements HistoryProvider.Browsin
             for (int i = 0; i < historySectionAdapter.getData().size(); i++) {
                 historySectionAdapter.getData().get(i).setChecked(false);
             }
-            historySectionAdapter.setEditState(false);
+            changeToNormalState();
             historySectionAdapter.notifyDataSetChanged();
             return true;
         } else {
