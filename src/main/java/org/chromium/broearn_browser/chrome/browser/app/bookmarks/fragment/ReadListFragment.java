@@ -277,7 +277,7 @@ public class ReadListFragment extends Fragment {
                     BookmarkUtils.openBookMark(readlistItemAdapter.getData().get(i).getBookmarkItem().getUrl());
                 }else {
                     Intent intent = new Intent(getContext(), BookmarkListActivity.class);
-                    intent.putExtra("BookmarkId", (CharSequence) readlistItemAdapter.getData().get(i).getBookmarkItem().getId());
+                    intent.putExtra("BookmarkId", readlistItemAdapter.getData().get(i).getBookmarkItem().getId());
                     startActivity(intent);
                 }
             }
@@ -339,7 +339,7 @@ public class ReadListFragment extends Fragment {
             } else {
                 popupWindow.showAsDropDown(view1, ConvertUtils.dp2px(getContext(), 55), -view1.getHeight() / 2);
             }
-            return false;
+            return true;
         });
         srv.setLayoutManager(new LinearLayoutManager(getContext()));
         srv.setAdapter(readlistItemAdapter);
