@@ -74,7 +74,7 @@ public class VelretixBookMarkChildFragment extends BasicFragment implements Velr
     private DappContentBean dappContentBean;
     private ExtensionBean extensionBean;
 
-    private VelretixBookMarkChildFragment() {}
+    public VelretixBookMarkChildFragment() {}
 
     /**
      * Instances come only from here, so the tab type always arrives in the arguments.
@@ -295,6 +295,8 @@ public class VelretixBookMarkChildFragment extends BasicFragment implements Velr
     public void makePopupWindow(View anchor, CollectionBean data) {
 
         View view = LayoutInflater.from(requireActivity()).inflate(R.layout.popwindow_history_bookmark, null);
+        dappContentBean = null;
+        extensionBean = null;
 
         // The popup width is 220 dp. px1 is only an estimate of the popup height in dp, used for
         // placement below. It is 84 when only share and delete remain visible, 252 when every row
@@ -466,7 +468,7 @@ public class VelretixBookMarkChildFragment extends BasicFragment implements Velr
                 .subscribe(new EmptyRxObserver<DappContentBean>() {
                     @Override
                     public void onNext(DappContentBean des) {
-                        if (requireActivity() != null) {
+                        if (getActivity() != null) {
                             // A null result keeps the previously stored content.
                             if (des != null) {
                                 dappContentBean = des;
@@ -482,7 +484,7 @@ public class VelretixBookMarkChildFragment extends BasicFragment implements Velr
                         // On error only the loading indicator is dismissed. The runnable does not
                         // run, so no share happens and the popup stays open.
                         super.onError(e);
-                        if (requireActivity() != null) {
+                        if (getActivity() != null) {
                             LoadingUtils.dismissLoading();
                         }
                     }
