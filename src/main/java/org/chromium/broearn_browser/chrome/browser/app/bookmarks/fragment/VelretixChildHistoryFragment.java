@@ -60,6 +60,7 @@ public class VelretixChildHistoryFragment extends BasicFragment implements Velre
     private RecentlyFragmentAdapter mAdapter;
     List<RecentlyBean> mFilterList = new ArrayList<>();
     private DappContentBean dappContentBean;
+    private String dappContentUrl;
     private boolean isSearch = false;
 
 
@@ -298,18 +299,18 @@ public class VelretixChildHistoryFragment extends BasicFragment implements Velre
             popupWindow.dismiss();
         });
         contentView.findViewById(R.id.llc_pop_share).setOnClickListener(shareV -> {
-            // Type 1 shares the dapp's share link, using the cached response when present and
-            // fetching it otherwise. If the link is empty the popup stays open and nothing is
-            // shared.
+            // Type 1 shares the dapp's share link, using the cached response when it belongs to
+            // this dapp and fetching it otherwise. If the link is empty the popup stays open and
+            // nothing is shared.
             if (bean.getHistoryOpenType() == 1) {
-                if (dappContentBean != null && dappContentBean.getData() != null) {
+                if (dappContentBean != null && dappContentBean.getData() != null && TextUtils.equals(dappContentUrl, bean.historyUrl)) {
                     if (!TextUtils.isEmpty(dappContentBean.getData().getShare_link())) {
                         popupWindow.dismiss();
                         VelretixCommonUtils.share(getActivity(), requireActivity().getString(R.string.velretix_share_common_tip) + dappContentBean.getData().getShare_link(), requireActivity().getString(R.string.velretix_share_common_tip) + dappContentBean.getData().getShare_link(), null, "text/plain");
                     }
                 } else {
                     getDappLinkInfo(() -> {
-                        if (dappContentBean != null && dappContentBean.getData() != null) {
+                        if (dappContentBean != null && dappContentBean.getData() != null && TextUtils.equals(dappContentUrl, bean.historyUrl)) {
                             if (!TextUtils.isEmpty(dappContentBean.getData().getShare_link())) {
                                 popupWindow.dismiss();
                                 VelretixCommonUtils.share(getActivity(), requireActivity().getString(R.string.velretix_share_common_tip) + dappContentBean.getData().getShare_link(), requireActivity().getString(R.string.velretix_share_common_tip) + dappContentBean.getData().getShare_link(), null, "text/plain");
@@ -371,11 +372,13 @@ public class VelretixChildHistoryFragment extends BasicFragment implements Velre
                 .subscribe(new EmptyRxObserver<DappContentBean>() {
                     @Override
                     public void onNext(DappContentBean recommandContentBean) {
-                        if (requireActivity() == null) return;
+                        if (getActivity() == null) return;
                         // A null response keeps the previously cached dappContentBean; the
                         // callback runs only on this success path.
-                        if (recommandContentBean != null)
+                        if (recommandContentBean != null) {
                             dappContentBean = recommandContentBean;
+                            dappContentUrl = url;
+                        }
                         LoadingUtils.dismissLoading();
                         if (runnable != null)
                             runnable.run();
@@ -385,7 +388,7 @@ public class VelretixChildHistoryFragment extends BasicFragment implements Velre
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        if (requireActivity() == null) return;
+                        if (getActivity() == null) return;
                         // The loading indicator is dismissed on failure too, but the share
                         // callback is not run.
                         LoadingUtils.dismissLoading();
