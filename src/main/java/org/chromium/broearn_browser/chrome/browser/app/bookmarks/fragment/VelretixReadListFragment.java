@@ -486,7 +486,9 @@ public class VelretixReadListFragment extends BasicFragment implements VelretixH
                     continue;
                 }
                 if (selectAll) {
-                    selectBookmarkIds.add(entity.getBookmarkItem().getId());
+                    if (!selectBookmarkIds.contains(entity.getBookmarkItem().getId())) {
+                        selectBookmarkIds.add(entity.getBookmarkItem().getId());
+                    }
                 } else {
                     selectBookmarkIds.remove(entity.getBookmarkItem().getId());
                 }
