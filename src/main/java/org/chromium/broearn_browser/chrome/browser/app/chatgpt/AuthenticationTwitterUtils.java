@@ -128,6 +128,8 @@ public class AuthenticationTwitterUtils {
         }, new io.reactivex.rxjava3.functions.Consumer<Throwable>() {
             @Override
             public void accept(Throwable e) throws Exception {
+                LoadingUtils.dismissLoading();
+                Log.e(TAG, "authorize error: " + e.getMessage());
             }
         });
     }
