@@ -706,6 +706,7 @@ public class BottomSheetChat extends BottomSheetDialog {
                 // Pending push messages are added once, saved, and then cleared along with their
                 // flags, so reopening doesn't add them again.
                 list.addAll(messageList);
+                mAdapter.notifyItemRangeInserted(list.size() - messageList.size(), messageList.size());
 
                 if (messageList.size() > 0) {
                     ChatDbManager.getInstance().insertChatList(messageList);
@@ -1474,7 +1475,11 @@ public class BottomSheetChat extends BottomSheetDialog {
         });
 
         list.add(receiverItem);
-        mAdapter.notifyItemChanged(list.size() - 1);
+        if (item1 instanceof ChatLoadingItem) {
+            mAdapter.notifyItemChanged(list.size() - 1);
+        } else {
+            mAdapter.notifyItemInserted(list.size() - 1);
+        }
 
         ChatDbManager.getInstance().insertChat(receiverItem);
 
@@ -1857,7 +1862,7 @@ public class BottomSheetChat extends BottomSheetDialog {
             BaseItem bean1 = list.get(i);
             if (bean1 instanceof ChatLineItem && ((bean1.getData() == null) || TextUtils.isEmpty((String) bean1.getData()))) {
                 list.remove(i);
-                mAdapter.notifyItemChanged(i);
+                mAdapter.notifyItemRemoved(i);
                 break;
             }
         }
@@ -1957,6 +1962,7 @@ public class BottomSheetChat extends BottomSheetDialog {
 
         setChatMoveAble(false);
 
+        chatList.removeOnChildAttachStateChangeListener(onChildAttachStateChangeListener);
         chatList.addOnChildAttachStateChangeListener(onChildAttachStateChangeListener);
     }
 
@@ -2218,6 +2224,7 @@ public class BottomSheetChat extends BottomSheetDialog {
     private void playVoicePAG() {
         mVoiceView.playAnimation();
         mVoiceView.setRepeatCount(-1);
+        mVoiceView.removeAllAnimatorListeners();
         mVoiceView.addAnimatorListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
