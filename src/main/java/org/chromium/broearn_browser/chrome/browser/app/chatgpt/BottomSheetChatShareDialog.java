@@ -31,7 +31,7 @@ public class BottomSheetChatShareDialog extends BottomSheetDialogFragment {
     private DialogInterface.OnClickListener rightListener;
     private DialogInterface.OnClickListener googleListener;
 
-    private BottomSheetChatShareDialog() {
+    public BottomSheetChatShareDialog() {
     }
 
     public static BottomSheetChatShareDialog newInstance() {
