@@ -36,11 +36,11 @@ public class ChatTaskAdapter extends BaseQuickAdapter<MessageBean.PushBean, Base
         mTitle = helper.getView(R.id.tv_task_title);
         mPrice = helper.getView(R.id.tv_task_price);
         mDoTask = helper.getView(R.id.tv_task_go);
-        // An empty title or price leaves the previous text in place, which on a reused row may
+        // An empty title or price clears the text, so a reused row shows nothing that may
         // belong to another item.
-        if (!TextUtils.isEmpty(item.getTitle())) mTitle.setText(item.getTitle());
-        if (!TextUtils.isEmpty(item.getPrice()))
-            mPrice.setText("+" + NumberFormatUtils.getNumber4PriceOnlyDecimal(item.getPrice()) + " PUT");
+        mTitle.setText(TextUtils.isEmpty(item.getTitle()) ? "" : item.getTitle());
+        mPrice.setText(TextUtils.isEmpty(item.getPrice()) ? ""
+                : "+" + NumberFormatUtils.getNumber4PriceOnlyDecimal(item.getPrice()) + " PUT");
         // A new listener is set on every bind so the tap uses this row's item and context, not a
         // stale one.
         mDoTask.setOnClickListener(new FastClickListener() {
