@@ -60,15 +60,19 @@ public class ChatGuideBoxItem extends BaseChatReceiverItem {
         if (isOpen){
             boxTextView.setText(((ChatDetailBean) data).getButtonString().get(0));
         }
-        // Whatever the setup above, all three buttons leave onBind dimmed to 30% and disabled.
-        boxTextView.setAlpha(0.3f);
-        boxTextView.setEnabled(false);
+        // Once the item is marked disabled, all three buttons leave onBind dimmed to 30% and disabled.
+        if (!isTwitterEnabled) {
+            boxTextView.setAlpha(0.3f);
+            boxTextView.setEnabled(false);
 
-        twitterTextView.setAlpha(0.3f);
-        twitterTextView.setEnabled(false);
+            twitterTextView.setAlpha(0.3f);
+            twitterTextView.setEnabled(false);
 
-        laterTextView.setAlpha(0.3f);
-        laterTextView.setEnabled(false);
+            laterTextView.setAlpha(0.3f);
+            laterTextView.setEnabled(false);
+        } else {
+            boxTextView.setAlpha(1f);
+        }
     }
 
     public void setBoxTextViewEnabled() {
