@@ -61,6 +61,9 @@ public class ChatShareTwitterItem extends BaseChatHistoryItem<MessageBean> {
         holder.getView(R.id.tv_show_twitter).setOnClickListener(new FastClickListener() {
             @Override
             protected void fastClick(View v) {
+                if (getData().getPushData() == null || getData().getPushData().isEmpty()) {
+                    return;
+                }
                 // The activity is looked up at click time, not bind time, so the dialog attaches
                 // to the activity showing then. showAllowingStateLoss still shows it after that
                 // activity has saved its state.
