@@ -101,5 +101,6 @@ public class RoundConstrainLayout  extends ConstraintLayout {
         // background is drawn before this and is not clipped.
         canvas.clipPath(mPath);
         super.dispatchDraw(canvas);
+        canvas.restore();
     }
 }
