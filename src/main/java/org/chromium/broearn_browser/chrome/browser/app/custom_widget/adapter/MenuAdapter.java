@@ -36,6 +36,8 @@ public class MenuAdapter extends BaseQuickAdapter<CustomMenuItem, BaseViewHolder
         if (customMenuItem.msgCount > 0) {
             baseViewHolder.setVisible(R.id.tv_msg_count, true);
             baseViewHolder.setText(R.id.tv_msg_count, String.valueOf(customMenuItem.msgCount));
+        } else {
+            baseViewHolder.setVisible(R.id.tv_msg_count, false);
         }
     }
 
