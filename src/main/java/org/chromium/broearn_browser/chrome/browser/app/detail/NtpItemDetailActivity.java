@@ -162,7 +162,9 @@ public class NtpItemDetailActivity extends CustomTabActivity {
         // The tab reference is cleared so a late fade end, a late tab callback or a JS
         // notification skips the tab once finishing has begun.
         if (mTab != null) {
-            mTab.getWebContents().notifyRendererPreferenceUpdate();
+            if (mTab.getWebContents() != null) {
+                mTab.getWebContents().notifyRendererPreferenceUpdate();
+            }
             mTab.stopLoading();
             mTab = null;
         }
