@@ -203,11 +203,13 @@ public class AssetDownLoadActivity extends BasicActivity {
      */
     private void refreshDownLoadView(int progress) {
         mProgressText.setText(progress + "%");
-        if (progress >= 25 && progress < 50) {
+        if (progress >= 25) {
             mHptView1.setProgress(100);
-        } else if (progress >= 50 && progress < 75) {
+        }
+        if (progress >= 50) {
             mHptView2.setProgress(100);
-        } else if (progress >= 75) {
+        }
+        if (progress >= 75) {
             mHptView3.setProgress(100);
         }
     }
@@ -220,6 +222,11 @@ public class AssetDownLoadActivity extends BasicActivity {
             mAnimator.cancel();
         }
         mAnimator = null;
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+            mCountDownTimer = null;
+        }
+        mHandler.removeCallbacksAndMessages(null);
         AssetsDownLoadManager.get().setDownLoadCallback(null);
         super.onDestroy();
     }
@@ -242,9 +249,10 @@ public class AssetDownLoadActivity extends BasicActivity {
     /**
      * A 6-second countdown with 1-second ticks shows the remaining whole seconds on the button.
      * For example, 4999 ms shows "(4s)". The screen closes from onTick once under a second
-     * remains; onFinish does nothing.
+     * remains, or from onFinish when the countdown ends.
      */
     private void initCountDownTimer() {
+        if (mCountDownTimer != null) return;
         String text = getString(R.string.assets_download_12);
         mCountDownTimer = new CountDownTimer(1000 * 6, 1000) {
             @Override
@@ -264,7 +272,7 @@ public class AssetDownLoadActivity extends BasicActivity {
 
             @Override
             public void onFinish() {
-
+                finish();
             }
         }.start();
     }
