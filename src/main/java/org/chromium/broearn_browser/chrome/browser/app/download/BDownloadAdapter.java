@@ -200,6 +200,8 @@ public class BDownloadAdapter extends BaseMultiItemQuickAdapter<BDownloadBean, B
         // Rows are recycled, so the letter overlay is hidden on every bind and shown again only by
         // getdefaultIcon.
         helper.setVisible(R.id.icon_text, false);
+        helper.getView(R.id.magnet_type).setVisibility(View.GONE);
+        Glide.with(mContext).clear((ImageView) helper.getView(R.id.icon));
         if (!item.isOldFile()) {
             // A URL type of 1 gets the generic file logo plus the magnet_type badge and skips the
             // file-type icon entirely.
@@ -256,10 +258,10 @@ public class BDownloadAdapter extends BaseMultiItemQuickAdapter<BDownloadBean, B
                             .addListener(new RequestListener<Drawable>() {
                                 @Override
                                 public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
-                                    // A failed load falls back to the letter icon. Returning false
-                                    // lets Glide continue its own failure handling.
+                                    // A failed load falls back to the letter icon. Returning true
+                                    // keeps Glide from replacing it with its own error drawable.
                                     getdefaultIcon(helper, item);
-                                    return false;
+                                    return true;
                                 }
 
                                 @Override
