@@ -232,7 +232,7 @@ public class BDownloadManager implements OfflineContentProvider.Observer {
             }
             return true;
         })
-                .subscribeOn(Schedulers.io())
+                .subscribeOn(AndroidSchedulers.mainThread())
                 .subscribe().isDisposed());
     }
 
@@ -471,6 +471,7 @@ public class BDownloadManager implements OfflineContentProvider.Observer {
             }
 
         });
+        mPopHandler.removeMessages(POP_DISMISS_WHAT);
         mPopHandler.sendEmptyMessageDelayed(POP_DISMISS_WHAT, 10 * 1000);
     }
 
@@ -586,6 +587,7 @@ public class BDownloadManager implements OfflineContentProvider.Observer {
                             }
                         } else {
                             Log.e("download", "download video url error:" + response.isSuccessful() + " response:" + response);
+                            response.close();
                         }
                     }
 
@@ -716,7 +718,9 @@ public class BDownloadManager implements OfflineContentProvider.Observer {
             ViewGroup.LayoutParams layoutParams = frameLayout.getLayoutParams();
             layoutParams.width = getRewards.getWidth();
             frameLayout.requestLayout();
-            valueAnimator.start();
+            if (frameLayout.isAttachedToWindow()) {
+                valueAnimator.start();
+            }
         }, 800L);
 
         getRewards.setOnClickListener(v -> {
@@ -736,6 +740,7 @@ public class BDownloadManager implements OfflineContentProvider.Observer {
         btIsDownloadPopup.setHeight(btIsDownloadPopup.getContentView().getMeasuredHeight());
         btIsDownloadPopup.setTouchable(true);
         btIsDownloadPopup.setOutsideTouchable(false);
+        btIsDownloadPopup.setOnDismissListener(valueAnimator::cancel);
         activity.getWindow().getDecorView().post(() -> {
             int w = Resources.getSystem().getDisplayMetrics().widthPixels - ViewUtils.dpToPx(activity, 344);
             int offset = w >= 0 ? w / 2 : 0;
@@ -787,6 +792,10 @@ public class BDownloadManager implements OfflineContentProvider.Observer {
                     }
                 } catch (IOException e) {
                     // copy failed; the streams are closed below.
+                    if (null != uri) {
+                        resolver.delete(uri, null, null);
+                    }
+                    throw e;
                 } finally {
                     try {
                         if (inputStream != null) {
