@@ -433,7 +433,7 @@ public class DownLoadSDK {
         }
 
         Collections.sort(list, (o1, o2) ->
-                o1.getDownLoadTime() > o2.getDownLoadTime() ? 1 : -1
+                Long.compare(o1.getDownLoadTime(), o2.getDownLoadTime())
         );
 
         return list;
