@@ -632,6 +632,7 @@ public class MagneticDownLoadActivity extends BasicActivity implements View.OnCl
                             updateCanEdit();
                         } else {
                             resetSelect();
+                            isInEditState = false;
                         }
                     }
                 }).show(getSupportFragmentManager(), "BottomSheetDownLoadDeleteDialog");
@@ -670,6 +671,7 @@ public class MagneticDownLoadActivity extends BasicActivity implements View.OnCl
                             updateCanEdit();
                         } else {
                             resetSelect();
+                            isInEditState = false;
                         }
                     }
                 }).show(getSupportFragmentManager(), "BottomSheetDownLoadDialog");
