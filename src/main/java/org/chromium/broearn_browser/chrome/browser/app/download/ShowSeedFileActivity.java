@@ -317,6 +317,9 @@ public class ShowSeedFileActivity extends BasicActivity {
         FileDateManager.get().getFileListByPath(currentPath, new FileDateManager.FileListCallback() {
             @Override
             public void onSuccess(@NonNull ArrayList<LocalFileBean> item) {
+                if (!path.equals(currentPath)) {
+                    return;
+                }
                 onSuccessShow(item);
             }
 
@@ -338,6 +341,7 @@ public class ShowSeedFileActivity extends BasicActivity {
             if (cacheFiles.get(currentPath) != null) {
                 onSuccessShow(cacheFiles.get(currentPath));
             } else {
+                pathList.pop();
                 gotoPath(currentPath);
             }
             titlePath.setText(currentPath.replace(rootShowPath, ""));
