@@ -69,6 +69,9 @@ public class SoDownloadManager {
                 serverLength = response.body().contentLength();
                 response.body().close();
             } else {
+                if (response != null) {
+                    response.close();
+                }
                 if (downloadCallBack != null) {
                     downloadCallBack.onFail();
                 }
@@ -121,6 +124,7 @@ public class SoDownloadManager {
             }
 
             threadFileBean.filePath = ContextUtils.getApplicationContext().getFilesDir().getAbsolutePath() + File.separator + threadFileBean.fileName;
+            new File(threadFileBean.filePath).delete();
             threadFileBean.url = url;
             threadFileBean.partFiles = fileBeans;
             threadFileBean.partFilesCall = filesHashMap;
@@ -132,16 +136,26 @@ public class SoDownloadManager {
             }
             return true;
         }).subscribeOn(Schedulers.io())
-                .subscribe().isDisposed();
+                .subscribe(result -> {
+                }, throwable -> {
+                    if (downloadCallBack != null) {
+                        downloadCallBack.onFail();
+                    }
+                }).isDisposed();
     }
 
     private Disposable downloadPartFile(FileBean fileBean, DownloadCallBack downloadCallBack) {
         return Observable.fromCallable(() -> {
             InputStream inputStream = null;
+            RandomAccessFile accessFile = null;
             try {
                 ThreadFileBean threadFileBean = threadFiles.get(fileBean.url);
                 Response execute = threadFileBean.partFilesCall.get(fileBean).execute();
-                RandomAccessFile accessFile = getFile(threadFileBean);
+                if (!execute.isSuccessful() || (execute.code() != 206 && threadFileBean.partFiles.size() > 1)) {
+                    execute.close();
+                    return false;
+                }
+                accessFile = getFile(threadFileBean);
                 inputStream = execute.body().byteStream();
                 byte[] bytes = new byte[1024 * 4];
                 int len;
@@ -149,7 +163,7 @@ public class SoDownloadManager {
                     accessFile.seek(fileBean.start + fileBean.currentSize);
                     accessFile.write(bytes, 0, len);
                     fileBean.currentSize += len;
-                    threadFileBean.downloadSize += len;
+                    synchronized (threadFileBean) { threadFileBean.downloadSize += len; }
                     if (System.currentTimeMillis() - threadFileBean.notifyTime > 1000) {
                         threadFileBean.notifyTime = System.currentTimeMillis();
                         if (downloadCallBack != null) {
@@ -165,20 +179,23 @@ public class SoDownloadManager {
                 if (inputStream != null) {
                     inputStream.close();
                 }
+                if (accessFile != null) {
+                    accessFile.close();
+                }
             }
             return false;
         }).subscribeOn(Schedulers.io())
                 .subscribe(connected -> {
                     ThreadFileBean threadFileBean = threadFiles.get(fileBean.url);
                     if (connected) {
-                        if (threadFileBean.isFinish()) {
+                        if (threadFileBean.isFinish() && threadFileBean.markReported()) {
                             if (downloadCallBack != null) {
                                 downloadCallBack.onSuccess(new File(threadFileBean.filePath));
                             }
                         }
                     } else {
                         threadFileBean.cancelAllTask();
-                        if (downloadCallBack != null) {
+                        if (downloadCallBack != null && threadFileBean.markReported()) {
                             downloadCallBack.onFail();
                         }
                     }
@@ -211,6 +228,15 @@ public class SoDownloadManager {
         public long downloadSize;
         public long lastDownloadSize;
         public long notifyTime;
+        private boolean reported;
+
+        private synchronized boolean markReported() {
+            if (reported) {
+                return false;
+            }
+            reported = true;
+            return true;
+        }
 
         public void cancelAllTask() {
             for (Map.Entry<FileBean, Call> entry : partFilesCall.entrySet()) {
@@ -247,7 +273,7 @@ public class SoDownloadManager {
         public int id;
         public String url;
         public long currentSize;
-        public boolean isFinish;
+        public volatile boolean isFinish;
     }
 
     public interface DownloadCallBack {
