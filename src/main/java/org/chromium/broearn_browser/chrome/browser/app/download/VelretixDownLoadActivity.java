@@ -371,7 +371,7 @@ public class VelretixDownLoadActivity extends BasicActivity implements View.OnCl
         popupWindow.setFocusable(true);
         popupWindow.setTouchable(true);
         popupWindow.setOutsideTouchable(true);
-        int type = DownloadInjecterJni.get().GetUrlType(bDownloadBean.getDownloadItem().originalUrl.getSpec());
+        int type = bDownloadBean.isOldFile() ? 0 : DownloadInjecterJni.get().GetUrlType(bDownloadBean.getDownloadItem().originalUrl.getSpec());
         v.findViewById(R.id.llc_pop_copy).setOnClickListener(v1 -> {
             popupWindow.dismiss();
             if (!bDownloadBean.isOldFile())
@@ -462,7 +462,7 @@ public class VelretixDownLoadActivity extends BasicActivity implements View.OnCl
             } else {
                 DownloadBean oldDownloaditem = bDownloadBean.getOldDownloaditem();
                 fileName = oldDownloaditem.getFileName();
-                filepath = oldDownloaditem.getPath();
+                filepath = oldDownloaditem.getPath() + "/" + oldDownloaditem.getFileName();
                 mineType = "*/*";
             }
             final File shareFile = new File(filepath);
@@ -520,13 +520,14 @@ public class VelretixDownLoadActivity extends BasicActivity implements View.OnCl
         }
         fileProvider = OfflineContentAggregatorFactory.get();
         fileProvider.getAllItems(offlineItems -> {
-            // The whole model is rebuilt on the io thread: all three collections are cleared and
-            // refilled. Cancelled items are skipped, complete ones go to files and the rest go to
-            // downloads. Old database files are appended after the provider's items.
+            // The new model is built on the io thread, then all three collections are cleared and
+            // refilled on the main thread. Cancelled items are skipped, complete ones go to files
+            // and the rest go to downloads. Old database files are appended after the provider's
+            // items.
+            HashMap<String, BDownloadBean> newAllDownloadFiles = new HashMap<>();
+            ArrayList<BDownloadBean> newDownloads = new ArrayList<>();
+            ArrayList<BDownloadBean> newFiles = new ArrayList<>();
             Observable.fromCallable(() -> {
-                allDownloadFiles.clear();
-                downloads.clear();
-                files.clear();
                 if (offlineItems != null)
                     for (OfflineItem offlineItem : offlineItems) {
                         if (offlineItem.state == OfflineItemState.CANCELLED) {
@@ -538,24 +539,30 @@ public class VelretixDownLoadActivity extends BasicActivity implements View.OnCl
                         bDownloadBean.setOldFile(false);
                         bDownloadBean.setFileType(DownloadUtils.getFileTypeByName(offlineItem.title));
                         if (offlineItem.state == OfflineItemState.COMPLETE) {
-                            files.add(bDownloadBean);
+                            newFiles.add(bDownloadBean);
                         } else {
-                            downloads.add(bDownloadBean);
+                            newDownloads.add(bDownloadBean);
                         }
-                        allDownloadFiles.put(bDownloadBean.getId(), bDownloadBean);
+                        newAllDownloadFiles.put(bDownloadBean.getId(), bDownloadBean);
                     }
                 ArrayList<BDownloadBean> oldFiles = BDownloadManager.get().getOldFiles();
                 if (oldFiles != null) {
                     for (BDownloadBean oldFile : oldFiles) {
-                        allDownloadFiles.put(oldFile.getId(), oldFile);
+                        newAllDownloadFiles.put(oldFile.getId(), oldFile);
                     }
-                    files.addAll(oldFiles);
+                    newFiles.addAll(oldFiles);
                 }
-                createFileDateList();
                 return true;
             }).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(items -> {
+                        allDownloadFiles.clear();
+                        allDownloadFiles.putAll(newAllDownloadFiles);
+                        downloads.clear();
+                        downloads.addAll(newDownloads);
+                        files.clear();
+                        files.addAll(newFiles);
+                        createFileDateList();
                         if (downloadAdapter != null) {
                             downloadAdapter.notifyDataSetChanged();
                             fileAdapter.notifyDataSetChanged();
@@ -1075,9 +1082,10 @@ public class VelretixDownLoadActivity extends BasicActivity implements View.OnCl
         bDownloadBean.setDownloadItem(item);
         allDownloadFiles.put(bDownloadBean.getId(), bDownloadBean);
         // An item counts as finished either when there is no delta and its state is COMPLETE, or
-        // when the delta reports a state change from a non-complete state to COMPLETE. Only then
-        // does it move from downloads to the top of files, and the file headers are rebuilt.
-        if ((updateDelta == null && item.state == OfflineItemState.COMPLETE) || (updateDelta != null && updateDelta.stateChanged && oldItem.state != OfflineItemState.COMPLETE && item.state == OfflineItemState.COMPLETE)) {
+        // when the delta reports a state change from a non-complete state to COMPLETE. Only then,
+        // and only while it is still in downloads, does it move from downloads to the top of
+        // files, and the file headers are rebuilt.
+        if (downloads.contains(bDownloadBean) && ((updateDelta == null && item.state == OfflineItemState.COMPLETE) || (updateDelta != null && updateDelta.stateChanged && oldItem.state != OfflineItemState.COMPLETE && item.state == OfflineItemState.COMPLETE))) {
             int index = downloads.indexOf(bDownloadBean);
             downloads.remove(bDownloadBean);
             downloadAdapter.notifyItemRemoved(index);
@@ -1156,7 +1164,7 @@ public class VelretixDownLoadActivity extends BasicActivity implements View.OnCl
                                 fileProvider.removeItem(downloadBean.getDownloadItem().id);
                             } else {
                                 //Old files are removed from the list and the local database directly
-                                locFileList.add(downloadBean.getOldDownloaditem().getPath());
+                                locFileList.add(downloadBean.getOldDownloaditem().getPath() + "/" + downloadBean.getOldDownloaditem().getFileName());
                                 deleteList.add(downloadBean.getOldDownloaditem());
                                 files.remove(downloadBean);
                                 createFileDateList();
