@@ -38,11 +38,11 @@ public class BottomSheetAddDownLoadDialog extends DialogFragment {
     private AppCompatEditText mInputEt;
     private AppCompatTextView mEditOptTv;
 
-    private BottomSheetAddDownLoadDialog() {
+    public BottomSheetAddDownLoadDialog() {
     }
 
     /**
-     * This is the only way to create the dialog because the constructor is private. Chain
+     * Creates the dialog. The public empty constructor lets the framework recreate it. Chain
      * setDownLoadListener before showing it.
      */
     public static BottomSheetAddDownLoadDialog newInstance() {
