@@ -2,6 +2,7 @@ package org.chromium.broearn_browser.chrome.browser.app.download.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -158,6 +159,14 @@ public class BottomSheetBTTaskDownLoadDialog extends DialogFragment {
         }
     }
 
+    @Override
+    public void onCancel(DialogInterface dialog) {
+        super.onCancel(dialog);
+        if (!isOk) {
+            DownloadInjecter.Cancel();
+        }
+    }
+
     private void initView(View view) {
         mPositiveBtn = view.findViewById(R.id.download_positive_button);
         mNegativeBtn = view.findViewById(R.id.download_negative_button);
@@ -295,7 +304,7 @@ public class BottomSheetBTTaskDownLoadDialog extends DialogFragment {
     }
 
     /**
-     * Toggles one row and gives the same state to every row whose path starts with its path, so a
+     * Toggles one row and gives the same state to every row inside it when it is a folder, so a
      * folder takes its contents along. Then it refreshes the select-all icon, the button and the
      * title.
      */
@@ -310,7 +319,7 @@ public class BottomSheetBTTaskDownLoadDialog extends DialogFragment {
             while (iterator.hasNext()) {
                 ArrayList<BtBean> value = iterator.next().getValue();
                 for (BtBean itemChild : value) {
-                    if (itemChild.getPath().startsWith(btBean.getPath())) {
+                    if (isSameOrInside(itemChild, btBean)) {
                         itemChild.setSelected(false);
                     }
                     // The emptiness check counts folders too, but the title count counts only
@@ -340,7 +349,7 @@ public class BottomSheetBTTaskDownLoadDialog extends DialogFragment {
             while (iterator.hasNext()) {
                 ArrayList<BtBean> value = iterator.next().getValue();
                 for (BtBean itemChild : value) {
-                    if (itemChild.getPath().startsWith(btBean.getPath())) {
+                    if (isSameOrInside(itemChild, btBean)) {
                         itemChild.setSelected(true);
                     }
                     // Select-all is shown only when every row, folders included, is selected.
@@ -366,6 +375,13 @@ public class BottomSheetBTTaskDownLoadDialog extends DialogFragment {
         // Only the tapped row is redrawn. Rows on other levels pick up the change when their list
         // is shown again.
         taskAdapter.notifyItemChanged(position);
+    }
+
+    private boolean isSameOrInside(BtBean item, BtBean row) {
+        if (item == row) return true;
+        if (!row.isDirectory()) return false;
+        String parent = item.getParentPath();
+        return parent.equals(row.getPath()) || parent.startsWith(row.getPath() + "/");
     }
 
     /**
