@@ -16,9 +16,9 @@ public class BottomSheetDeCompressDialog extends BottomSheetDownLoadBaseDialog {
     private AppCompatButton mPositiveBtn;
 
     /**
-     * Instances come only from newInstance.
+     * Create instances with newInstance; the framework also needs this public constructor to recreate the sheet.
      */
-    private BottomSheetDeCompressDialog() {
+    public BottomSheetDeCompressDialog() {
 
     }
 
