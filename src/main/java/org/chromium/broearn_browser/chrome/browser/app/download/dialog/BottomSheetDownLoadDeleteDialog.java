@@ -25,7 +25,7 @@ public class BottomSheetDownLoadDeleteDialog extends BottomSheetDownLoadBaseDial
 
     private CheckBox mCheckbox;
 
-    private BottomSheetDownLoadDeleteDialog() {
+    public BottomSheetDownLoadDeleteDialog() {
     }
 
     public static BottomSheetDownLoadBaseDialog newInstance() {
