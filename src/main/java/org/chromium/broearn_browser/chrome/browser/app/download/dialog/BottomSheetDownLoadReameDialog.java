@@ -32,6 +32,9 @@ public class BottomSheetDownLoadReameDialog extends BottomSheetDialogFragment {
     private OnDownloadRenameListener listener;
     private View clear;
 
+    public BottomSheetDownLoadReameDialog() {
+    }
+
     public BottomSheetDownLoadReameDialog(String name, OnDownloadRenameListener listener) {
         this.name = name;
         this.listener = listener;
