@@ -25,7 +25,7 @@ public class BottomSheetExtractionCompleteDialog extends BottomSheetDownLoadBase
     private AppCompatButton mPositiveBtn;
 
 
-    private BottomSheetExtractionCompleteDialog() {
+    public BottomSheetExtractionCompleteDialog() {
     }
 
     public static BottomSheetDownLoadBaseDialog newInstance() {
