@@ -38,7 +38,7 @@ public class BottomSheetMagnetDownLoadDialog extends DialogFragment {
     private View close;
     private AppCompatTextView mEditOptTv;
 
-    private BottomSheetMagnetDownLoadDialog() {
+    public BottomSheetMagnetDownLoadDialog() {
     }
 
     public static BottomSheetMagnetDownLoadDialog newInstance() {
