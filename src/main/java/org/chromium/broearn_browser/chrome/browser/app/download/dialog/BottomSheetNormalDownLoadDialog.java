@@ -56,9 +56,10 @@ public class BottomSheetNormalDownLoadDialog extends DialogFragment {
     protected DownLoadListener mCallback;
 
     /**
-     * Instances are created only through newInstance(), then configured with the chained setters.
+     * Callers create instances through newInstance(), then configure them with the chained setters.
+     * The framework also uses this constructor when it recreates the dialog.
      */
-    private BottomSheetNormalDownLoadDialog() {
+    public BottomSheetNormalDownLoadDialog() {
     }
 
     public static BottomSheetNormalDownLoadDialog newInstance() {
