@@ -47,7 +47,7 @@ public class BottomSheetYTDownLoadDialog extends DialogFragment {
 
     protected DownLoadListener mCallback;
 
-    private BottomSheetYTDownLoadDialog() {
+    public BottomSheetYTDownLoadDialog() {
     }
 
     public static BottomSheetYTDownLoadDialog newInstance() {
@@ -97,7 +97,7 @@ public class BottomSheetYTDownLoadDialog extends DialogFragment {
     public static final int TYPE_YOUTUBE = 1;
 
     /**
-     * Overwritten with TYPE_YOUTUBE by the callOnClick in initView.
+     * Overwritten with TYPE_YOUTUBE in initView.
      */
     private int currentType = 0; //default normal
 
@@ -136,9 +136,11 @@ public class BottomSheetYTDownLoadDialog extends DialogFragment {
             mInputEt.setHint(R.string.velretix_file_download_yt_hit);
             VelretixReportBuilderManager.reportFirebaseOnlyKey("filespage_downloaddialog_youtubetab_click");
         });
-        // Starts on the YouTube tab, replacing the normal hint set above. This also reports the
-        // YouTube tab click every time the dialog is built.
-        youtube.callOnClick();
+        // Starts on the YouTube tab, replacing the normal hint set above.
+        currentType = TYPE_YOUTUBE;
+        normal.setBackground(null);
+        youtube.setBackgroundResource(R.drawable.velretix_download_pop_select_bg);
+        mInputEt.setHint(R.string.velretix_file_download_yt_hit);
 
         mInputEt.addTextChangedListener(new TextWatcher() {
             @Override
