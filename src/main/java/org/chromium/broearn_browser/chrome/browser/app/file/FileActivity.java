@@ -108,9 +108,17 @@ public class FileActivity extends BasicActivity {
         cloudClick.setOnClickListener(view -> changeFileTab(CLOUD_FILES, null, false));
         // Only the local tab is added at start. The cloud tab is created and added on the first
         // switch to it.
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        fragmentTransaction.add(R.id.tab_content, createFragment(LOCAL_FILES, null), LOCAL_FILES);
-        fragmentTransaction.commit();
+        for (String restoredTag : new String[]{LOCAL_FILES, CLOUD_FILES}) {
+            Fragment restored = getSupportFragmentManager().findFragmentByTag(restoredTag);
+            if (restored != null) {
+                homeFragments.put(restoredTag, restored);
+            }
+        }
+        if (!homeFragments.containsKey(LOCAL_FILES)) {
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.add(R.id.tab_content, createFragment(LOCAL_FILES, null), LOCAL_FILES);
+            fragmentTransaction.commit();
+        }
         // When every pushed folder has been popped, hide files_content so the tabs are visible
         // again.
         getSupportFragmentManager().addOnBackStackChangedListener(() -> {
