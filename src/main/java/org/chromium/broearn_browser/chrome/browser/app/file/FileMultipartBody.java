@@ -48,6 +48,7 @@ public class FileMultipartBody extends RequestBody {
 
     @Override
     public void writeTo(@NonNull BufferedSink sink) throws IOException {
+        mCurrentLength = 0L;
         ForwardingSink forwardingSink = new ForwardingSink(sink) {
             @Override
             public void write(@NonNull Buffer source, long byteCount) throws IOException {
