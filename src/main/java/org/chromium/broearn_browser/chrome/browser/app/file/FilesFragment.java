@@ -47,7 +47,7 @@ public class FilesFragment extends BasicFragment {
     /**
      * Instances are made through newInstance, which sets the folder id argument.
      */
-    private FilesFragment() {}
+    public FilesFragment() {}
 
     public static Fragment newInstance(String folderId) {
         FilesFragment fragment = new FilesFragment();
@@ -140,6 +140,8 @@ public class FilesFragment extends BasicFragment {
                     contentsBean.setShowCheckbox(false);
                     contentsBean.setSelect(false);
                 }
+                showSelectText();
+                showDownLoadEnable();
                 mAdapter.notifyDataSetChanged();
                 isEdit = false;
                 addOrRemoveFooter();
