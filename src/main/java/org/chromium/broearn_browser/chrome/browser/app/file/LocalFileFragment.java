@@ -212,8 +212,8 @@ public class LocalFileFragment extends BasicFragment {
             // Only the download list has this guard.
             if (VelretixCommonUtils.isFastDoubleClick(1000)) return;
             if (isSelectMode) {
-                // In select mode a tap marks the row and redraws only that position.
-                downloadBeans.get(i).setSelected(true);
+                // In select mode a tap toggles the row's mark and redraws only that position.
+                downloadBeans.get(i).setSelected(!downloadBeans.get(i).isSelected());
                 downloadFileAdapter.notifyItemChanged(i);
             } else {
                 DownloadBean downloadBean = downloadBeans.get(i);
@@ -227,7 +227,7 @@ public class LocalFileFragment extends BasicFragment {
         });
         uploadFileAdapter.setOnItemClickListener((baseQuickAdapter, view, i) -> {
             if (isSelectMode) {
-                uploadBeans.get(i).setSelected(true);
+                uploadBeans.get(i).setSelected(!uploadBeans.get(i).isSelected());
                 uploadFileAdapter.notifyItemChanged(i);
             }
         });
@@ -396,10 +396,26 @@ public class LocalFileFragment extends BasicFragment {
     public void exitEditMode() {
         isSelectMode = false;
         select_mode_fl.setVisibility(View.GONE);
+        clearSelected(downloadAllBeans);
+        clearSelected(uploadAllBeans);
+        for (ArrayList<DownloadBean> beans : downloadTabMap.values()) {
+            clearSelected(beans);
+        }
+        for (ArrayList<DownloadBean> beans : uploadTabMap.values()) {
+            clearSelected(beans);
+        }
+        select_all_iv.setSelected(false);
+        select_all_iv.setImageResource(R.drawable.icon_delete_no_select);
         downloadFileAdapter.setEdit(false);
         downloadFileAdapter.notifyDataSetChanged();
         uploadFileAdapter.notifyDataSetChanged();
         ((FileActivity) getActivity()).exitEditMode();
+    }
+
+    private static void clearSelected(List<DownloadBean> beans) {
+        for (DownloadBean bean : beans) {
+            bean.setSelected(false);
+        }
     }
 
     /**
@@ -547,6 +563,10 @@ public class LocalFileFragment extends BasicFragment {
                 helper.getView(R.id.select).setVisibility(View.GONE);
             }
 
+            // Only the waiting state changes the background, so the layout's colour is set back on
+            // every bind.
+            helper.setBackgroundRes(R.id.item_bg, R.color.velretix_b2);
+
             // Unknown state codes leave the row's status views as the recycled holder had them.
             switch (item.getState()) {
                 case 0:    //downloading
@@ -601,6 +621,7 @@ public class LocalFileFragment extends BasicFragment {
          */
         private void setIcon(BaseViewHolder helper, DownloadBean downloadBean) {
             // The letter overlay stays hidden unless getdefaultIcon shows it.
+            Glide.with(mContext).clear((ImageView) helper.getView(com.facebook.R.id.icon));
             helper.setVisible(R.id.icon_text, false);
             // Types 0 to 5 use fixed drawables. Type 6 (apk icon) and 7 (image from the file) read
             // the file only once finished, else use the letter badge. 999 always uses the badge.
