@@ -21,9 +21,9 @@ public class PermissionDialog extends BottomSheetDialogFragment {
     private View.OnClickListener mAllowListener;
 
     /**
-     * Instances come only from newInstance().
+     * Callers obtain instances from newInstance(); the framework also uses this constructor.
      */
-    private PermissionDialog() {
+    public PermissionDialog() {
     }
 
     public static PermissionDialog newInstance() {
