@@ -68,7 +68,7 @@ public class UpLoadManager {
             return;
         }
         String currentWalletAddress = VelretixBackendAuthorization.GetCurrentWalletAddress();
-        File file = mUpLoadList.get(0);
+        File file = mUpLoadList.remove(0);
         String mediaType = getContentTypeByType(file);
         String folderid = "0";
         // Reads the key createFolder writes, e.g. "<wallet>_pic". It is 0 when the folder was
@@ -129,7 +129,7 @@ public class UpLoadManager {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        Log.e("zzzz", e.getMessage());
                     }
                 });
     }
@@ -154,7 +154,7 @@ public class UpLoadManager {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        Log.e("zzzz", e.getMessage());
                     }
                 });
     }
@@ -219,7 +219,7 @@ public class UpLoadManager {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        Log.e("zzzz", e.getMessage());
                     }
                 });
     }
