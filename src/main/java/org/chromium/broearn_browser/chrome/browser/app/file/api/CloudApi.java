@@ -58,6 +58,5 @@ public interface CloudApi {
     Observable<UpLoadResultBean> uploadfile(@Body RequestBody body);
 
     @POST("uploadfile")
-    @Multipart
     Observable<UpLoadResultBean> uploadfile1(@Body MultipartBody filesParts);
 }
