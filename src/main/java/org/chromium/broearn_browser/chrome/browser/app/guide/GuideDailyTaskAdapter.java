@@ -44,12 +44,12 @@ public class GuideDailyTaskAdapter extends BaseQuickAdapter<EarnBean.SubTaskDTO.
         ImageView ivRewardIcon =(ImageView)helper.getView(R.id.iv_reward_icon);
         Glide.with(ivIcon).load(item.getIcon()).into(ivIcon);
 
-        // If the coin type has no map entry, the exception is ignored and no reward icon load is
-        // started.
+        // If the coin type has no map entry, no reward icon load is started and the icon is
+        // cleared.
         try {
             Glide.with(ivRewardIcon).load(EarnFragment.coinMap.get(item.getCoinType()).getSmall_icon()).into(ivRewardIcon);
         }catch (Exception e){
-
+            Glide.with(ivRewardIcon).clear(ivRewardIcon);
         }
 
         TextView tvTitle = (TextView)helper.getView(R.id.tv_title);
