@@ -111,7 +111,7 @@ public class GuidePageActivity extends BasicActivity
         super.init();
         VelretixBrowserApi.getVelretixBrowserApi().enterImmersive(this);
         // The activity is immersive, so the content is pushed below the status bar.
-        findViewById(com.facebook.R.id.content).setPadding(0, SystemUtils.getStatusBarHeight(this), 0, 0);
+        findViewById(R.id.content).setPadding(0, SystemUtils.getStatusBarHeight(this), 0, 0);
 
         // 观察native初始化是否完毕
         LiveDataBus.getInstance().with("VELRETIX_NATIVE_INIT", Boolean.class).observe(this, aBoolean ->
@@ -793,5 +793,15 @@ public class GuidePageActivity extends BasicActivity
         Velretix4GuideManager.get().saveGuide4Step();
         super.finish();
         overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        if (fragmentsDisposed != null)
+        {
+            fragmentsDisposed.dispose();
+        }
+        super.onDestroy();
     }
 }
