@@ -32,6 +32,7 @@ import com.opensource.svgaplayer.SVGAParser;
 import com.opensource.svgaplayer.SVGAVideoEntity;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.math.BigDecimal;
@@ -89,6 +90,7 @@ public class GuideProgressDialog extends Dialog {
     private boolean isShowShare = false;
     private VpnShareBean shareBean;
     private String total = "0";
+    private Disposable shareDisposable;
 
     public GuideProgressDialog(Context context, int step) {
         super(context, R.style.FullScreenDialogTheme);
@@ -395,11 +397,15 @@ public class GuideProgressDialog extends Dialog {
         }
 
         // These views start transparent and are faded in below. Without share they stay
-        // transparent.
+        // hidden.
         h_put_ll.setAlpha(0);
         share.setAlpha(0);
         skip.setAlpha(0);
         human_tv.setAlpha(0);
+        if (!isShowShare) {
+            share.setVisibility(View.INVISIBLE);
+            skip.setVisibility(View.INVISIBLE);
+        }
 
         //初始化展示
         String expireStr = VelretixBackendNewbieTaskData.GetTaskExpire(3);
@@ -589,6 +595,16 @@ public class GuideProgressDialog extends Dialog {
 
     }
 
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (shareDisposable != null && !shareDisposable.isDisposed()) {
+            shareDisposable.dispose();
+            human_progress.setVisibility(View.GONE);
+            human_tv.setTextColor(getContext().getColor(R.color.velretix_t1));
+        }
+    }
+
     /**
      * Fetches a share link for this device. The progress bar and dimmed label are the busy state
      * for the share button. Both are reset on success, on a non-zero code and on error. runnable
@@ -598,7 +614,7 @@ public class GuideProgressDialog extends Dialog {
         human_progress.setVisibility(View.VISIBLE);
         // Black at about 50% alpha.
         human_tv.setTextColor(Color.parseColor("#80000000"));
-        ApiProxy.getInstance()
+        shareDisposable = ApiProxy.getInstance()
                 .getApi(VpnApi.class)
                 .getVpnShareLink(DeviceUtils.GetDeviceId(), 3, "velretix_share")
                 .subscribeOn(Schedulers.io())
@@ -620,7 +636,6 @@ public class GuideProgressDialog extends Dialog {
                         human_progress.setVisibility(View.GONE);
                         human_tv.setTextColor(getContext().getColor(R.color.velretix_t1));
                     }
-                })
-                .isDisposed();
+                });
     }
 }
