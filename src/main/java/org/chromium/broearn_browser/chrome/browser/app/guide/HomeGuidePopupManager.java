@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.PopupWindow;
 
 import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.Observer;
 
 import com.velretix.browser.R;
 
@@ -86,6 +87,8 @@ public class HomeGuidePopupManager {
         private static final HomeGuidePopupManager INSTANCE = new HomeGuidePopupManager();
     }
 
+    private Observer<ChatSubscribeLiveData> mSubscribeObserver;
+
     private HomeGuidePopupManager() { }
 
     public void showHomeGuide(Activity activity) {
@@ -129,15 +132,19 @@ public class HomeGuidePopupManager {
             showDialog();
         }
 
-        // Each call registers another observer on the current lifecycle owner. It is only dropped
-        // when that owner is destroyed, so one success event can reach several observers.
+        // Each call registers another observer on the current lifecycle owner; the bus wraps it,
+        // so it cannot be removed. Only the latest one acts, so one success event is handled once.
         LifecycleOwner currentLifecycleOwner = ActivityPageManager.getInstance().getCurrentLifecycleOwner();
+        mSubscribeObserver = new Observer<ChatSubscribeLiveData>() {
+            @Override
+            public void onChanged(ChatSubscribeLiveData chatUserBean) {
+                if (this == mSubscribeObserver && chatUserBean.isSuccess()) {
+                    finishSubscription(activity);
+                }
+            }
+        };
         LiveDataBus.getInstance().with("subscribe_success_key", ChatSubscribeLiveData.class)
-                .observe(currentLifecycleOwner, chatUserBean -> {
-                    if (chatUserBean.isSuccess()) {
-                        finishSubscription(activity);
-                    }
-                });
+                .observe(currentLifecycleOwner, mSubscribeObserver);
 
     }
 
