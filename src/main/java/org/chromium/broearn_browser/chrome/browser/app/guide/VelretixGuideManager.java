@@ -492,6 +492,7 @@ public class VelretixGuideManager {
             }
             VelretixChatInfoStatus.getInstance().authWallet(null,
                     null);
+            return;
         }
         // Determine whether the wallet is bound
         boolean isConnectWallet = VelretixBackendNewbieTaskData.IsTaskFinished(3);
