@@ -111,6 +111,8 @@ public class VelretixPopupManager {
                         // moved on.
                         boolean isMainUiClaim = ActivityPageManager.getInstance().getCurrentShowActivity() instanceof ChromeTabbedActivity;
                         showSubscribeTaskNotify(isMainUiClaim);
+                    } else {
+                        mHandler.postDelayed(otherRunnable, 5 * 60 * 1000L);
                     }
                 } else {
                     // 5 * 60 * 1000 = 300000 ms. On that rerun nextShowType is already the browser
@@ -201,6 +203,7 @@ public class VelretixPopupManager {
         // Waits so the button has been laid out, since before layout getWidth() returns 0. It then
         // pins the frame to the button's width and starts the sweep.
         get_rewards_fl.postDelayed(()->{
+            if (!get_rewards_fl.isAttachedToWindow()) return;
             get_rewards_fl.getLayoutParams().width = get_rewards.getWidth();
             get_rewards_fl.requestLayout();
             lightAnim.start();
