@@ -67,6 +67,12 @@ public class GuideDappFragment extends BaseGuide4Fragment {
         Velretix4GuideManager.get().getGuide4Step().step.dapp = 1;
     }
 
+    @Override
+    public void onPause() {
+        super.onPause();
+        isShow = false;
+    }
+
     private void initItems() {
         items.clear();
         for (int i = 0; i < 20; ++i) {
