@@ -58,6 +58,7 @@ public class GuideRewardFragment extends BaseGuide4Fragment {
     private TextView mTvTips;
     private LinearLayoutCompat mContent;
     private boolean onFront = false;
+    private volatile boolean mRequesting = false;
 
     public int initLayout() {
         return R.layout.fragment_guide_reward;
@@ -81,6 +82,7 @@ public class GuideRewardFragment extends BaseGuide4Fragment {
      */
     public void onResume() {
         super.onResume();
+        onFront = false;
         showSkeleton = true;
         showSkeleton();
     }
@@ -118,7 +120,10 @@ public class GuideRewardFragment extends BaseGuide4Fragment {
 
     private void initData() {
         // Error code 0 is success; any other code except 10 opens the network error page.
+        if (mRequesting) return;
+        mRequesting = true;
         VelretixBackendServiceNewbieTask.SendTreasureAcquire((errorCode, data) -> {
+            mRequesting = false;
             if (errorCode == 0) {
                 mRewardList = GsonTools.parseResponseListBean(data, GuideRewardBean.class);
                 if (getView() != null) {
