@@ -74,7 +74,9 @@ public class GuideSettingFragment extends BaseGuide4Fragment {
                 AdblockController.getInstance().setEnabled(isChecked);
             }
             // Reloads the active tab so the ad-block change applies to the current page.
-            VelretixBrowserApi.getVelretixBrowserApi().getActivityTab().reload();
+            if (VelretixBrowserApi.getVelretixBrowserApi().getActivityTab() != null) {
+                VelretixBrowserApi.getVelretixBrowserApi().getActivityTab().reload();
+            }
         }));
 
         // When native is not ready, this switch keeps its layout state and nothing is written.
@@ -110,7 +112,9 @@ public class GuideSettingFragment extends BaseGuide4Fragment {
 
         mKTBSwitch.setOnCheckedChangeListener((isChecked, buttonView) -> {
             VelretixReportBuilderManager.reportFirebaseOnlyKey("install_security_click");
-            UserPrefs.get(Profile.getLastUsedRegularProfile()).setBoolean("enable_do_not_track", isChecked);
+            if (VelretixBrowserApi.getChrome() != null && VelretixBrowserApi.getChrome().didFinishNativeInitialization()){
+                UserPrefs.get(Profile.getLastUsedRegularProfile()).setBoolean("enable_do_not_track", isChecked);
+            }
         });
 
         if (VelretixBrowserApi.getChrome() != null && VelretixBrowserApi.getChrome().didFinishNativeInitialization()){
@@ -125,24 +129,30 @@ public class GuideSettingFragment extends BaseGuide4Fragment {
 
         mHttpsSwitch.setOnCheckedChangeListener((isChecked, buttonView) -> {
             VelretixReportBuilderManager.reportFirebaseOnlyKey("install_security_click");
-            UserPrefs.get(Profile.getLastUsedRegularProfile()).setBoolean("https_only_mode_enabled", isChecked);
+            if (VelretixBrowserApi.getChrome() != null && VelretixBrowserApi.getChrome().didFinishNativeInitialization()){
+                UserPrefs.get(Profile.getLastUsedRegularProfile()).setBoolean("https_only_mode_enabled", isChecked);
+            }
         });
 
         // Secure DNS mode: 0 is off, 1 is on
-        if (isSetting) {
-            int cpc = SecureDnsBridge.getMode();
-            mSafeSwitch.setSwitchChecked(cpc != 0);
-        } else {
-            // Secure DNS is set without checking whether native initialization has finished.
-            SecureDnsBridge.setMode(1);
-            mSafeSwitch.setSwitchChecked(true);
+        if (VelretixBrowserApi.getChrome() != null && VelretixBrowserApi.getChrome().didFinishNativeInitialization()){
+            if (isSetting) {
+                int cpc = SecureDnsBridge.getMode();
+                mSafeSwitch.setSwitchChecked(cpc != 0);
+            } else {
+                // Secure DNS is set only once native initialization has finished.
+                SecureDnsBridge.setMode(1);
+                mSafeSwitch.setSwitchChecked(true);
+            }
         }
         mSafeSwitch.setOnCheckedChangeListener((isChecked, buttonView) -> {
             VelretixReportBuilderManager.reportFirebaseOnlyKey("install_security_click");
-            if (isChecked) {
-                SecureDnsBridge.setMode(1);
-            } else {
-                SecureDnsBridge.setMode(0);
+            if (VelretixBrowserApi.getChrome() != null && VelretixBrowserApi.getChrome().didFinishNativeInitialization()){
+                if (isChecked) {
+                    SecureDnsBridge.setMode(1);
+                } else {
+                    SecureDnsBridge.setMode(0);
+                }
             }
         });
         // Written whether or not native was ready, so later visits always take the read branches.
