@@ -127,11 +127,17 @@ public class GuideTaskFragment extends BaseGuide4Fragment {
             if (errCode == 0) {
                 mData = GsonTools.parseResponseBean(earnResultBean, EarnBean.class);
                 if (mData == null || mData.getTask() == null || TextUtils.isEmpty(mData.getTask().getToken())) {
-
+                    if (getView() != null) {
+                        getView().post(() -> {
+                            if (getActivity() != null) {
+                                ((GuidePageActivity) getActivity()).netError();
+                            }
+                        });
+                    }
                 } else {
                     // The sub-task request needs the token from the earn-info response, so the two
-                    // calls must stay chained. With no bean, no task or an empty token, nothing
-                    // happens and the skeleton stays up.
+                    // calls must stay chained. With no bean, no task or an empty token, the error
+                    // page is shown.
                     VelretixBackendServiceNewbieTask.SendSubEarnTask((errCode_, response) -> {
                         if (errCode_ == 0) {
                             if (mAdapter == null) {
@@ -139,6 +145,7 @@ public class GuideTaskFragment extends BaseGuide4Fragment {
                             }
                             Gson gson = new Gson();
                             EarnBean.SubTaskDTO subTaskDTO = gson.fromJson(response, EarnBean.SubTaskDTO.class);
+                            mList.clear();
                             // Restricted tasks are sorted and appended before daily tasks, so the
                             // list shows the restricted group first, then the daily group, each
                             // sorted on its own.
