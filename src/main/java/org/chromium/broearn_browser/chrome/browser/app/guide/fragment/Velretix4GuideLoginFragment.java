@@ -49,8 +49,8 @@ public class Velretix4GuideLoginFragment extends BaseGuide4Fragment {
                                                         "key_firebase");
                                             } else {
                                                 Toast.makeText(
-                                                                getActivity(),
-                                                                getString(
+                                                                ContextUtils.getApplicationContext(),
+                                                                ContextUtils.getApplicationContext().getString(
                                                                         R.string.google_login_error),
                                                                 Toast.LENGTH_LONG)
                                                         .show();
@@ -87,7 +87,7 @@ public class Velretix4GuideLoginFragment extends BaseGuide4Fragment {
         VelretixSharedPreferencesManager.getInstance().writeBoolean("velretix_4_guide", false);
         VelretixSharedPreferencesManager.getInstance()
                 .writeLong("VELRETIX_GIDE_END_TIME", System.currentTimeMillis());
-        getActivity().finishAndRemoveTask();
+        if (getActivity() != null) getActivity().finishAndRemoveTask();
     }
 
     @Override
