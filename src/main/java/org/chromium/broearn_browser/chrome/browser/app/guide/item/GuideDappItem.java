@@ -24,9 +24,11 @@ public class GuideDappItem extends BaseItemImpl<GuideDappBean.DappSubBean> {
     public void onBind(BaseBroearnViewHolder holder, int position) {
         ImageView iv_icon = holder.getImageViewById(R.id.iv_icon1);
 
-        // A null bean shows the label and a dim icon background, and leaves the name text as it
-        // was.
+        // A null bean shows the label and a dim icon background, and clears the icon image and
+        // name text.
         if (data == null) {
+            Glide.with(iv_icon).clear(iv_icon);
+            holder.getTextViewById(R.id.tv_name).setText("");
             holder.getView(R.id.iv_tv_label).setVisibility(View.VISIBLE);
             iv_icon.setBackgroundResource(io.adx3.library.R.color.color_black_40);
             return;
