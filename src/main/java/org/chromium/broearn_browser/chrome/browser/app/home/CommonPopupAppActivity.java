@@ -62,7 +62,7 @@ import org.libpag.PAGImageView;
 
 /**
  * Custom tab that hosts one popup applet, described by currentPopupModel. The most recently
- * laid-out instance is kept in the static CHROME field.
+ * laid-out instance is kept in the static CHROME field until it is destroyed.
  */
 public class CommonPopupAppActivity extends CustomTabActivity {
     private static final String TAG = "CommonPopupAppActivity";
@@ -230,10 +230,13 @@ public class CommonPopupAppActivity extends CustomTabActivity {
                 }else {
                     updateLoadView(false,tab);
                 }
-                setTabTitle(tab);
-                setTopViewVisible(tab);
+                if (currentTab != null){
+                    currentTab.removeObserver(observer);
+                }
                 currentTab = tab;
                 currentTab.addObserver(observer);
+                setTabTitle(tab);
+                setTopViewVisible(tab);
                 mScrimBg.setVisibility(View.GONE);
             }
         });
@@ -597,6 +600,9 @@ public class CommonPopupAppActivity extends CustomTabActivity {
     public void onPreDestory(){
         // The router key is cleared before the superclass teardown runs.
         VelretixCommonUtils.ROUTER_DAPP_URL_KEY = null;
+        if (CHROME == this){
+            CHROME = null;
+        }
         super.onPreDestory();
     }
 }
