@@ -47,6 +47,7 @@ public class DappCollectionDialog extends DialogFragment {
     private View.OnClickListener closCallback;
     private DappContentBean dappContentBean;
     private List<DappsBean.dappInfo> dappCollectBeans;
+    private LargeIconBridge mLargeIconBridge;
 
     /**
      * All input goes into arguments so it survives recreation. The bean is stored as a JSON string
@@ -126,7 +127,7 @@ public class DappCollectionDialog extends DialogFragment {
         }else {
             // No logo in the bean: the favicon lookup is asynchronous. The callback re-checks the
             // view and activity because the dialog may be gone by the time it runs.
-            LargeIconBridge mLargeIconBridge = new LargeIconBridge(VelretixBrowserApi.getChrome().getmTabModelProfileSupplier().get());
+            mLargeIconBridge = new LargeIconBridge(VelretixBrowserApi.getChrome().getmTabModelProfileSupplier().get());
             RoundedIconGenerator mDefaultIconGenerator = FaviconUtils.createCircularIconGenerator(getContext());
             mLargeIconBridge.getLargeIconForUrl(mUrl,
                     this.getResources().getDimensionPixelSize(R.dimen.iph_pulse_baseline_radius), (bitmap, fallbackColor, isFallbackColorDefault, iconType) -> {
@@ -239,6 +240,15 @@ public class DappCollectionDialog extends DialogFragment {
         }});
         // The whole list is rewritten each time.
         VelretixCardStorage.SetCardStorageValue("4", "dappsColletion", GsonTools.toJsonStr(dappCollectBeans));
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mLargeIconBridge != null) {
+            mLargeIconBridge.destroy();
+            mLargeIconBridge = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
