@@ -66,8 +66,8 @@ public class HomeRecommendActivity extends BaseMvpActivity<HomeRecommendPresente
         findViewById(R.id.iv_drop_down).setOnClickListener(new FastClickListener() {
             @Override
             protected void fastClick(View v) {
-                // Built only on the first tap and reused afterwards, even if tabs has since been
-                // replaced by initAdapter. Before tab data arrives, it gets an empty list.
+                // Built on the first tap and reused until initAdapter replaces tabs, after which the
+                // next tap builds it again. Before tab data arrives, it gets an empty list.
                 if (bottomCategoryDialog == null) {
                     if (tabs == null) {
                         tabs = new ArrayList<>();
@@ -176,6 +176,7 @@ public class HomeRecommendActivity extends BaseMvpActivity<HomeRecommendPresente
     public void initAdapter(HomeRecommend homeRecommend) {
         // Each call replaces tabs and attaches a new pager adapter and tab mediator.
         tabs = mPresenter.convertSpinnerData(homeRecommend);
+        bottomCategoryDialog = null;
         recommendRv.setAdapter(new FragmentStateAdapter(getSupportFragmentManager(), getLifecycle()) {
             @NonNull
             @Override
