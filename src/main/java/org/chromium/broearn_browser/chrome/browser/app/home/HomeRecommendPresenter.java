@@ -143,7 +143,7 @@ public class HomeRecommendPresenter extends BasePresenter<HomeContract.Recommend
      */
     public List<HomeRecommendData> getAllTypeList(HomeRecommend homeRecommend) {
         // Returns empty whenever the home list h is empty, even if categories exist.
-        if (homeRecommend == null || homeRecommend.l == null || homeRecommend.h.isEmpty()) {
+        if (homeRecommend == null || homeRecommend.l == null || homeRecommend.h == null || homeRecommend.h.isEmpty()) {
             return new ArrayList<>();
         }
         List<HomeRecommendData> mAllTypeList = new ArrayList<>();
@@ -218,10 +218,12 @@ public class HomeRecommendPresenter extends BasePresenter<HomeContract.Recommend
                 for (int i = 0; i < homeRecommendList.h.size(); i++) {
                     if (id.equals(homeRecommendList.h.get(i).i)) {
                         homeRecommendList.h.remove(i);
+                        i--;
                     }
                 }
-                // List.remove(Object) drops only the first occurrence of the id.
-                defaultRecommendIdList.remove(id);
+                // List.remove(Object) drops only the first occurrence of the id, so repeat until none remain.
+                while (defaultRecommendIdList.remove(id)) {
+                }
                 Gson gson = new Gson();
                 SharedPreferencesManager.getInstance().writeStringSync("KEY_HOME_RECOMMEND", gson.toJson(homeRecommendList));
             }
@@ -255,7 +257,7 @@ public class HomeRecommendPresenter extends BasePresenter<HomeContract.Recommend
     public ArrayList<String> convertSpinnerData(HomeRecommend homeRecommend) {
         // Returns empty when h is empty. Otherwise ALL_TYPE comes first, then every category name
         // that is not null, in order.
-        if (homeRecommend == null || homeRecommend.l == null || homeRecommend.h.isEmpty()) {
+        if (homeRecommend == null || homeRecommend.l == null || homeRecommend.h == null || homeRecommend.h.isEmpty()) {
             return new ArrayList<>();
         }
         ArrayList<String> list = new ArrayList<>();
