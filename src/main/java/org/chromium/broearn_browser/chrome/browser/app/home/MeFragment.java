@@ -263,10 +263,10 @@ public class MeFragment extends BasicFragment {
                 VelretixReportBuilderManager.reportBundle("mypage_incognito_click", new ReportBundle.Builder().build(), "key_firebase");
             }
         });
-        // Observed with the browser activity as lifecycle owner, so the callback follows that
-        // activity's lifecycle rather than this fragment's.
+        // Observed with this fragment's view lifecycle as owner, so the callback follows the
+        // current view rather than the browser activity.
         LiveDataBus.getInstance().with("auth_wallet_key", Boolean.class)
-                .observe(VelretixBrowserApi.getChrome(), unused -> {
+                .observe(getViewLifecycleOwner(), unused -> {
                     getWalletStatus();
                 });
     }
