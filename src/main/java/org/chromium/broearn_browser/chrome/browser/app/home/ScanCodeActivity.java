@@ -144,7 +144,7 @@ public class ScanCodeActivity extends BasicActivity
         if (isWalletAddr(result.getText())) {
             return;
         }
-        if (URLUtil.isValidUrl(result.getText())) {
+        if (URLUtil.isNetworkUrl(result.getText())) {
             // Opened URLs are reported with the current ad-block and incognito state before the
             // page is opened.
             VelretixReportManager.getInstance().report("homepage_searchbarscan_click",
@@ -170,15 +170,18 @@ public class ScanCodeActivity extends BasicActivity
         Button mTvSearch = contentView.findViewById(R.id.iv_scan_dialog_search);
         ImageView mClose = contentView.findViewById(R.id.iv_scan_dialog_close);
         mClose.setOnClickListener(v -> {
+            bottomDialog.dismiss();
             onBackPressed();
         });
         mTvCopy.setOnClickListener(v -> {
             Tools.putTextIntoClip(this, cont);
+            bottomDialog.dismiss();
             onBackPressed();
         });
         mTvSearch.setOnClickListener(v -> {
             String searchUrl = TemplateUrlServiceFactory.get().getUrlForSearchQuery(cont);
             VelretixBrowserApi.getVelretixBrowserApi().openUrl(searchUrl);
+            bottomDialog.dismiss();
             onBackPressed();
         });
         bottomDialog.setContentView(contentView);
@@ -385,7 +388,8 @@ public class ScanCodeActivity extends BasicActivity
                 choosePic();
             } else {
                 if (!ActivityCompat.shouldShowRequestPermissionRationale(this,
-                        Manifest.permission.READ_EXTERNAL_STORAGE)) {
+                        Build.VERSION.SDK_INT >= 33 ? Manifest.permission.READ_MEDIA_IMAGES
+                                : Manifest.permission.READ_EXTERNAL_STORAGE)) {
                     showPermissionDialog(false);
                 }
             }
@@ -437,10 +441,13 @@ public class ScanCodeActivity extends BasicActivity
                 // The picked image is resolved to a file path through the MediaStore DATA column
                 // and then decoded from that file.
                 c = getContentResolver().query(uri, pojo, null, null, null);
-                c.moveToFirst();
-                int columIndex = c.getColumnIndex(pojo[0]);
-                String picPath = c.getString(columIndex);
-                Bitmap bitmap = BitmapFactory.decodeFile(picPath);
+                int columIndex = (c != null && c.moveToFirst()) ? c.getColumnIndex(pojo[0]) : -1;
+                String picPath = columIndex >= 0 ? c.getString(columIndex) : null;
+                Bitmap bitmap = picPath != null ? BitmapFactory.decodeFile(picPath) : null;
+                if (bitmap == null) {
+                    resultBack(null);
+                    return;
+                }
                 // The decoded text is rewrapped in a new Result so gallery images follow the same
                 // routing as camera scans. A failed decode goes in as null and shows the empty
                 // toast.
