@@ -183,11 +183,13 @@ public class VelretixFragmentManager {
         }
 
         // Shows the dialog only if it is not already showing; repeated calls just show another
-        // fragment inside it.
-        if(dialogFragment.getDialog()==null||!dialogFragment.getDialog().isShowing()){
-            dialogFragment.show(VelretixBrowserApi.getChrome().getSupportFragmentManager(),"full");
-        }
+        // fragment inside it. The fragment is handed over first: showNow creates the dialog's view
+        // at once, and that view adds the fragment it was given.
+        boolean needShow = dialogFragment.getDialog()==null||!dialogFragment.getDialog().isShowing();
         dialogFragment.showFragment(mfragment);
+        if(needShow){
+            dialogFragment.showNow(VelretixBrowserApi.getChrome().getSupportFragmentManager(),"full");
+        }
 
     }
 
