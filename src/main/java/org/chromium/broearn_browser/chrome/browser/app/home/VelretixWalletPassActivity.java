@@ -47,9 +47,20 @@ public class VelretixWalletPassActivity extends BasicActivity {
         findViewById(R.id.iv_wallet_pass_close).setOnClickListener(new FastClickListener() {
             @Override
             protected void fastClick(View v) {
-                finish();
+                cancelAndFinish();
             }
         });
+    }
+
+    @Override
+    public void onBackPressed() {
+        cancelAndFinish();
+    }
+
+    /** Tells the page that no password was given, then closes the screen. */
+    private void cancelAndFinish() {
+        VelretixWebUi.OnNotifyCommonCallBack(mCallbackId, false, "");
+        finish();
     }
 
     /** The page accepted the password. */
