@@ -265,7 +265,7 @@ public class WebDetailsActivity extends BasicActivity {
                             LoadingUtils.dismissLoading();
                             Intent intent = new Intent(currentActivity, WebDetailsActivity.class);
                             intent.putExtra(TYPE, TYPE_EXTENSIONS);
-                            intent.putExtra(EXTENSIONS, new ExtensionBean());
+                            intent.putExtra(EXTENSIONS, extensionBean);
                             currentActivity.startActivity(intent);
                         }
 
