@@ -151,7 +151,7 @@ public class DailyTaskActivity extends BasicActivity {
                 @Override
                 public void onChanged(Boolean result) {
                     super.onChanged(result);
-                    if (earnBean == null) {
+                    if (earnBean == null || earnBean.getSubTask() == null) {
                         return;
                     }
                     updateItemList(earnBean.getSubTask().getDailyTask(), earnBean.getSubTask().getChannelTask(), earnBean.getSubTask().getRestrictedTask());
