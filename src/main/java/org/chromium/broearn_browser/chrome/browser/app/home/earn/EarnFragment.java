@@ -73,9 +73,9 @@ public class EarnFragment extends BasicFragment {
 
         initData();
 
-        // The lifecycle owner is the Chrome activity, not this fragment, so the observer lives as
-        // long as that activity. Every successful exchange triggers a fresh earn-info request.
-        LiveDataBus.getInstance().with(EarnItemConstance.EXCHANGE_SUCCESS_KEY, Boolean.class).observe(VelretixBrowserApi.getChrome(), new NoStickObserver<Boolean>() {
+        // The lifecycle owner is this fragment's view, so the observer lives as long as that
+        // view. Every successful exchange triggers a fresh earn-info request.
+        LiveDataBus.getInstance().with(EarnItemConstance.EXCHANGE_SUCCESS_KEY, Boolean.class).observe(getViewLifecycleOwner(), new NoStickObserver<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
                 super.onChanged(aBoolean);
