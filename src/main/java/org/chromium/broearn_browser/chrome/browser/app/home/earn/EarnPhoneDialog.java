@@ -28,7 +28,6 @@ import org.chromium.broearn_browser.chrome.browser.app.utils.VelretixSharedPrefe
 import org.chromium.broearn_browser.chrome.browser.app.utils.GsonTools;
 import org.chromium.broearn_browser.chrome.browser.app.utils.recyclerview.BaseBroearnAdapter;
 import org.chromium.broearn_browser.chrome.browser.app.utils.recyclerview.BaseItem;
-import org.chromium.chrome.browser.velretix.VelretixBrowserApi;
 
 /**
  * Bottom sheet that lists the phone numbers saved under "phone_list" and allows one selection.
@@ -76,9 +75,15 @@ public class EarnPhoneDialog extends BottomSheetDialog {
         // that init creates.
         init();
         initItems(-1);
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
         // After a number is added, the posted position is preselected and the list is rebuilt from
-        // preferences. The observer is tied to the Chrome activity, not this dialog.
-        LiveDataBus.getInstance().with("add_phone_key", Integer.class).observe(VelretixBrowserApi.getChrome(), this::initItems);
+        // preferences. The observer is tied to this dialog, so it ends when the dialog is dismissed
+        // and starts again when it is shown.
+        LiveDataBus.getInstance().with("add_phone_key", Integer.class).observe(this, this::initItems);
     }
 
     /**
