@@ -188,6 +188,8 @@ public class ExchangeDetailFragment extends BaseEarnExchangeFragment {
             });
             recyclerItems.setLayoutManager(exchangeLayoutManager);
             recyclerItems.setAdapter(exchangeAdapter);
+        } else if (recyclerItems.getAdapter() != null) {
+            recyclerItems.getAdapter().notifyDataSetChanged();
         }
     }
 
@@ -216,6 +218,7 @@ public class ExchangeDetailFragment extends BaseEarnExchangeFragment {
         List<String> cateList = earnExchangeBean.getCateList();
         if (cateList != null && !cateList.isEmpty()) {
             tabLayout.setVisibility(View.VISIBLE);
+            tabLayout.clearOnTabSelectedListeners();
             tabLayout.removeAllTabs();
             TabLayout.Tab tabAll = tabLayout.newTab();
             tabAll.setText(allType);
