@@ -78,7 +78,7 @@ public class ExchangeItemFragment extends BaseEarnExchangeFragment {
      */
     private void handleScoreRate(EarnExchangeBean earnExchange) {
         // Does nothing until both sendData and updateEarnExchange have supplied their beans.
-        if (earnData == null || earnExchange == null) return;
+        if (earnData == null || earnExchange == null || earnData.getTask() == null) return;
         List<EarnBean.CoinDTO> coinTask = earnData.getTask().getCoins();
         float scoreRate = 0;
         for (int i = 0; i < coinTask.size(); i++) {
