@@ -70,6 +70,7 @@ public class ExchangeMyFragment extends BaseEarnExchangeFragment {
         progressBar.setVisibility(View.VISIBLE);
         VelretixBackendServiceNewbieTask.SendExchangeItemRecords((code, response) -> {
             itemList.clear();
+            adapter.notifyDataSetChanged();
             Log.e("xxy_earn", response);
             progressBar.setVisibility(View.GONE);
             if (TextUtils.isEmpty(response)) {
