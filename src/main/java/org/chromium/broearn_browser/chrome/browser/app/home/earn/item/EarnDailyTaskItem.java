@@ -48,6 +48,21 @@ public class EarnDailyTaskItem extends BaseRequestItemImpl<EarnBean> {
     private TextView mSec;
     private CountDownTimer mCountDownTimer;
     private ViewSkeletonScreen mSkeletonScreen;
+    private final View.OnAttachStateChangeListener mTimerAttachListener =
+            new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                    initCountDownTimer();
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                    if (mCountDownTimer != null) {
+                        mCountDownTimer.cancel();
+                        mCountDownTimer = null;
+                    }
+                }
+            };
 
     public EarnDailyTaskItem(EarnBean data, EarnFragment.InterceptRunnable interceptRunnable) {
         super(data, R.layout.item_earn_daily_task, 3);
@@ -88,7 +103,11 @@ public class EarnDailyTaskItem extends BaseRequestItemImpl<EarnBean> {
         if (data == null) {
             return;
         }
+        if (mHour != null) {
+            mHour.removeOnAttachStateChangeListener(mTimerAttachListener);
+        }
         mHour = (TextView) holder.getView(R.id.tv_hour);
+        mHour.addOnAttachStateChangeListener(mTimerAttachListener);
         mMin = (TextView) holder.getView(R.id.tv_min);
         mSec = (TextView) holder.getView(R.id.tv_second);
         // Restarts the countdown on every bind.
@@ -193,7 +212,7 @@ public class EarnDailyTaskItem extends BaseRequestItemImpl<EarnBean> {
 
             @Override
             public void onFinish() {
-                // Drops the finished timer. No new countdown starts until the next bind.
+                // Drops the finished timer. No new countdown starts until the next bind or reattach.
                 mCountDownTimer.cancel();
                 mCountDownTimer = null;
             }
