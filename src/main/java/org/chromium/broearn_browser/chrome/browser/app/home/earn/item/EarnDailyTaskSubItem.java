@@ -85,11 +85,11 @@ public class EarnDailyTaskSubItem extends BaseItemImpl<EarnBean.SubTaskDTO.Daily
         // still show it.
         tipsView.setVisibility(View.INVISIBLE);
         Glide.with(imageView).load(data.getIcon()).into(imageView);
-        // If the coin type has no map entry, the exception is swallowed and the reward icon keeps
-        // its previous image.
+        // If the coin type has no map entry, the reward icon is cleared rather than keeping its
+        // previous image.
         try {
             EarnBean.CoinMapDTP coinMapDTP = EarnFragment.coinMap.get(data.getCoinType());
-            Glide.with(rewardIcon).load(coinMapDTP.getSmall_icon()).into(rewardIcon);
+            Glide.with(rewardIcon).load(coinMapDTP != null ? coinMapDTP.getSmall_icon() : null).into(rewardIcon);
         } catch (Exception e) {
         }
         holder.getTextViewById(R.id.tv_title).setText(data.getTitle());
