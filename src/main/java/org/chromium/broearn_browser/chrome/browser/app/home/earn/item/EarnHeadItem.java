@@ -276,7 +276,7 @@ public class EarnHeadItem extends BaseRequestItemImpl<EarnBean> {
         } else {
             showView();
         }
-        if (getData() == null) {
+        if (getData() == null || itemList.isEmpty()) {
             return;
         }
         // Both network requests below run on every bind, so each refresh issues them again.
@@ -558,7 +558,7 @@ public class EarnHeadItem extends BaseRequestItemImpl<EarnBean> {
                 }
             } else {
                 tvRedDot.setVisibility(View.INVISIBLE);
-                if (dotAnimator != null && dotAnimator.isRunning()) {
+                if (dotAnimator != null) {
                     dotAnimator.cancel();
                     dotAnimator = null;
                 }
