@@ -36,6 +36,23 @@ public class ExchangeScoreItem extends BaseItemImpl<EarnExchangeDTO> {
         super(data, R.layout.item_exchange_item);
     }
 
+    /**
+     * Pauses the light's animator (its tag) while the row is off the window, so a dropped row's
+     * animator stops running and holding it, and resumes it when the row comes back.
+     */
+    private static final View.OnAttachStateChangeListener LIGHT_ATTACH_LISTENER =
+            new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                    if (v.getTag() instanceof ValueAnimator) ((ValueAnimator) v.getTag()).resume();
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                    if (v.getTag() instanceof ValueAnimator) ((ValueAnimator) v.getTag()).pause();
+                }
+            };
+
     @Override
     public void onBind(BaseBroearnViewHolder holder, int position) {
         ImageView imageView = holder.getImageViewById(R.id.iv_icon);
@@ -65,6 +82,12 @@ public class ExchangeScoreItem extends BaseItemImpl<EarnExchangeDTO> {
                 holder.getTextViewById(R.id.tv_score_exchange).setText("\u2248"+(point/rateFloat)+" PUT");
             }
         }
+        Object previousAnimator = holder.getView(com.appsflyer.R.id.light).getTag();
+        if (previousAnimator instanceof ValueAnimator) {
+            ((ValueAnimator) previousAnimator).cancel();
+        }
+        holder.getView(com.appsflyer.R.id.light).removeOnAttachStateChangeListener(LIGHT_ATTACH_LISTENER);
+        holder.getView(com.appsflyer.R.id.light).addOnAttachStateChangeListener(LIGHT_ATTACH_LISTENER);
         if (getData().isNew()){
             final View light = holder.getView(com.appsflyer.R.id.light);
             holder.getView(R.id.fl_new_item).setVisibility(View.VISIBLE);
@@ -85,6 +108,7 @@ public class ExchangeScoreItem extends BaseItemImpl<EarnExchangeDTO> {
 
             });
             valueAnimator.start();
+            light.setTag(valueAnimator);
         }
         // The share button shows only until the item is shared. Either dialog callback sets the
         // share flag, hides the button and rebinds the item.
