@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.velretix.browser.R;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.chromium.base.ContextUtils;
@@ -27,6 +28,10 @@ public class HomeRecommendFragment extends BasicFragment {
     private HomeRecommendTypeAdapter mHomeRecommendTypeAdapter;
     private final List<HomeRecommendData> data;
     private final HomeRecommendPresenter homeRecommendPresenter;
+
+    public HomeRecommendFragment() {
+        this(new ArrayList<>(), null);
+    }
 
     public HomeRecommendFragment(List<HomeRecommendData> dataIn, HomeRecommendPresenter homeRecommendPresenter) {
         this.data = dataIn;
