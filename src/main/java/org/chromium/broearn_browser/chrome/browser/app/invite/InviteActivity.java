@@ -224,6 +224,7 @@ public class InviteActivity extends BasicActivity {
             mInviteIntoTv.setText(getString(R.string.invite_share_intro));
             setShareButtonAlpha(1f, true);
             mWalletFlag = CONNECTED;
+            queryTwitterStatus();
         } else {
             mUserInfoCl.setVisibility(View.GONE);
             mShareBtn.setVisibility(View.GONE);
@@ -333,6 +334,9 @@ public class InviteActivity extends BasicActivity {
                     @Override
                     public void onSubscribe(Disposable d) {
                         // Kept so onDestroy can dispose the rank request.
+                        if (mDisposable != null) {
+                            mDisposable.dispose();
+                        }
                         mDisposable = d;
                     }
 
@@ -489,7 +493,7 @@ public class InviteActivity extends BasicActivity {
                 .getTwitterStatus()
                 .subscribeOn(Schedulers.io())
                 .subscribeOn(Schedulers.io())
-                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<TwitterStatus>() {
                     @Override
                     public void onSubscribe(Disposable d) {
