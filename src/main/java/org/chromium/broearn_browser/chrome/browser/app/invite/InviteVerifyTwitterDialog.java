@@ -105,7 +105,8 @@ public class InviteVerifyTwitterDialog extends DialogFragment {
 
                 @Override
                 public void onFailure() {
-
+                    LoadingUtils.dismissLoading();
+                    Log.e("Guide", "Twitter kit init failed");
                 }
             }, url);
         }
@@ -165,6 +166,8 @@ public class InviteVerifyTwitterDialog extends DialogFragment {
                     finishTwitterTask();
 
                 }, throwable -> {
+                    LoadingUtils.dismissLoading();
+                    Log.e("Guide", "Twitter authorize or follow failed", throwable);
                 });
     }
 
