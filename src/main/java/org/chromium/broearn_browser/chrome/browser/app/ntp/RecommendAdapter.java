@@ -49,7 +49,7 @@ public class RecommendAdapter extends BaseQuickAdapter<HomeRecommendData, BaseVi
 
         // The image source is chosen by prefix. "http" is loaded remotely and "/data" as a local
         // path. Anything else is parsed as an int resource id, and a non-numeric value throws
-        // NumberFormatException. When l is empty, nothing is loaded and the recycled image stays.
+        // NumberFormatException. When l is empty, the layout's default image is shown.
         if (!TextUtils.isEmpty(item.l)) {
             if (item.l.startsWith("http")) {
                 Glide.with(mContext).load(item.l).error(R.drawable.ic_home_recommend_more).apply(new RequestOptions().transform(new CenterCrop(), new RoundedCorners(ViewUtils.dpToPx(mContext, 8.0F)))).into((ImageView) helper.getView(R.id.img));
@@ -59,6 +59,9 @@ public class RecommendAdapter extends BaseQuickAdapter<HomeRecommendData, BaseVi
             } else {
                 Glide.with(mContext).load(Integer.parseInt(item.l)).error(R.drawable.ic_home_recommend_more).apply(new RequestOptions().transform(new CenterCrop(), new RoundedCorners(ViewUtils.dpToPx(mContext, 8.0F)))).into((ImageView) helper.getView(R.id.img));
             }
+        } else {
+            Glide.with(mContext).clear((ImageView) helper.getView(R.id.img));
+            helper.setImageResource(R.id.img, R.drawable.ic_home_recommend_more);
         }
         // The add/remove state is keyed by id i, not by title or URL.
         if (mHomeRecommendPresenter.isHomeRecommend(item.i)) {
