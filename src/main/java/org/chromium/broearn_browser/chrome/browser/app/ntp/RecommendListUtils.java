@@ -164,7 +164,7 @@ public class RecommendListUtils {
 
                     @Override
                     public void onError(Throwable e) {
-                        Log.e("IncognitoNewTabPageView", e.getMessage());
+                        Log.e("IncognitoNewTabPageView", String.valueOf(e.getMessage()));
                     }
 
                     @Override
