@@ -162,6 +162,7 @@ public class VelretixFullScreenFragmentDialog extends DialogFragment {
     }
 
     public void closeAllFragment() {
+        getChildFragmentManager().popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
         for (Fragment it :fragments) {
             fragmentTransaction.remove(it);
