@@ -186,6 +186,9 @@ public class VelretixThinWebManager {
                 @Override
                 public void didFailLoad(boolean isInPrimaryMainFrame, int errorCode, GURL failingUrl, int rfhLifecycleState) {
                     super.didFailLoad(isInPrimaryMainFrame, errorCode, failingUrl, rfhLifecycleState);
+                    if (!isInPrimaryMainFrame) {
+                        return;
+                    }
                     // Both failure and stop post true on REFRESH_RESULT, so listeners see it as
                     // "refresh finished", not as success.
                     LiveDataBus.getInstance().with(HotWebViewItem.REFRESH_RESULT, Boolean.class).postValue(true);
