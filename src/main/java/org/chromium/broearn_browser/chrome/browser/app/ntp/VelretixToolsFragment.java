@@ -149,6 +149,7 @@ public class VelretixToolsFragment extends BasicFragment {
     private void initTab() {
         mToolsNetBean = VelretixToolsManager.get().getmToolsNetBean();
         mTitleList.clear();
+        mContentListMap.clear();
         mTitleList.add(new LeftTitleBean(
                 getString(R.string.recently_all), R.drawable.icon_all_tools));
         mTabsMap.put(0, 0);
