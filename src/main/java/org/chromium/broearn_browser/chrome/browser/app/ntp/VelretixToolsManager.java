@@ -683,6 +683,9 @@ public class VelretixToolsManager implements OfflineContentProvider.Observer {
         } else if (url.startsWith("magnet")) {
             bean.setFileName(ContextUtils.getApplicationContext().getString(R.string.tool_get_file_name));
             DownloadInjecter.MagnetToTorrentInfoForJson(bean.getUrl(), (success,fileName,downloadItem)->{
+                if (!success || TextUtils.isEmpty(fileName)) {
+                    return;
+                }
                 bean.setFileName(fileName);
                 if(baseVelretixAdapter != null) {
                     baseVelretixAdapter.notifyDataSetChanged();
@@ -776,7 +779,7 @@ public class VelretixToolsManager implements OfflineContentProvider.Observer {
                             VelretixBrowserApi.getVelretixBrowserApi().openUrl(url);
                             get().closeToolsDialog();
                             if (VelretixFragmentManager.get().isHomeFragmentContentShow()) {
-                                VelretixReportBuilderManager.reportFirebaseOnlyKey("mypage_toolsadsicon_click ");
+                                VelretixReportBuilderManager.reportFirebaseOnlyKey("mypage_toolsadsicon_click");
                             } else {
                                 VelretixReportBuilderManager.reportFirebaseOnlyKey("navigationbar1_adsicon_click");
                             }
