@@ -336,7 +336,7 @@ public class VelretixChatInfoStatus {
                 }
                 if (success && runnable != null) {
                     runnable.run();
-                }else if (errorRunable != null){
+                }else if (!success && errorRunable != null){
                     errorRunable.run();
                 }
                 LiveDataBus.getInstance().with(VelretixChatInfoStatus.AUTH_WALLET_KEY, Boolean.class)
