@@ -344,7 +344,7 @@ public class BottomSheetExtensionsMoreDialog extends BottomSheetDialogFragment {
                     }});
                 }else {
                     // The new bookmark is inserted at index 0 of the mobile folder.
-                    mModel.addBookmark(mModel.getMobileFolderId(), 0, title, new GURL(url));
+                    bookmarkId = mModel.addBookmark(mModel.getMobileFolderId(), 0, title, new GURL(url));
                     VelretixReportBuilderManager.reportBundle("dapp_windowfavorites_click", new ReportBundle.Builder().build(), "key_firebase");
                     VelretixBrowserApi.dappSendEvent(url, "dappsum_collect", new HashMap<String, Object>() {{
                         put("collecttype", 1);
@@ -405,6 +405,9 @@ public class BottomSheetExtensionsMoreDialog extends BottomSheetDialogFragment {
     private void checkMark(){
         mModel = VelretixBrowserApi.getVelretixBrowserApi().getBookmarkModel();
         if (!isBookMarkReady()){
+            if (mModel == null) {
+                return;
+            }
             // Until loading finishes, isCollect stays false and the collect icon shows as not
             // collected.
             mModel.finishLoadingBookmarkModel(() -> {
