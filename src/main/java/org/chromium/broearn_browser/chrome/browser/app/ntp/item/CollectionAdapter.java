@@ -12,6 +12,7 @@ import org.chromium.broearn_browser.chrome.browser.app.custom_widget.libadapter.
 import org.chromium.broearn_browser.chrome.browser.app.custom_widget.libadapter.BaseViewHolder;
 import org.chromium.broearn_browser.chrome.browser.app.recentcollection.bean.CollectionBean;
 import org.chromium.chrome.browser.velretix.VelretixBrowserApi;
+import org.chromium.chrome.browser.profiles.Profile;
 import org.chromium.chrome.browser.ui.favicon.FaviconUtils;
 import org.chromium.components.browser_ui.widget.RoundedIconGenerator;
 import org.chromium.components.favicon.LargeIconBridge;
@@ -24,6 +25,9 @@ import org.chromium.url.GURL;
  */
 public class CollectionAdapter extends BaseQuickAdapter<CollectionBean, BaseViewHolder> {
 
+    private LargeIconBridge mLargeIconBridge;
+    private Profile mIconProfile;
+
     public CollectionAdapter() {
         super(R.layout.velretix_recently_item_view);
     }
@@ -31,6 +35,7 @@ public class CollectionAdapter extends BaseQuickAdapter<CollectionBean, BaseView
     @Override
     protected void convert(BaseViewHolder helper, CollectionBean collectionBean) {
         final ImageView imageIcon = helper.getView(R.id.icon_image);
+        imageIcon.setTag(R.id.icon_image, null);
         if(collectionBean.getType()==2){
             Glide.with(imageIcon)
                     .load(collectionBean.getDappInfo().getLogo())
@@ -56,13 +61,20 @@ public class CollectionAdapter extends BaseQuickAdapter<CollectionBean, BaseView
     private void showIcon(ImageView view, BaseViewHolder helper, GURL mUrl) {
 
 
-        // A new bridge is created on every call, using the profile from the Chrome activity's
-        // supplier.
-        LargeIconBridge mLargeIconBridge = new LargeIconBridge(VelretixBrowserApi.getChrome().getmTabModelProfileSupplier().get());
+        // One bridge is reused while the profile from the Chrome activity's supplier stays the
+        // same.
+        Profile profile = VelretixBrowserApi.getChrome().getmTabModelProfileSupplier().get();
+        if (mLargeIconBridge == null || mIconProfile != profile) {
+            if (mLargeIconBridge != null) mLargeIconBridge.destroy();
+            mLargeIconBridge = new LargeIconBridge(profile);
+            mIconProfile = profile;
+        }
+        view.setTag(R.id.icon_image, mUrl);
         RoundedIconGenerator mFallbackIconGenerator = FaviconUtils.createCircularIconGenerator(helper.itemView.getContext());
         // The requested icon size comes from a dimension resource, in pixels.
         mLargeIconBridge.getLargeIconForUrl(mUrl,helper.itemView.getContext().getResources().getDimensionPixelSize(R.dimen.iph_pulse_baseline_radius),
                 (imageIcon, fallbackColor, isFallbackColorDefault, iconType) -> {
+                    if (view.getTag(R.id.icon_image) != mUrl) return;
                     // No favicon available: generate a fallback icon
                     if (imageIcon == null) {
                         // The background color is set before generating, so the fallback uses the
