@@ -69,7 +69,7 @@ public class DappsSubItem extends BaseItemImpl<DappsBean.dappInfo> {
         // The light image is preferred, then the logo, then the default drawable.
         Object showUrl;
         DappsBean.Img img = data.getImg();
-        if (img != null){
+        if (img != null && !TextUtils.isEmpty(img.getLight())){
             showUrl = img.getLight();
         }else if(!TextUtils.isEmpty(data.getLogo())){
             showUrl = data.getLogo();
