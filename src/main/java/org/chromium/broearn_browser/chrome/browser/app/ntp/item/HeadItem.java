@@ -399,8 +399,8 @@ public class HeadItem extends BaseItemImpl<List<HomeRecommendData>> {
                         if (baseBean.getData().getHave_new() == 1) {
                             // The list must not be empty here, or get(size - 1) throws.
                             data.get(data.size() - 1).hasNew = true;
-                            updateTopRecommend(data);
                         }
+                        updateTopRecommend(data);
                     } else {
                         updateTopRecommend(data);
                     }
@@ -520,7 +520,7 @@ public class HeadItem extends BaseItemImpl<List<HomeRecommendData>> {
             String data = SharedPreferencesManager.getInstance().readString("KEY_HOME_RECOMMEND", "");
 
             HomeRecommend serverData = VelretixDataUtils.getDataFromKernel();
-            for (int i = 0; i < serverData.h.size(); i++) {
+            for (int i = 0; serverData != null && i < serverData.h.size(); i++) {
 
                 if (siteSuggestionAdapter.getData().get(pos).i.equals(serverData.h.get(i).i)) {
                     VelretixSuggestedFetcher.DeleteHomePageDataByIndex(i);
