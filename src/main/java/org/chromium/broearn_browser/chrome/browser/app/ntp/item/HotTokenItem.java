@@ -153,10 +153,11 @@ public class HotTokenItem extends BaseRequestItemImpl<HotTokensBean> {
                 stringBuilder.append(chars[i]);
             }
             String s = stringBuilder.toString();
-            //最后一个字符是0  并且长度大于2 截取2位
+            //最后一个字符是0  并且长度大于2 去掉末尾的0
             int i = s.lastIndexOf('0');
             if (i == s.length() - 1 && s.length() > 2){
-                s = s.substring(0, 2);
+                s = s.substring(0, s.length() - 1);
+                i = s.lastIndexOf('0');
             }
             // A long run of leading zeros becomes a small subscript count. For example,
             // "0.0000012" gives s = "0000012" and i = 4, so it shows as "$0.0" + subscript "5" +
