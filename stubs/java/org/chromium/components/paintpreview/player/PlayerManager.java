@@ -33,4 +33,9 @@ public class PlayerManager {
     public View getView() {
         return mView;
     }
+
+    /** Releases the player: its view is emptied. */
+    public void destroy() {
+        mView.removeAllViews();
+    }
 }

@@ -12,6 +12,8 @@ import android.widget.ImageView;
 
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.velretix.browser.R;
@@ -55,6 +57,9 @@ public class HotWebViewItem extends BaseItemImpl<String> {
     private final int offset;
     private VelretixNtpView ntpView;
     private ImageView ivRefresh;
+    private PlayerManager playerManager;
+    private final Observer<Boolean> refreshObserver = aBoolean -> stopAnim();
+    private LifecycleOwner refreshOwner;
 
     /**
      * Only link clicks act, opening the link in a new tab. The other callbacks do nothing, and
@@ -121,7 +126,8 @@ public class HotWebViewItem extends BaseItemImpl<String> {
             if (paintPreviewThinService.hasCapture("HomePage")) {
                 boolean nightMode = VelretixBrowserApi.getVelretixBrowserApi().isNightMode(ContextUtils.getApplicationContext());
                 Context contextThemeWrapper = NightModeUtils.wrapContextWithNightModeConfig(ContextUtils.getApplicationContext(), ActivityUtils.getThemeId(), nightMode);
-                PlayerManager playerManager = new PlayerManager(new GURL(""), contextThemeWrapper, paintPreviewThinService, "HomePage", listener, ContextCompat.getColor(flPreview.getContext(), R.color.velretix_b1), false);
+                if (playerManager != null) playerManager.destroy();
+                playerManager = new PlayerManager(new GURL(""), contextThemeWrapper, paintPreviewThinService, "HomePage", listener, ContextCompat.getColor(flPreview.getContext(), R.color.velretix_b1), false);
                 View view = playerManager.getView();
                 rvSkeleton.setVisibility(View.GONE);
                 // Clears a preview left by an earlier bind so snapshots do not stack.
@@ -178,10 +184,12 @@ public class HotWebViewItem extends BaseItemImpl<String> {
             });
         });
         // Tied to the Chrome activity's lifecycle, so the observer is dropped when that activity
-        // is destroyed.
-        LiveDataBus.getInstance().with(REFRESH_RESULT, Boolean.class).observe(VelretixBrowserApi.getChrome(), aBoolean -> {
-            stopAnim();
-        });
+        // is destroyed. The bus wraps it, so removeObserver cannot find it: it is added once per
+        // activity instead of once per bind.
+        if (refreshOwner != VelretixBrowserApi.getChrome()) {
+            refreshOwner = VelretixBrowserApi.getChrome();
+            LiveDataBus.getInstance().with(REFRESH_RESULT, Boolean.class).observe(refreshOwner, refreshObserver);
+        }
     }
 
     public void refreshNewsError() {
