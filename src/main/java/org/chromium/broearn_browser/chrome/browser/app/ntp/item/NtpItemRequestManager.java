@@ -285,6 +285,9 @@ public class NtpItemRequestManager {
     private void timeToChangeBanner(){
        // Reloads the banner ad every bannerInterval seconds on the main thread, using long
        // milliseconds. A successful load is posted on "home_ad_banner_success".
+       if (bannerInterval <= 0) {
+           return;
+       }
        mHandler.postDelayed(()->{
            //刷新List
            UserViewControl.loadData(ChromeTabbedActivity.HOME_BANNER_AD, 44, 0.41800642013549805, new AdUserListener() {
@@ -431,7 +434,7 @@ public class NtpItemRequestManager {
 
                     @Override
                     public void onError(Throwable e) {
-                        Log.e("xxy_token", e.getMessage());
+                        Log.e("xxy_token", "" + e.getMessage());
                     }
 
                     @Override
