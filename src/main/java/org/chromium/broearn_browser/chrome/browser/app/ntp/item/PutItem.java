@@ -124,6 +124,7 @@ public class PutItem extends BaseRequestItemImpl<PutBean> {
         Group view = holder.getView(R.id.group_put);
         // Wallet status 2: authorized
         if (data.getWalletStatus() != 2) {
+            mHandler.removeCallbacks(runnable);
             // Any status other than 2 hides the reward group and shows the wallet prompt. Tapping
             // the prompt starts authorization.
             view.setVisibility(View.GONE);
