@@ -78,7 +78,7 @@ public class RecentlyAdapter extends BaseQuickAdapter<HistoryBean, BaseViewHolde
     private void showImageIcon(ImageView imageView, GURL gurl, BaseViewHolder baseViewHolder) {
         LargeIconBridge largeIconBridge = new LargeIconBridge(VelretixBrowserApi.getChrome().getmTabModelProfileSupplier().get());
         final RoundedIconGenerator generator = FaviconUtils.createCircularIconGenerator(baseViewHolder.itemView.getContext());
-        largeIconBridge.getLargeIconForUrl(gurl, baseViewHolder.itemView.getContext().getResources().getDimensionPixelSize(R.dimen.iph_pulse_baseline_radius), ((bitmap, fallbackColor, isFallbackColorDefault, iconType) -> {
+        if (!largeIconBridge.getLargeIconForUrl(gurl, baseViewHolder.itemView.getContext().getResources().getDimensionPixelSize(R.dimen.iph_pulse_baseline_radius), ((bitmap, fallbackColor, isFallbackColorDefault, iconType) -> {
             // With no favicon, draws a circular generated icon for the URL, tinted with the
             // fallback color the bridge returned.
             if (bitmap == null) {
@@ -95,7 +95,10 @@ public class RecentlyAdapter extends BaseQuickAdapter<HistoryBean, BaseViewHolde
                     ))
                     .placeholder(R.drawable.icon_default_load_image)
                     .into(imageView);
-        }));
+            largeIconBridge.destroy();
+        }))) {
+            largeIconBridge.destroy();
+        }
 
 
     }
