@@ -76,6 +76,7 @@ public class TokenBackItem extends BaseItemImpl<TokenBackBean> {
      */
     public void updateData(TokenBackBean bean){
         data = bean;
+        tokenBackItems.clear();
         data.getData().forEach(x -> {
             tokenBackItems.add(new TokenBackSubItem(x));
         });
@@ -87,7 +88,16 @@ public class TokenBackItem extends BaseItemImpl<TokenBackBean> {
 
     @Override
     public void onBind(BaseBroearnViewHolder holder, int position) {
+        TokenBackRecyclerView oldRecycler = mRecycler;
         mRecycler = (TokenBackRecyclerView) holder.getRecyclerView(R.id.banner);
+        if (oldRecycler != null) {
+            if (mDotScrollListener != null) {
+                oldRecycler.removeOnScrollListener(mDotScrollListener);
+            }
+            if (oldRecycler != mRecycler && oldRecycler.getLayoutManager() == layoutManager) {
+                oldRecycler.setLayoutManager(null);
+            }
+        }
 
         // The same layoutManager instance is reused across binds, because a LayoutManager can
         // belong to only one RecyclerView at a time.
@@ -123,7 +133,7 @@ public class TokenBackItem extends BaseItemImpl<TokenBackBean> {
             // to compare against.
             lastPos = half;
 
-            mRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            mDotScrollListener = new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                     super.onScrollStateChanged(recyclerView, newState);
@@ -149,7 +159,8 @@ public class TokenBackItem extends BaseItemImpl<TokenBackBean> {
 
                     }
                 }
-            });
+            };
+            mRecycler.addOnScrollListener(mDotScrollListener);
         }else {
             mDotContainer.setVisibility(View.GONE);
         }
@@ -172,6 +183,8 @@ public class TokenBackItem extends BaseItemImpl<TokenBackBean> {
     }
 
     private int lastPos = -1;
+
+    private RecyclerView.OnScrollListener mDotScrollListener;
 
     /**
      * Removing any pending run first keeps at most one advance queued.
