@@ -1,5 +1,6 @@
 package org.chromium.broearn_browser.chrome.browser.app.ntp.item;
 
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -50,6 +51,8 @@ public class ToolsItem extends BaseRequestItemImpl<List<ToolsBean>> {
 
     private VelretixToolsManager.ToolsAdapter mAdapter;
 
+    private SharedPreferencesManager.Observer mPrefsObserver;
+
     public ToolsItem(List<ToolsBean> data) {
         super(data, R.layout.velretix_ntp_tools_card, NtpItemType.NTP_TOOLS_CARD_ITEM, 2);
     }
@@ -69,7 +72,12 @@ public class ToolsItem extends BaseRequestItemImpl<List<ToolsBean>> {
         // the same length and order.
         mAdapter = new VelretixToolsManager.ToolsAdapter(R.layout.bottom_pop_tool_web_item, VelretixToolsManager.get().getToolsListV2());
 
-        mRecyclerView.addOnItemTouchListener(new OnRecyclerItemClickListener(mRecyclerView) {
+        Object oldItemClick = mRecyclerView.getTag(R.id.recyclerview_card);
+        if (oldItemClick instanceof RecyclerView.OnItemTouchListener) {
+            mRecyclerView.removeOnItemTouchListener((RecyclerView.OnItemTouchListener) oldItemClick);
+        }
+        RecyclerView.OnItemTouchListener itemClick;
+        mRecyclerView.addOnItemTouchListener(itemClick = new OnRecyclerItemClickListener(mRecyclerView) {
             @Override
             public void onItemClick(RecyclerView.ViewHolder vh) {
                 int position = vh.getLayoutPosition();
@@ -94,6 +102,7 @@ public class ToolsItem extends BaseRequestItemImpl<List<ToolsBean>> {
 
             }
         });
+        mRecyclerView.setTag(R.id.recyclerview_card, itemClick);
         mMore.setOnClickListener(new FastClickListener() {
             @Override
             protected void fastClick(View v) {
@@ -124,11 +133,14 @@ public class ToolsItem extends BaseRequestItemImpl<List<ToolsBean>> {
             }
         });
 
-        // This runs for every touch event on the grid, not only taps. Returning false leaves the
+        // This runs for every touch event on the grid, but only a tap released on no tool acts as
+        // "More". Returning false leaves the
         // event to the item touch listener and scrolling.
         mRecyclerView.setOnTouchListener((vt, ev) -> {
 
-            if (vt instanceof RecyclerView){
+            if (vt instanceof RecyclerView && ev.getAction() == MotionEvent.ACTION_UP
+                    && ((RecyclerView) vt).getScrollState() == RecyclerView.SCROLL_STATE_IDLE
+                    && ((RecyclerView) vt).findChildViewUnder(ev.getX(), ev.getY()) == null){
 
                 if (VelretixCommonUtils.isFastDoubleClick()) {
                     return false;
@@ -163,11 +175,15 @@ public class ToolsItem extends BaseRequestItemImpl<List<ToolsBean>> {
             getNetObservable();
         });
 
+        if (mPrefsObserver != null) {
+            SharedPreferencesManager.getInstance().removeObserver(mPrefsObserver);
+        }
         SharedPreferencesManager.Observer observers = key -> {
             if (key.equals("ad_nav_switch_key")) {
                 getNetObservable();
             }
         };
+        mPrefsObserver = observers;
         SharedPreferencesManager.getInstance().addObserver(observers);
     }
 
