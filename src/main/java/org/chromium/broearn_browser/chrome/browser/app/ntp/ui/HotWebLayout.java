@@ -144,6 +144,8 @@ public class HotWebLayout extends RoundConstrainLayout {
         if(animator == null){
             animator = ValueAnimator.ofFloat(0,1);
         }
+        animator.removeAllUpdateListeners();
+        animator.removeAllListeners();
         animator.setDuration(300);
         animator.setInterpolator(new AccelerateDecelerateInterpolator());
 
