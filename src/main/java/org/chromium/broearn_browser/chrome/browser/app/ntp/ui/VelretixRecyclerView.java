@@ -12,7 +12,6 @@ import org.chromium.base.ContextUtils;
 import org.chromium.broearn_browser.chrome.browser.app.eventbus.LiveDataBus;
 import org.chromium.broearn_browser.chrome.browser.app.eventbus.NoStickObserver;
 import org.chromium.broearn_browser.chrome.browser.app.widget.floatingview.utils.SystemUtils;
-import org.chromium.chrome.browser.velretix.VelretixBrowserApi;
 
 /**
  * RecyclerView that posts START_ANIM_KEY when the user pushes past the bottom of the list, and
@@ -28,6 +27,7 @@ public class VelretixRecyclerView  extends RecyclerView {
      * at the start of an animation until the post at its end.
      */
     private volatile boolean isStart = false;
+    private NoStickObserver<Boolean> mAnimEndObserver;
     private final int ScreenHeight;
     public VelretixRecyclerView(@NonNull Context context) {
         super(context);
@@ -79,15 +79,37 @@ public class VelretixRecyclerView  extends RecyclerView {
     }
 
 
-    private void init(){
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mAnimEndObserver == null) {
+            observeAnimEnd();
+        }
+    }
 
-        LiveDataBus.getInstance().with(ANIM_END_KEY, Boolean.class).observe(VelretixBrowserApi.getChrome(), new NoStickObserver<Boolean>(){
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (mAnimEndObserver != null) {
+            LiveDataBus.getInstance().with(ANIM_END_KEY, Boolean.class).removeObserver(mAnimEndObserver);
+            mAnimEndObserver = null;
+        }
+    }
+
+    private void observeAnimEnd(){
+        mAnimEndObserver = new NoStickObserver<Boolean>(){
             @Override
             public void onChanged(Boolean aBoolean) {
                 super.onChanged(aBoolean);
                 isStart = aBoolean;
             }
-        });
+        };
+        // Not bound to a lifecycle: the bus wraps observers given to observe(), and removeObserver
+        // in onDetachedFromWindow finds only an unwrapped one.
+        LiveDataBus.getInstance().with(ANIM_END_KEY, Boolean.class).observeForever(mAnimEndObserver);
+    }
+
+    private void init(){
 
         setOnFlingListener(new OnFlingListener() {
             @Override
