@@ -227,7 +227,7 @@ public class CardItemManager {
             @Override
             public void onError(Throwable e) {
                 // Errors are only logged, and the runnable is not run.
-                Log.e("xxy_token", e.getMessage());
+                Log.e("xxy_token", "" + e.getMessage());
             }
 
             @Override
