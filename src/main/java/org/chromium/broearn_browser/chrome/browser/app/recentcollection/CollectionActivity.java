@@ -76,6 +76,15 @@ public class CollectionActivity extends BasicActivity {
     }
 
     /**
+     * Reuses the page fragment the pager restored after recreation, tagged "f" plus its position,
+     * or builds a new one.
+     */
+    private Fragment findOrCreateFragment(int position) {
+        Fragment restored = getSupportFragmentManager().findFragmentByTag("f" + position);
+        return restored != null ? restored : CollectionFragment.newInstance(position);
+    }
+
+    /**
      * Container transform on the content root lasting 300 ms, with scrim and container colors both
      * velretix_b2.
      */
@@ -135,10 +144,10 @@ public class CollectionActivity extends BasicActivity {
         mTvTitle = findViewById(R.id.tv_title_name);
         mTvTitle.setText(getString(R.string.collection_title));
 
-        mFgs.add(CollectionFragment.newInstance(0));
-        mFgs.add(CollectionFragment.newInstance(1));
-        mFgs.add(CollectionFragment.newInstance(2));
-        mFgs.add(CollectionFragment.newInstance(3));
+        mFgs.add(findOrCreateFragment(0));
+        mFgs.add(findOrCreateFragment(1));
+        mFgs.add(findOrCreateFragment(2));
+        mFgs.add(findOrCreateFragment(3));
 
         // Defaults to 0, the "all" tab.
         int tabPosition = getIntent().getIntExtra("tabIndex", 0);
