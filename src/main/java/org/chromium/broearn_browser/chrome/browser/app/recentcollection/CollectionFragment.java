@@ -40,7 +40,7 @@ public class CollectionFragment extends BasicFragment {
     private boolean isSearch = false;
     private String filterStr = "";
 
-    private CollectionFragment() {
+    public CollectionFragment() {
 
     }
 
