@@ -33,6 +33,8 @@ import org.chromium.url.GURL;
 public class CollectionFragmentAdapter extends BaseQuickAdapter<CollectionBean,
         BaseViewHolder> {
     private ImageView mLogo;
+    private LargeIconBridge mLargeIconBridge;
+    private Object mIconProfile;
 
     public CollectionFragmentAdapter() {
         super(R.layout.collection_item_view);
@@ -148,11 +150,17 @@ public class CollectionFragmentAdapter extends BaseQuickAdapter<CollectionBean,
 
     /**
      * Asks LargeIconBridge for the site's icon. When no bitmap comes back, a circular generated
-     * icon is used in the fallback colour. A new bridge is created on every call.
+     * icon is used in the fallback colour. One bridge is reused while the profile stays the same.
      */
     private void showIcon(ImageView iv, BaseViewHolder helper, GURL gurl, int position) {
-        LargeIconBridge largeIconBridge = new LargeIconBridge(
-                VelretixBrowserApi.getChrome().getmTabModelProfileSupplier().get());
+        Object profile = VelretixBrowserApi.getChrome().getmTabModelProfileSupplier().get();
+        if (mLargeIconBridge == null || mIconProfile != profile) {
+            if (mLargeIconBridge != null) mLargeIconBridge.destroy();
+            mLargeIconBridge = new LargeIconBridge(
+                    VelretixBrowserApi.getChrome().getmTabModelProfileSupplier().get());
+            mIconProfile = profile;
+        }
+        LargeIconBridge largeIconBridge = mLargeIconBridge;
         RoundedIconGenerator roundedIconGenerator =
                 FaviconUtils.createCircularIconGenerator(helper.itemView.getContext());
         largeIconBridge.getLargeIconForUrl(gurl,
