@@ -61,12 +61,13 @@ public class CollectionSheetDialog extends BottomSheetDialogFragment {
     private boolean isCollect;
     private ImageView ivCollect;
     private List<DappsBean.dappInfo> dappCollectBeans;
+    private LargeIconBridge mLargeIconBridge;
 
     /**
-     * Only newInstance builds instances. The listeners are kept in fields, not in the arguments
-     * bundle.
+     * Callers use newInstance; the framework needs this public constructor to recreate the
+     * fragment. The listeners are kept in fields, not in the arguments bundle.
      */
-    private CollectionSheetDialog() {
+    public CollectionSheetDialog() {
         isCollect = false;
     }
 
@@ -429,7 +430,10 @@ public class CollectionSheetDialog extends BottomSheetDialogFragment {
      * destroy check before touching the view.
      */
     private void showImageIcon(ImageView icon, GURL gUrl) {
-        LargeIconBridge mLargeIconBridge = new LargeIconBridge(
+        if (mLargeIconBridge != null) {
+            mLargeIconBridge.destroy();
+        }
+        mLargeIconBridge = new LargeIconBridge(
                 VelretixBrowserApi.getChrome().getmTabModelProfileSupplier().get());
 
         final RoundedIconGenerator roundedIconGenerator = FaviconUtils.createCircularIconGenerator(
@@ -471,6 +475,15 @@ public class CollectionSheetDialog extends BottomSheetDialogFragment {
                 refreshListener.onClick(this.getDialog(), -1);
             }
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mLargeIconBridge != null) {
+            mLargeIconBridge.destroy();
+            mLargeIconBridge = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
