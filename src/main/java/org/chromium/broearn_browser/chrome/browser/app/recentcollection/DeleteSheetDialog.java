@@ -23,7 +23,7 @@ public class DeleteSheetDialog extends BottomSheetDialogFragment {
     private DialogInterface.OnClickListener deleteListener;
     private TextView mTvDeleteTxt;
 
-    private DeleteSheetDialog() {
+    public DeleteSheetDialog() {
     }
 
     /**
