@@ -128,15 +128,14 @@ public class MeCardFragment extends BasicFragment {
             if (item instanceof AdBannerItem) {
                 return;
             }
-            // The fragment root view, not itemView, gets the transition name and is passed to the
-            // detail screens.
-            view.setTransitionName("card" + pos);
+            // The tapped card view gets the transition name and is passed to the detail screens.
+            itemView.setTransitionName("card" + pos);
             if (item instanceof PutItem) {
                 // The rewards card opens only when wallet status is 2; otherwise the tap does
                 // nothing.
                 if (((PutItem) item).getWalletStatus() == 2) {
                     NtpItemDetailActivity.showNtpItemDetail(VelretixBrowserApi.getChrome(),
-                            view, item.getBackgroundId(), "velretix://cardmy-rewards");
+                            itemView, item.getBackgroundId(), "velretix://cardmy-rewards");
                     VelretixBrowserApi.getVelretixBrowserApi().exitAnim();
                     VelretixReportBuilderManager.reportBundle("mypage_myrewardcard_click",
                             new ReportBundle.Builder().build(),
@@ -148,7 +147,7 @@ public class MeCardFragment extends BasicFragment {
                         new ReportBundle.Builder().build(),
                         "key_firebase");
                 NtpItemDetailActivity.showNtpItemDetail(VelretixBrowserApi.getChrome(),
-                        view, item.getBackgroundId(), "velretix://cardhot-token");
+                        itemView, item.getBackgroundId(), "velretix://cardhot-token");
                 VelretixBrowserApi.getVelretixBrowserApi().exitAnim();
             } else if (item instanceof WeatherItem) {
                 WeatherItem weatherItem = (WeatherItem) item;
@@ -159,11 +158,11 @@ public class MeCardFragment extends BasicFragment {
                 String url = String
                         .format(UrlConstants.VELRETIX_ME_WEATHER, weatherItem.currentUnit, weatherItem.lat, weatherItem.lon);
                 NtpItemDetailActivity.showNtpItemDetail(VelretixBrowserApi.getChrome(),
-                        view, item.getBackgroundId(), url);
+                        itemView, item.getBackgroundId(), url);
                 VelretixBrowserApi.getVelretixBrowserApi().exitAnim();
             } else if (item instanceof DappsItem) {
                 NtpItemDetailActivity.showNtpItemDetail(VelretixBrowserApi.getChrome(),
-                        view, item.getBackgroundId(), "velretix://carddapp");
+                        itemView, item.getBackgroundId(), "velretix://carddapp");
                 VelretixBrowserApi.getVelretixBrowserApi().exitAnim();
                 VelretixReportBuilderManager.reportBundle("mypage_dappcard_click",
                         new ReportBundle.Builder().build(),
@@ -171,7 +170,7 @@ public class MeCardFragment extends BasicFragment {
             } else if (item instanceof RecentlyItem) {
                 // Card data is handed to the next screen as a JSON string.
                 RecentActivity.showTaskActivity(VelretixBrowserApi.getChrome(),
-                        view,
+                        itemView,
                         GsonTools.toJsonStr(item.getData()));
                 VelretixBrowserApi.getVelretixBrowserApi().exitAnim();
                 VelretixReportBuilderManager.reportBundle("mypage_recentlymore_click",
@@ -179,7 +178,7 @@ public class MeCardFragment extends BasicFragment {
                         "key_firebase");
             } else if (item instanceof CollectionItem) {
                 CollectionActivity.showTaskActivity(VelretixBrowserApi.getChrome(),
-                        view,
+                        itemView,
                         GsonTools.toJsonStr(item.getData()));
                 VelretixBrowserApi.getVelretixBrowserApi().exitAnim();
                 VelretixReportBuilderManager.reportBundle("mypage_collectmore_click",
@@ -188,9 +187,9 @@ public class MeCardFragment extends BasicFragment {
             }
         });
 
-        // Observed against the activity lifecycle. A true value removes only the first ToolsItem.
+        // Observed against the fragment view lifecycle. A true value removes only the first ToolsItem.
         // Breaking right after the removal keeps the loop index valid.
-        LiveDataBus.getInstance().with(TOOLS_NOTIFY, Boolean.class).observe(getActivity(), value -> {
+        LiveDataBus.getInstance().with(TOOLS_NOTIFY, Boolean.class).observe(getViewLifecycleOwner(), value -> {
             if (value) {
                 if (mAdapter == null) return;
                 if (mAdapter.getData() == null || mAdapter.getData().size() == 0) return;
