@@ -108,6 +108,12 @@ public class RecentActivity extends BasicActivity implements FragmentCallback {
    private TabLayout mTab;
    private ViewPager2 mVp;
 
+   private Fragment restoredOrNewFragment(int position) {
+      // FragmentStateAdapter tags its fragments "f" + item id, and the item id is the position.
+      Fragment restored = getSupportFragmentManager().findFragmentByTag("f" + position);
+      return restored != null ? restored : RecentlyFragment.newInstance(position);
+   }
+
    @Override
    protected void init() {
       mTab = findViewById(R.id.tab);
@@ -133,10 +139,10 @@ public class RecentActivity extends BasicActivity implements FragmentCallback {
 
       mTvTitle.setText(getString(R.string.recrntly_card_title));
 
-      mFgs.add(RecentlyFragment.newInstance(0));
-      mFgs.add(RecentlyFragment.newInstance(1));
-      mFgs.add(RecentlyFragment.newInstance(2));
-      mFgs.add(RecentlyFragment.newInstance(3));
+      mFgs.add(restoredOrNewFragment(0));
+      mFgs.add(restoredOrNewFragment(1));
+      mFgs.add(restoredOrNewFragment(2));
+      mFgs.add(restoredOrNewFragment(3));
 
       int tabIndex = getIntent().getIntExtra("tabIndex", 0);
 
