@@ -90,9 +90,14 @@ public class HttpUtil {
         }
 
         LogUtils.LogNormal("------New AD Post-----------");
-        // The body is the encoded JSON from createQuestData. If building it throws, an empty
-        // string is posted instead.
-        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), createQuestData(n,bannerWidth,bannerHeight,z,orientation));
+        // The body is the encoded JSON from createQuestData. If building it fails, nothing is
+        // posted and the listener gets loadFaild.
+        String questData = createQuestData(n,bannerWidth,bannerHeight,z,orientation);
+        if (StringUtils.isBlank(questData)) {
+            adListener.loadFaild();
+            return;
+        }
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), questData);
         myServer.postData(requestBody,System.getProperty("http.agent"),"Android","1.3.1").enqueue(new Callback<BaseRequestBean<String>>() {
             @Override
             public void onResponse(Call<BaseRequestBean<String>> call, Response<BaseRequestBean<String>> response) {
