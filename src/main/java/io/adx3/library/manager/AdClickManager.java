@@ -203,19 +203,23 @@ public class AdClickManager {
      * "__MAC__", "__AAID__", "__ANDROIDID__","__IMEI__","__WINAID__","__GOOGLEADVID__"
      * */
     private static String customReplace(String url) {
-        // If an identifier is null, replace throws. The catch then returns the URL with the
-        // earlier macros replaced and the rest left as they were.
+        // A null identifier is replaced with an empty string, so later macros are still
+        // replaced.
         try{
-            url = url.replace("__MAC__", AdConfig.MAC);
-            url = url.replace("__AAID__", AdConfig.AAID);
-            url = url.replace("__ANDROIDID__", AdConfig.ANDROID_ID);
-            url = url.replace("__IMEI__", AdConfig.IMEI);
-            url = url.replace("__WINAID__", AdConfig.WIN_AID);
-            url = url.replace("__GOOGLEADVID__", AdConfig.GOOGLE_ADV_ID);
+            url = url.replace("__MAC__", orEmpty(AdConfig.MAC));
+            url = url.replace("__AAID__", orEmpty(AdConfig.AAID));
+            url = url.replace("__ANDROIDID__", orEmpty(AdConfig.ANDROID_ID));
+            url = url.replace("__IMEI__", orEmpty(AdConfig.IMEI));
+            url = url.replace("__WINAID__", orEmpty(AdConfig.WIN_AID));
+            url = url.replace("__GOOGLEADVID__", orEmpty(AdConfig.GOOGLE_ADV_ID));
         }catch (Exception e){
 
         }
         return url;
+    }
+
+    private static String orEmpty(String value) {
+        return value == null ? "" : value;
     }
 
     /**

@@ -96,21 +96,25 @@ public class GoogleADManager {
         String newString = old;
         try {
 
-            // A null value in AdConfig makes replace throw. The catch then returns the string with
-            // the earlier placeholders replaced and the later ones left as they are.
-            newString = newString.replace("__IDFA__", AdConfig.IDFA);
-            newString = newString.replace("__MAC__", AdConfig.MAC);
-            newString = newString.replace("__AAID__", AdConfig.AAID);
-            newString = newString.replace("__ANDROID_ID__", AdConfig.ANDROID_ID);
-            newString = newString.replace("__IMEI__", AdConfig.IMEI);
-            newString = newString.replace("__WIN_AID__", AdConfig.WIN_AID);
-            newString = newString.replace("__GOOGLE_ADV_ID__", AdConfig.GOOGLE_ADV_ID);
+            // A null value in AdConfig is replaced with an empty string, so the later
+            // placeholders are still replaced.
+            newString = newString.replace("__IDFA__", orEmpty(AdConfig.IDFA));
+            newString = newString.replace("__MAC__", orEmpty(AdConfig.MAC));
+            newString = newString.replace("__AAID__", orEmpty(AdConfig.AAID));
+            newString = newString.replace("__ANDROID_ID__", orEmpty(AdConfig.ANDROID_ID));
+            newString = newString.replace("__IMEI__", orEmpty(AdConfig.IMEI));
+            newString = newString.replace("__WIN_AID__", orEmpty(AdConfig.WIN_AID));
+            newString = newString.replace("__GOOGLE_ADV_ID__", orEmpty(AdConfig.GOOGLE_ADV_ID));
 
         } catch (Exception e) {
         }
 
 
         return newString;
+    }
+
+    private static String orEmpty(String value) {
+        return value == null ? "" : value;
     }
 
     private String replaceItem(String ad_id, String data) {
@@ -123,15 +127,15 @@ public class GoogleADManager {
             url = url.replace("__UNIQUE_ID__", System.currentTimeMillis() + "");
             url = url.replace("__CLIENT__", "Android");
             url = url.replace("__VERSION__", "1.3.1");
-            url = url.replace("__USER_ID__", AdConfig.UserID);
-            url = url.replace("__UID__", AdConfig.UserID);
+            url = url.replace("__USER_ID__", orEmpty(AdConfig.UserID));
+            url = url.replace("__UID__", orEmpty(AdConfig.UserID));
             // ad_id fills both zone placeholders, and ADNUMBER fills both media placeholders
             // below.
             url = url.replace("__ZONE_ID__", ad_id);
             url = url.replace("__UA__", System.getProperty("http.agent", ""));
             url = url.replace("__Z__", ad_id);
-            url = url.replace("__MEDIA_ID__", AdConfig.ADNUMBER);
-            url = url.replace("__M__", AdConfig.ADNUMBER);
+            url = url.replace("__MEDIA_ID__", orEmpty(AdConfig.ADNUMBER));
+            url = url.replace("__M__", orEmpty(AdConfig.ADNUMBER));
             url = url.replace("__PUBER_ID__", "");
             String language = SystemUtil.getLanguage();
             url = url.replace("__L__", String.valueOf(language));
