@@ -2,7 +2,6 @@ package io.adx3.library.view;
 
 import android.content.Context;
 import android.content.pm.ActivityInfo;
-import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
@@ -487,15 +486,11 @@ public class Adx3FlashAdView extends RelativeLayout implements BaseView, View.On
     }
 
     /**
-     * Type 1 flips the current orientation; any other type forces portrait.
+     * Type 1 requests landscape; any other type forces portrait.
      */
     private void changeSreen(int type) {
         if (type == 1) {
-            if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
-                ActivityUtils.getActivityByContext(mcontext).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-            } else {
-                ActivityUtils.getActivityByContext(mcontext).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-            }
+            ActivityUtils.getActivityByContext(mcontext).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         } else {
             ActivityUtils.getActivityByContext(mcontext).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
@@ -550,7 +545,7 @@ public class Adx3FlashAdView extends RelativeLayout implements BaseView, View.On
             return;
         }
         this.mbean = mbean;
-        // 1204 flips the orientation, while 1203 and 1201 force portrait.
+        // 1204 requests landscape, while 1203 and 1201 force portrait.
         switch (mbean.getFormat()) {
             case 1204:
                 changeSreen(1);
@@ -564,7 +559,7 @@ public class Adx3FlashAdView extends RelativeLayout implements BaseView, View.On
                 changeSreen(0);
                 showImage();
                 break;
-            // Any other format flips the orientation and shows an image.
+            // Any other format requests landscape and shows an image.
             default:
                 changeSreen(1);
                 showImage();
