@@ -83,6 +83,7 @@ public class Adx3FlashAdView extends RelativeLayout implements BaseView, View.On
     SensorManagerHelper msensorHelper;
     String unitId;
     int opt;
+    Integer originalOrientation;
 
     /**
      * Every constructor ends here, and the attributes are ignored.
@@ -292,6 +293,9 @@ public class Adx3FlashAdView extends RelativeLayout implements BaseView, View.On
             if (mAdx3VideoView != null) {
                 mAdx3VideoView.release();
             }
+            if (originalOrientation != null) {
+                ActivityUtils.getActivityByContext(mcontext).setRequestedOrientation(originalOrientation);
+            }
             WindowManager fwm = (WindowManager) mcontext.getSystemService(Context.WINDOW_SERVICE);
             if (baseView != null) {
                 fwm.removeView(baseView);
@@ -486,9 +490,13 @@ public class Adx3FlashAdView extends RelativeLayout implements BaseView, View.On
     }
 
     /**
-     * Type 1 requests landscape; any other type forces portrait.
+     * Type 1 requests landscape; any other type forces portrait. The host's own request is kept
+     * and given back by removeView.
      */
     private void changeSreen(int type) {
+        if (originalOrientation == null) {
+            originalOrientation = ActivityUtils.getActivityByContext(mcontext).getRequestedOrientation();
+        }
         if (type == 1) {
             ActivityUtils.getActivityByContext(mcontext).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         } else {
