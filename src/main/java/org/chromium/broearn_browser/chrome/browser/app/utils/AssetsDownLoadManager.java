@@ -327,7 +327,9 @@ public class AssetsDownLoadManager {
                     fileOutputStream.write(buffer, 0, length);
                 }
             } catch (IOException e) {
-                // A failed copy is ignored; the path is still handed over below.
+                // A failed copy is deleted so that a later call copies again; the path is still
+                // handed over below.
+                outputFile.delete();
             }
         }
         String caCertPath = outputFile.getAbsolutePath();
@@ -372,7 +374,9 @@ public class AssetsDownLoadManager {
                             destinationChannel = outputStream.getChannel();
                             sourceChannel.transferTo(0, sourceChannel.size(), destinationChannel);
                         } catch (Throwable e) {
-                            // Copy failures are ignored; the result is reported as done anyway.
+                            // A failed copy is deleted so that a later call copies again; the
+                            // result is reported as done anyway.
+                            destinationFile.delete();
                         } finally {
                             if (sourceChannel != null) {
                                 sourceChannel.close();
