@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -86,6 +87,27 @@ public class FlashViewControlTest {
 
         assertEquals(Arrays.asList("show", "adSkip", "isOver"), events);
         assertNull(AdxTestSupport.windowWith(R.id.text_cut_time));
+    }
+
+    @Test
+    public void landscapeImageIsShownAndTheScreenTurnsBack() throws Exception {
+        String image = AdxTestSupport.png("open4");
+        FlashDataManager.saveLocalData(UNIT, new ArrayList<>(Arrays.asList(
+                AdxTestSupport.ad("d1", 1202, image), AdxTestSupport.ad("d2", 1202, image),
+                AdxTestSupport.ad("d3", 1202, image))));
+        int before = activity.getRequestedOrientation();
+
+        show();
+        View window = AdxTestSupport.windowWith(R.id.text_cut_time);
+        assertNotNull("the landscape ad is laid over the screen", window);
+        TextView skip = window.findViewById(R.id.text_cut_time);
+        AdxTestSupport.until(() -> skip.getVisibility() == View.VISIBLE);
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.getRequestedOrientation());
+
+        skip.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("show", "adSkip", "isOver"), events);
+        assertEquals("the screen is given back as it was", before, activity.getRequestedOrientation());
     }
 
     @Test

@@ -100,6 +100,19 @@ public class RewardViewControlTest {
     }
 
     @Test
+    public void resumeGoesOnWithTheTimeLeft() {
+        AlertDialog dialog = watch();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        dialog.findViewById(R.id.text_cut_time).performClick();
+        dialog.findViewById(R.id.text_comfir).performClick();
+        TextView countdown = dialog.findViewById(R.id.text_cut_time);
+        assertEquals("Skip 1", countdown.getText().toString());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(Arrays.asList("adComplate"), events);
+    }
+
+    @Test
     public void dayOldVideoIsNotReadyAndIsDropped() {
         NormalAdBean old = AdxTestSupport.ad("r-old", 1501, video);
         old.setLoadtime(System.currentTimeMillis() - 24L * 3600 * 1000);
