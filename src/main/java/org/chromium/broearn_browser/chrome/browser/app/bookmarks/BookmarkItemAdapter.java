@@ -211,7 +211,10 @@ public class BookmarkItemAdapter extends BaseMultiItemQuickAdapter<BookmarkMulti
                 });
 
                 ImageView finalWebsiteIcon = websiteIcon;
-                bookmarkItemView.setOnBookmarkItemStateChange((drawable)-> Glide.with(mContext).load(drawable).into(finalWebsiteIcon));
+                finalWebsiteIcon.setTag(R.id.iv_website_icon, item);
+                bookmarkItemView.setOnBookmarkItemStateChange((drawable)-> {
+                    if (finalWebsiteIcon.getTag(R.id.iv_website_icon) == item) Glide.with(mContext).load(drawable).into(finalWebsiteIcon);
+                });
                 bookmarkItemView.setItem(item.getBookmarkItem(), iconList);
                 break;
             default:

@@ -81,8 +81,10 @@ public class ReadlistItemAdapter extends BaseMultiItemQuickAdapter<BookmarkMulti
                 helper.setChecked(R.id.cb,item.isChecked());
                 helper.setText(R.id.tv_bookmark_title,item.getBookmarkItem().getTitle());
                 helper.setText(R.id.tv_bookmark_url , item.getBookmarkItem().getUrlForDisplay());
+                mIvIcon.setTag(R.id.iv_website_icon, item);
                 view.setOnBookmarkItemStateChange(bitmap -> {
-                    if (mContext instanceof Activity && ((Activity) mContext).isDestroyed()) {
+                    if (mContext instanceof Activity && ((Activity) mContext).isDestroyed()
+                            || mIvIcon.getTag(R.id.iv_website_icon) != item) {
                         return;
                     }
                     Glide.with(mContext).load(bitmap).into(mIvIcon);

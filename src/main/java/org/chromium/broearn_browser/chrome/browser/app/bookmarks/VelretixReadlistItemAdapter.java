@@ -67,12 +67,14 @@ public class VelretixReadlistItemAdapter extends BaseMultiItemQuickAdapter<Bookm
                 helper.setChecked(R.id.cb,item.isChecked());
                 helper.setText(R.id.tv_bookmark_title, item.getBookmarkItem().getTitle());
                 helper.setText(R.id.tv_bookmark_url, item.getBookmarkItem().getUrlForDisplay());
+                websiteIcon.setTag(R.id.iv_website_icon, item);
                 // The listener is registered before setItem, so an icon delivered during setItem
                 // is not missed. It loads into this row's icon view.
                 mItemView.setOnBookmarkItemStateChange(drawable -> {
                     // Glide.with rejects a destroyed activity. The exception is swallowed and the
                     // icon is left as it was.
                     try {
+                        if (websiteIcon.getTag(R.id.iv_website_icon) != item) return;
                         Glide.with(mContext).load(drawable).into(websiteIcon);
                     } catch (Exception e) {
                     }
