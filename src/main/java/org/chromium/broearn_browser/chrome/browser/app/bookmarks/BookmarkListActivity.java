@@ -399,7 +399,7 @@ public class BookmarkListActivity extends BasicActivity {
             } else {
                 bookMarkPop.showAsDropDown(view, ConvertUtils.dp2px(BookmarkListActivity.this, 55), -view.getHeight() / 2);
             }
-            return false;
+            return true;
         });
         mRvBookmark.setLayoutManager(new LinearLayoutManager(this));
         mRvBookmark.setAdapter(bookmarkItemAdapter);
