@@ -212,9 +212,10 @@ public class RecentlyFragmentAdapter extends BaseMultiItemQuickAdapter<RecentlyB
 
             RoundedIconGenerator mIconGenerator = FaviconUtils.createCircularIconGenerator(helper.itemView.getContext());
 
-            mLargeIconBridge.getLargeIconForUrl(gUrl,
+            if (!mLargeIconBridge.getLargeIconForUrl(gUrl,
                     helper.itemView.getContext().getResources().getDimensionPixelSize(R.dimen.iph_pulse_baseline_radius),
                     (bitmap, fallbackColor, isFallbackColorDefault, iconType) -> {
+                        mLargeIconBridge.destroy();
 
                         if (VelretixCommonUtils.isDestroy(mContext)) {
                             return;
@@ -240,7 +241,9 @@ public class RecentlyFragmentAdapter extends BaseMultiItemQuickAdapter<RecentlyB
                                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                                 .apply(CardItemManager.get().getDefaultOpt())
                                 .into(mLogo);
-                    });
+                    })) {
+                mLargeIconBridge.destroy();
+            }
         }
     }
 }
