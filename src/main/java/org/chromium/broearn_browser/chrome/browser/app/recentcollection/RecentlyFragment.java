@@ -62,7 +62,7 @@ public class RecentlyFragment extends BasicFragment {
     /**
      * Instances are only built through newInstance, so the arguments always carry a tab type.
      */
-    private RecentlyFragment() {}
+    public RecentlyFragment() {}
 
     @Override
     public void onAttach(Context context) {

@@ -24,7 +24,7 @@ public class BottomSheetDownLoadDialog extends BottomSheetDownLoadBaseDialog {
     private LinearLayoutCompat mWarningContainer;
 
 
-    private BottomSheetDownLoadDialog() {
+    public BottomSheetDownLoadDialog() {
     }
 
     /**

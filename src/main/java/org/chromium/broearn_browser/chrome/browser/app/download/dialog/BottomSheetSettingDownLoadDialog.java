@@ -30,7 +30,7 @@ public class BottomSheetSettingDownLoadDialog extends BottomSheetDownLoadBaseDia
     private CheckBox mThreadCheckbox;
 
 
-    private BottomSheetSettingDownLoadDialog() {
+    public BottomSheetSettingDownLoadDialog() {
     }
 
     public static BottomSheetDownLoadBaseDialog newInstance() {
