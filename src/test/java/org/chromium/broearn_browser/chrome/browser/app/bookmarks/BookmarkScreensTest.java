@@ -29,6 +29,7 @@ import org.chromium.broearn_browser.chrome.browser.app.bookmarks.fragment.Velret
 import org.chromium.broearn_browser.chrome.browser.app.bookmarks.fragment.VelretixBookMarkFragment;
 import org.chromium.broearn_browser.chrome.browser.app.bookmarks.fragment.VelretixChildHistoryFragment;
 import org.chromium.broearn_browser.chrome.browser.app.bookmarks.fragment.VelretixHistoryFragment;
+import org.chromium.broearn_browser.chrome.browser.app.bookmarks.fragment.VelretixReadListFragment;
 import org.chromium.broearn_browser.chrome.browser.app.db.VelretixDatabase;
 import org.chromium.broearn_browser.chrome.browser.app.db.VelretixDbManager;
 import org.chromium.broearn_browser.chrome.browser.app.recentcollection.HistoryDbManager;
@@ -252,6 +253,31 @@ public class BookmarkScreensTest {
         assertEquals(0, mModel.getChildCount(mModel.getMobileFolderId()));
     }
 
+    /**
+     * The depth limit counts from the folder the new one goes in: beside a nine-level chain a
+     * folder can still be made at the top, and inside its ninth level it is refused.
+     */
+    @Test
+    public void folderDepthLimitCountsFromTheParentFolder() {
+        BookmarkId deepest = mModel.getMobileFolderId();
+        for (int level = 1; level <= 9; level++) deepest = mModel.addFolder(deepest, 0, "Level " + level);
+
+        BookmarkNewFolderActivity create = show(BookmarkNewFolderActivity.class,
+                new Intent().putExtra(BookmarkListActivity.INTENT_CREATE_FOLDER, mModel.getOtherFolderId()))
+                .get();
+        ((EditText) create.findViewById(R.id.et_folder_name)).setText("Trips");
+        create.findViewById(R.id.tv_right).performClick();
+        assertTrue(create.isFinishing());
+        assertEquals(1, mModel.getChildCount(mModel.getOtherFolderId()));
+
+        create = show(BookmarkNewFolderActivity.class,
+                new Intent().putExtra(BookmarkListActivity.INTENT_CREATE_FOLDER, deepest)).get();
+        ((EditText) create.findViewById(R.id.et_folder_name)).setText("Too deep");
+        create.findViewById(R.id.tv_right).performClick();
+        assertFalse(create.isFinishing());
+        assertEquals(0, mModel.getChildCount(deepest));
+    }
+
     private static CustomBookmarkEditActivity editScreen(BookmarkId id) {
         return show(CustomBookmarkEditActivity.class, new Intent().putExtra("bookmarkId", id)).get();
     }
@@ -415,6 +441,49 @@ public class BookmarkScreensTest {
         for (CollectionBean bean : adapter.getData()) left.add(bean.getBookmarkItem().getTitle());
         assertEquals(List.of("Kept"), left);
         assertEquals(1, mModel.getChildCount(mModel.getMobileFolderId()));
+    }
+
+    /**
+     * On the combined screen's reading list, a page unchecked after select all stays unchecked
+     * when the list is rebuilt (a search typed and cleared), so delete leaves it.
+     */
+    @Test
+    public void readingListPageUncheckedAfterSelectAllIsNotDeleted() {
+        BookmarkId list = mModel.getReadingListFolder();
+        addBookmark(list, "Keep", "https://keep.example/");
+        addBookmark(list, "Drop", "https://drop.example/");
+        VelretixHistoryAndBookMarkActivity screen =
+                show(VelretixHistoryAndBookMarkActivity.class, new Intent().putExtra("ViewType", 2)).get();
+        VelretixReadListFragment page = fragment(screen, VelretixReadListFragment.class);
+        RecyclerView rv = page.getView().findViewById(R.id.rv_readlist);
+
+        tap(screen.findViewById(R.id.edit));
+        row(rv, readingRow(rv, "Keep")).performClick();
+        AppStart.settle();
+        tap(screen.findViewById(R.id.selectAll));
+        row(rv, readingRow(rv, "Keep")).performClick();
+        AppStart.settle();
+        EditText search = page.getView().findViewById(R.id.et_search_url);
+        search.setText("Keep");
+        search.setText("");
+        AppStart.settle();
+        tap(screen.findViewById(R.id.delete));
+        BottomSheetDeleteDialog sheet = (BottomSheetDeleteDialog) screen.getSupportFragmentManager()
+                .findFragmentByTag("BottomSheetDeleteDialog");
+        tap(sheet.getView().findViewById(R.id.download_positive_button));
+
+        List<String> left = new ArrayList<>();
+        for (BookmarkId id : mModel.getChildIDs(list)) left.add(mModel.getBookmarkById(id).getTitle());
+        assertEquals(List.of("Keep"), left);
+    }
+
+    private static int readingRow(RecyclerView rv, String title) {
+        List<?> rows = ((VelretixReadlistItemAdapter) adapterOf(rv)).getData();
+        for (int i = 0; i < rows.size(); i++) {
+            BookmarkMultipleEntity row = (BookmarkMultipleEntity) rows.get(i);
+            if (row.getItemType() == 2 && row.getBookmarkItem().getTitle().equals(title)) return i;
+        }
+        throw new AssertionError("no row " + title);
     }
 
     /** The reading-list tab shows unread pages, then read ones, each under its header. */
