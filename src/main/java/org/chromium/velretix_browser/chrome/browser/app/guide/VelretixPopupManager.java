@@ -223,6 +223,8 @@ public class VelretixPopupManager {
                         Activity cacheActivity = ActivityPageManager.getInstance().getCurrentShowActivity();
                         boolean isMainNow = cacheActivity instanceof ChromeTabbedActivity;
                         showSubscribeTaskNotify(isMainNow);
+                    } else {
+                        mHandler.postDelayed(otherRunnable, 5 * 60 * 1000);
                     }
                 } else {
                     mHandler.postDelayed(otherRunnable, 5 * 60 * 1000);
