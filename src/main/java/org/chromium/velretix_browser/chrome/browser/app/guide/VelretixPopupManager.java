@@ -306,6 +306,7 @@ public class VelretixPopupManager {
         // The width is copied from the button 800 ms later, when the popup has normally been laid
         // out. Before layout, getWidth returns 0.
         getFl.postDelayed(() -> {
+            if (!getFl.isAttachedToWindow()) return;
             getFl.getLayoutParams().width = getTextView.getWidth();
             getFl.requestLayout();
             finalLightAnimator.start();
@@ -508,6 +509,7 @@ public class VelretixPopupManager {
             lightView.requestLayout();
         });
         getFl.postDelayed(() -> {
+            if (!getFl.isAttachedToWindow()) return;
             getFl.getLayoutParams().width = getTextView.getWidth();
             getFl.requestLayout();
             finalLightAnimator.start();
@@ -590,6 +592,7 @@ public class VelretixPopupManager {
             lightView.requestLayout();
         });
         getFl.postDelayed(() -> {
+            if (!getFl.isAttachedToWindow()) return;
             getFl.getLayoutParams().width = getTextView.getWidth();
             getFl.requestLayout();
             finalLightAnimator.start();
