@@ -4,21 +4,34 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.velretix.browser.AppStart;
 import com.velretix.browser.R;
+
+import org.chromium.broearn_browser.chrome.browser.app.custom_widget.libadapter.BaseQuickAdapter;
+import org.chromium.broearn_browser.chrome.browser.app.guide.fragment.GuideRewardFragment;
+import org.chromium.broearn_browser.chrome.browser.app.guide.fragment.GuideTaskFragment;
+import org.chromium.broearn_browser.chrome.browser.app.home.earn.bean.EarnBean;
 
 import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.HashSet;
+import java.util.Set;
 
 import standin.server.StandInServerRule;
 
@@ -101,5 +114,54 @@ public class GuidePageActivityTest {
         AppStart.closeAll();
         AppStart.startLauncher();
         assertNull(AppStart.showStarted(GuidePageActivity.class));
+    }
+
+    /**
+     * Brings the guide's {@code type} page to the front, then leaves the app and comes back while
+     * that page's first request is still out, as a user may right after the page shows.
+     */
+    private static Fragment showPageThenLeaveAndReturn(GuidePageActivity guide, Class<? extends Fragment> type) {
+        ViewPager2 pages = guide.findViewById(R.id.viewpager2);
+        for (int i = 0; i < pages.getAdapter().getItemCount(); i++) {
+            Fragment page = guide.getSupportFragmentManager().findFragmentByTag("f" + i);
+            if (!type.isInstance(page)) continue;
+            pages.setCurrentItem(i, false);
+            for (int task = 0; task < 500 && !page.isResumed(); task++) {
+                shadowOf(Looper.getMainLooper()).runOneTask();
+            }
+            assertTrue(page.isResumed());
+            AppStart.controllerOf(guide).pause().resume();
+            AppStart.settle();
+            return page;
+        }
+        throw new AssertionError("no " + type.getSimpleName() + " page");
+    }
+
+    /** Leaving and coming back while the gift box opens: the gift shows once, and no error page. */
+    @Test
+    public void giftShowsOnceWhenTheAppIsLeftWhileTheBoxOpens() {
+        GuidePageActivity guide = firstStart();
+        Fragment gift = showPageThenLeaveAndReturn(guide, GuideRewardFragment.class);
+
+        assertEquals(View.GONE, guide.findViewById(R.id.tryAgain).getVisibility());
+        ViewGroup row = gift.requireView().findViewById(R.id.llc_container_1);
+        assertEquals(1, row.getChildCount());
+        assertNotNull(AppStart.rowWithText(row, "x 5"));
+    }
+
+    /** Leaving and coming back while the daily tasks load: each task is listed once. */
+    @Test
+    public void dailyTasksListedOnceWhenTheAppIsLeftWhileTheyLoad() {
+        GuidePageActivity guide = firstStart();
+        Fragment tasks = showPageThenLeaveAndReturn(guide, GuideTaskFragment.class);
+
+        RecyclerView list = tasks.requireView().findViewById(R.id.rv_daily_task);
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        assertTrue(adapter.getItemCount() > 0);
+        Set<String> tokens = new HashSet<>();
+        for (Object task : adapter.getData()) {
+            tokens.add(((EarnBean.SubTaskDTO.DailyTaskDTO) task).getToken());
+        }
+        assertEquals(adapter.getItemCount(), tokens.size());
     }
 }
