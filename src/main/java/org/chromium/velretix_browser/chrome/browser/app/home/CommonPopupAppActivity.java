@@ -311,10 +311,13 @@ public class CommonPopupAppActivity extends CustomTabActivity {
                 } else {
                     updateLoadView(false, tab);
                 }
-                setTabTitle(tab);
-                setTopViewVisible(tab);
+                if (currentTab != null) {
+                    currentTab.removeObserver(observer);
+                }
                 currentTab = tab;
                 currentTab.addObserver(observer);
+                setTabTitle(tab);
+                setTopViewVisible(tab);
                 // Hides the scrim that reloadTab shows while the tab switch is pending.
                 mScrimBg.setVisibility(View.GONE);
             }
@@ -793,6 +796,9 @@ public class CommonPopupAppActivity extends CustomTabActivity {
     @Override
     public void onPreDestory() {
         VelretixCommonUtils.ROUTER_DAPP_URL_KEY = null;
+        if (CHROME == this) {
+            CHROME = null;
+        }
         // Loading stops and the tab reference is dropped before the base teardown runs.
         if (currentTab != null) {
             currentTab.stopLoading();
