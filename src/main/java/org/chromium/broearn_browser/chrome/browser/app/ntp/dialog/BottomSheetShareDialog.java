@@ -94,6 +94,7 @@ public class BottomSheetShareDialog extends BottomSheetDialogFragment {
     private TextView rating;
     private RatingBar rating_bar;
     private TextView review;
+    private LargeIconBridge mLargeIconBridge;
 
     /**
      * Instances come from newInstance, which puts all inputs into the arguments Bundle.
@@ -456,7 +457,7 @@ public class BottomSheetShareDialog extends BottomSheetDialogFragment {
         } else if (VelretixBrowserApi.getChrome() != null) {
             // With no logo URL, the site favicon is looked up for the URL. A circular generated
             // icon is used when no bitmap comes back.
-            LargeIconBridge mLargeIconBridge = new LargeIconBridge(VelretixBrowserApi.getChrome().getmTabModelProfileSupplier().get());
+            mLargeIconBridge = new LargeIconBridge(VelretixBrowserApi.getChrome().getmTabModelProfileSupplier().get());
             RoundedIconGenerator mIconGenerator = FaviconUtils.createCircularIconGenerator(getContext());
             mLargeIconBridge.getLargeIconForUrl(fullUrl,
                     getResources().getDimensionPixelSize(R.dimen.iph_pulse_baseline_radius),
@@ -549,6 +550,15 @@ public class BottomSheetShareDialog extends BottomSheetDialogFragment {
                 break;
             }
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mLargeIconBridge != null) {
+            mLargeIconBridge.destroy();
+            mLargeIconBridge = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
