@@ -405,9 +405,8 @@ public class HomeFileFragment extends BasicFragment implements OfflineContentPro
             }
         });
 
-        // The badge is observed with the lifecycle of the activity from getChrome(), not of this
-        // fragment.
-        LiveDataBus.getInstance().with("DOWNLOAD_NUM", Integer.class).observe(VelretixBrowserApi.getChrome(), new Observer<Integer>() {
+        // The badge is observed with the lifecycle of this fragment's view.
+        LiveDataBus.getInstance().with("DOWNLOAD_NUM", Integer.class).observe(getViewLifecycleOwner(), new Observer<Integer>() {
             @Override
             public void onChanged(Integer o) {
                 // Zero or negative counts hide the badge with INVISIBLE, which keeps its space in
