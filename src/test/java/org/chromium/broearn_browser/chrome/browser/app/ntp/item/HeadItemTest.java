@@ -1,7 +1,13 @@
 package org.chromium.broearn_browser.chrome.browser.app.ntp.item;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -12,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.velretix.browser.AppStart;
 import com.velretix.browser.R;
 
+import org.chromium.broearn_browser.chrome.browser.app.home.ScanCodeActivity;
 import org.chromium.broearn_browser.chrome.browser.app.ntp.VelretixNtpUtils;
 import org.chromium.chrome.browser.ChromeTabbedActivity;
 import org.junit.After;
@@ -19,6 +26,10 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
 
 import standin.server.StandInServerRule;
 
@@ -55,6 +66,31 @@ public class HeadItemTest {
         assertEquals("https://swap.stand-in.test/?from=grid", launcher.getActivityTab().getUrl().getSpec());
         tap(grid, 4);
         assertEquals("https://www.wikipedia.org/", launcher.getActivityTab().getUrl().getSpec());
+    }
+
+    /**
+     * The header's scan button opens the scanner; a photo picked there as a file link (as a file
+     * manager answers, with no media entry) is reported as holding no code, and the scanner stays.
+     */
+    @Test
+    public void scannerSaysNoCodeForAPhotoPickedAsAFileLink() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES);
+        ChromeTabbedActivity launcher = AppStart.startApp();
+        AppStart.dropStarted();
+        AppStart.layout(launcher);
+        View scan = VelretixNtpUtils.getInstance().getVelretixNtpView().findViewById(R.id.iv_velretix_scan);
+        ScanCodeActivity scanner = AppStart.openBy(scan, ScanCodeActivity.class);
+
+        scanner.findViewById(R.id.iv_scan_pick_pic).performClick();
+        Intent pick = shadowOf(scanner).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "code.png");
+        shadowOf(scanner).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        AppStart.settle();
+
+        assertEquals(scanner.getString(R.string.velretix_scan_qode_empty), ShadowToast.getTextOfLatestToast());
+        assertFalse(scanner.isFinishing());
     }
 
     private static String name(RecyclerView grid, int position) {
