@@ -107,6 +107,7 @@ public class DownloadAdapter extends BaseQuickAdapter<DownloadBean, BaseViewHold
         // Hidden first so only the letter-icon path shows it; a recycled row could otherwise keep
         // an old letter over a real icon.
         helper.setVisible(R.id.icon_text, false);
+        Glide.with(mContext).clear((ImageView) helper.getView(R.id.icon));
         // Type 5 is what setFileName assigns to magnet downloads. Types not listed here leave the
         // icon as the recycled row had it.
         switch (item.getFileType()){
@@ -137,9 +138,9 @@ public class DownloadAdapter extends BaseQuickAdapter<DownloadBean, BaseViewHold
                                 @Override
                                 public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                     // A failed image load falls back to the letter icon; returning
-                                    // false still lets Glide finish its own failure handling.
+                                    // true keeps Glide from replacing it with its error drawable.
                                     getdefaultIcon(helper, item);
-                                    return false;
+                                    return true;
                                 }
                                 @Override
                                 public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {

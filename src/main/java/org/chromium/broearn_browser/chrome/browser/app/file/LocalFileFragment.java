@@ -667,10 +667,10 @@ public class LocalFileFragment extends BasicFragment {
                                 .addListener(new RequestListener<Drawable>() {
                                     @Override
                                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
-                                        // Falls back to the letter badge. Returning false lets
-                                        // Glide continue its normal failure handling.
+                                        // Falls back to the letter badge. Returning true keeps
+                                        // Glide from replacing it with its error drawable.
                                         getdefaultIcon(helper, downloadBean);
-                                        return false;
+                                        return true;
                                     }
 
                                     @Override
