@@ -395,7 +395,7 @@ public class VelretixDownLoadActivity extends BasicActivity implements View.OnCl
         // without renaming.
         v.findViewById(R.id.llc_pop_rename).setOnClickListener(v1 -> {
             popupWindow.dismiss();
-            BottomSheetDownLoadReameDialog bottomSheetDownLoadReameDialog = new BottomSheetDownLoadReameDialog(bDownloadBean.getDownloadItem().title, (export, dialog) -> {
+            BottomSheetDownLoadReameDialog bottomSheetDownLoadReameDialog = new BottomSheetDownLoadReameDialog(bDownloadBean.isOldFile() ? bDownloadBean.getOldDownloaditem().getFileName() : bDownloadBean.getDownloadItem().title, (export, dialog) -> {
                 if (TextUtils.isEmpty(export.trim())) {
                     dialog.showTip(getString(R.string.velretix_download_popup_rename_empty_tip1));
                 } else {
@@ -408,7 +408,7 @@ public class VelretixDownLoadActivity extends BasicActivity implements View.OnCl
                             }
                         }
                         for (BDownloadBean downloadBean : files) {
-                            if (downloadBean.getDownloadItem().title.equals(export.trim())) {
+                            if (!downloadBean.isOldFile() && downloadBean.getDownloadItem().title.equals(export.trim())) {
                                 if (downloadBean.getId().equals(bDownloadBean.getId())) {
                                     dialog.dismiss();
                                     return;
