@@ -18,6 +18,8 @@ import androidx.fragment.app.DialogFragment;
 import com.velretix.browser.AppStart;
 import com.velretix.browser.R;
 
+import org.chromium.broearn_browser.chrome.browser.app.db.VelretixDbManager;
+import org.chromium.broearn_browser.chrome.browser.app.download.bean.DownloadBean;
 import org.chromium.broearn_browser.chrome.browser.app.download.dialog.BottomSheetBTTaskDownLoadDialog;
 import org.chromium.broearn_browser.chrome.browser.app.download.dialog.BottomSheetDownLoadDeleteDialog;
 import org.chromium.broearn_browser.chrome.browser.app.download.dialog.BottomSheetDownLoadReameDialog;
@@ -182,5 +184,37 @@ public class VelretixDownLoadActivityTest {
         View row = rowOf(activity, R.id.download_list, "Debian netinst.iso");
         assertNotNull("the task is not listed", row);
         assertEquals(View.VISIBLE, row.findViewById(R.id.magnet_type).getVisibility());
+    }
+
+    @Test
+    public void deletingAnOldDownloadKeepsTheOtherFilesOfItsFolder() throws Exception {
+        // A download kept in the app's own database by an earlier version: folder and name apart.
+        File folder = new File(RuntimeEnvironment.getApplication().getFilesDir(), "Download");
+        folder.mkdirs();
+        File minutes = new File(folder, "minutes.txt");
+        Files.write(minutes.toPath(), "Minutes of May".getBytes(StandardCharsets.UTF_8));
+        File budget = new File(folder, "budget.txt");
+        Files.write(budget.toPath(), "Budget 2024".getBytes(StandardCharsets.UTF_8));
+        DownloadBean old = new DownloadBean();
+        old.gid = "old-minutes";
+        old.fileName = "minutes.txt";
+        old.path = folder.getPath();
+        old.state = DownloadBean.STATE_SUCCESS;
+        old.fileSize = minutes.length();
+        old.downLoadTime = 1700000000000L;
+        VelretixDbManager.get().insert(old);
+
+        VelretixDownLoadActivity activity = openDownloads();
+        ((RadioGroup) activity.findViewById(R.id.group)).check(R.id.file);
+        AppStart.settle();
+        AppStart.tap(moreMenu(activity, "minutes.txt").findViewById(R.id.llc_pop_delete));
+        BottomSheetDownLoadDeleteDialog delete = (BottomSheetDownLoadDeleteDialog) activity
+                .getSupportFragmentManager().findFragmentByTag("BottomSheetDownLoadDeleteDialog");
+        ((CheckBox) delete.getView().findViewById(R.id.download_checkbox)).setChecked(true);
+        AppStart.tap(delete.getView().findViewById(R.id.download_positive_button));
+
+        assertNull(rowOf(activity, R.id.file_list, "minutes.txt"));
+        assertFalse(minutes.exists());
+        assertTrue("another file of the folder was deleted", budget.exists());
     }
 }

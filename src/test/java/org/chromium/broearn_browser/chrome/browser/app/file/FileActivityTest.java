@@ -59,4 +59,27 @@ public class FileActivityTest {
         uploads.performClick();
         assertNotNull("the uploaded file is not listed", waitForRow(files, R.id.file_recycler, "harbour-walk.txt"));
     }
+
+    @Test
+    public void twoUploadedFilesAreBothListed() throws Exception {
+        AppStart.startApp();
+        FileActivity files = AppStart.open(FileActivity.class);
+        files.findViewById(R.id.cloudClick).performClick();
+        AppStart.settle();
+        CloudFileFragment cloud = (CloudFileFragment) files.getSupportFragmentManager()
+                .findFragmentByTag(FileActivity.CLOUD_FILES);
+
+        File first = new File(files.getCacheDir(), "harbour-walk.txt");
+        Files.write(first.toPath(), "Day 1: harbour".getBytes(StandardCharsets.UTF_8));
+        File second = new File(files.getCacheDir(), "hill-walk.txt");
+        Files.write(second.toPath(), "Day 2: hill".getBytes(StandardCharsets.UTF_8));
+        cloud.onActivityResult(100, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(first)));
+        assertNotNull(waitForRow(files, R.id.rv_cloud, "Uploads"));
+        cloud.onActivityResult(100, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(second)));
+        AppStart.settle();
+
+        waitForRow(files, R.id.rv_cloud, "Uploads").performClick();
+        assertNotNull("the first file is not listed", waitForRow(files, R.id.file_recycler, "harbour-walk.txt"));
+        assertNotNull("the second file is not listed", waitForRow(files, R.id.file_recycler, "hill-walk.txt"));
+    }
 }
