@@ -31,7 +31,7 @@ public class BottomSheetCertificationDialog extends BottomSheetDialogFragment {
     private DialogInterface.OnClickListener rightListener;
     private DialogInterface.OnClickListener googleListener;
 
-    private BottomSheetCertificationDialog() {
+    public BottomSheetCertificationDialog() {
     }
 
     public static BottomSheetCertificationDialog newInstance() {

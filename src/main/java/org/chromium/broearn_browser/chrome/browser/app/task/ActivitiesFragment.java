@@ -33,7 +33,7 @@ public class ActivitiesFragment extends BaseMvpFragment<ActivitiesPresenter> imp
      */
     public static final int ACTIVITY = 1;
 
-    private ActivitiesFragment() {
+    public ActivitiesFragment() {
     }
     public static Fragment newInstance() {
         ActivitiesFragment fg = new ActivitiesFragment();

@@ -37,7 +37,7 @@ public class EcologyFragment extends BaseMvpFragment<ActivitiesPresenter> implem
     SwipeRefreshLayout mRefreshLayout;
     private EcologyAdapter mAdapter;
 
-    private EcologyFragment() {
+    public EcologyFragment() {
 
     }
 

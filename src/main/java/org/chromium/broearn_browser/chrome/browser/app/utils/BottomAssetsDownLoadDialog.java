@@ -28,7 +28,7 @@ public class BottomAssetsDownLoadDialog extends DialogFragment {
     private BubbleProgressBar mProgressBar;
     private ValueAnimator mAnimator;
 
-    private BottomAssetsDownLoadDialog() {
+    public BottomAssetsDownLoadDialog() {
     }
 
     public static BottomAssetsDownLoadDialog newInstance() {

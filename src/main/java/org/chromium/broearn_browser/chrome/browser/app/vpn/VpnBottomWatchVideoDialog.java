@@ -19,7 +19,7 @@ public class VpnBottomWatchVideoDialog extends BottomSheetDialogFragment {
      * Private, so instances are made only through newInstance(), which keeps the time in the
      * arguments bundle and lets it survive fragment recreation.
      */
-    private VpnBottomWatchVideoDialog() {
+    public VpnBottomWatchVideoDialog() {
     }
 
     public static VpnBottomWatchVideoDialog newInstance(int time) {
