@@ -380,7 +380,7 @@ public @interface EventKey {
     //Action = Click , mypage/转轮图标
     String MYPAGE_RECENTLYICON_CLICK = "mypage_recentlyicon_click";
     //Action = Click  /mypage/广告工具图标
-    String MYPAGE_TOOLSADSICON_CLICK ="mypage_toolsadsicon_click ";
+    String MYPAGE_TOOLSADSICON_CLICK ="mypage_toolsadsicon_click";
     //Action = Click , earnpage/热门币种图标
     String EARNPAGE_TOKENITEMICON_CLICK ="earnpage_tokenitemicon_click";
     //Action = Click , mypage/账户图标
