@@ -231,4 +231,41 @@ public class RecentAndCollectionsTest {
         assertEquals(List.of(), recentUrls(screen));
         assertTrue(HistoryDbManager.get().getAll().isEmpty());
     }
+
+    /**
+     * After the Collections screen is made again (as a configuration change or a return to a
+     * killed process makes it), typing in the search box still narrows the list it shows.
+     */
+    @Test
+    public void searchNarrowsCollectionsAfterScreenIsRecreated() {
+        mModel.addBookmark(mModel.getMobileFolderId(), 0, "alpha", new GURL("https://alpha.example/"));
+        mModel.addBookmark(mModel.getMobileFolderId(), 0, "beta", new GURL("https://beta.example/"));
+        CollectionManager.get().reLoadDate();
+        CollectionActivity screen = AppStart.controllerOf(collectionsScreen()).recreate().get();
+        AppStart.settle();
+        assertEquals(2, collectedUrls(screen).size());
+
+        ((EditText) screen.findViewById(R.id.et_search_url)).setText("alpha");
+        AppStart.settle();
+        assertEquals(List.of("https://alpha.example/"), collectedUrls(screen));
+    }
+
+    /** After the Recent screen is made again, Clear all, after confirming, still empties it. */
+    @Test
+    public void clearAllEmptiesRecentAfterScreenIsRecreated() throws Exception {
+        visit("https://one.example/");
+        visit("https://two.example/");
+        RecentActivity screen = AppStart.controllerOf(recentScreen()).recreate().get();
+        AppStart.settle();
+        assertEquals(2, recentUrls(screen).size());
+
+        tap(screen.findViewById(R.id.tv_clear));
+        DialogFragment confirm = (DialogFragment) screen.getSupportFragmentManager()
+                .findFragmentByTag("DeleteSheetDialog");
+        assertNotNull("no confirmation", confirm);
+        tap(confirm.getView().findViewById(R.id.btn_delete));
+
+        assertEquals(List.of(), recentUrls(screen));
+        assertTrue(HistoryDbManager.get().getAll().isEmpty());
+    }
 }
