@@ -20,10 +20,12 @@ import com.velretix.browser.R;
 import org.chromium.broearn_browser.chrome.browser.app.bean.HistoryBean;
 import org.chromium.broearn_browser.chrome.browser.app.db.VelretixDatabase;
 import org.chromium.broearn_browser.chrome.browser.app.db.VelretixDbManager;
+import org.chromium.broearn_browser.chrome.browser.app.ntp.dialog.BottomSheetExtensionsMoreDialog;
 import org.chromium.broearn_browser.chrome.browser.app.recentcollection.bean.CollectionBean;
 import org.chromium.broearn_browser.chrome.browser.app.recentcollection.bean.RecentlyBean;
 import org.chromium.broearn_browser.chrome.browser.app.utils.VelretixCommonUtils;
 import org.chromium.chrome.browser.bookmarks.BookmarkModel;
+import org.chromium.chrome.browser.velretix.VelretixBrowserApi;
 import org.chromium.components.bookmarks.BookmarkId;
 import org.chromium.url.GURL;
 import org.junit.After;
@@ -267,5 +269,26 @@ public class RecentAndCollectionsTest {
 
         assertEquals(List.of(), recentUrls(screen));
         assertTrue(HistoryDbManager.get().getAll().isEmpty());
+    }
+
+    /**
+     * A page collected with the star of its More sheet, then un-collected with the same star while
+     * the sheet is still open, is no longer listed in Collections.
+     */
+    @Test
+    public void pageUncollectedFromItsMoreSheetLeavesCollections() throws Exception {
+        FragmentActivity launcher = VelretixBrowserApi.getChrome();
+        BottomSheetExtensionsMoreDialog.newInstance(null, "https://more.example/", "More")
+                .show(launcher.getSupportFragmentManager(), "more");
+        AppStart.settle();
+        DialogFragment sheet = (DialogFragment) launcher.getSupportFragmentManager().findFragmentByTag("more");
+        RecyclerView tools = sheet.getView().findViewById(R.id.recycler);
+
+        tap(row(tools, 1));
+        assertEquals(1, mModel.getChildIDs(mModel.getMobileFolderId()).size());
+        tap(row(tools, 1));
+
+        CollectionManager.get().reLoadDate();
+        assertEquals(List.of(), collectedUrls(collectionsScreen()));
     }
 }
