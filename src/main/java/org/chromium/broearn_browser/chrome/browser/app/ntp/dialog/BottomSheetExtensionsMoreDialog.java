@@ -82,7 +82,7 @@ public class BottomSheetExtensionsMoreDialog extends BottomSheetDialogFragment {
     private boolean isCollect = false;
     private ArrayList<ExtensinosToolBean>toolBeans = new ArrayList<>();
 
-    private BottomSheetExtensionsMoreDialog() {
+    public BottomSheetExtensionsMoreDialog() {
     }
 
     /**

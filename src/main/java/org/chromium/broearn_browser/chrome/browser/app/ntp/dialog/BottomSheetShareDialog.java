@@ -99,7 +99,7 @@ public class BottomSheetShareDialog extends BottomSheetDialogFragment {
     /**
      * Instances come from newInstance, which puts all inputs into the arguments Bundle.
      */
-    private BottomSheetShareDialog() {
+    public BottomSheetShareDialog() {
     }
 
     /**
