@@ -122,7 +122,7 @@ public class HomeRecommendTypeAdapter extends BaseQuickAdapter<HomeRecommendData
                 }
             });
         } catch (Exception e) {
-            Log.e(TAG, e.getMessage());
+            Log.e(TAG, String.valueOf(e.getMessage()));
         }
     }
 

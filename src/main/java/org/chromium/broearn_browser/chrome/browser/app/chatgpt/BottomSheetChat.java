@@ -420,7 +420,7 @@ public class BottomSheetChat extends BottomSheetDialog {
                         try {
                             map.put("address", Base64Util.encodeData(VelretixBackendAuthorization.GetAuthWalletAddress()));
                         } catch (Exception e) {
-                            Log.e(TAG, e.getMessage());
+                            Log.e(TAG, String.valueOf(e.getMessage()));
                         }
                         VelretixAnalytics.getInstance().reportAppsFlyerWithMap("sa42wn", map);
 

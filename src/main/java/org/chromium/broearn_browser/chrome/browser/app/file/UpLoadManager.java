@@ -108,7 +108,7 @@ public class UpLoadManager {
 
                     @Override
                     public void onError(Throwable e) {
-                        Log.e("zzzz", e.getMessage());
+                        Log.e("zzzz", String.valueOf(e.getMessage()));
                     }
                 });
     }
@@ -129,7 +129,7 @@ public class UpLoadManager {
 
                     @Override
                     public void onError(Throwable e) {
-                        Log.e("zzzz", e.getMessage());
+                        Log.e("zzzz", String.valueOf(e.getMessage()));
                     }
                 });
     }
@@ -154,7 +154,7 @@ public class UpLoadManager {
 
                     @Override
                     public void onError(Throwable e) {
-                        Log.e("zzzz", e.getMessage());
+                        Log.e("zzzz", String.valueOf(e.getMessage()));
                     }
                 });
     }
@@ -200,7 +200,7 @@ public class UpLoadManager {
 
                     @Override
                     public void onError(Throwable e) {
-                        Log.e("zzzz", e.getMessage());
+                        Log.e("zzzz", String.valueOf(e.getMessage()));
                     }
                 });
     }
@@ -219,7 +219,7 @@ public class UpLoadManager {
 
                     @Override
                     public void onError(Throwable e) {
-                        Log.e("zzzz", e.getMessage());
+                        Log.e("zzzz", String.valueOf(e.getMessage()));
                     }
                 });
     }

@@ -89,7 +89,7 @@ public class VelretixAnalytics implements IReport {
                     }
                 },e->{
 
-                        Log.d(TAG,e.getMessage());
+                        Log.d(TAG,String.valueOf(e.getMessage()));
 
         });
     }
@@ -118,7 +118,7 @@ public class VelretixAnalytics implements IReport {
                        Log.d(TAG, "map code: " + result.getCode() + " msg: " + result.getMsg());
                    }
                 }, e -> {
-                    Log.d(TAG, e.getMessage());
+                    Log.d(TAG, String.valueOf(e.getMessage()));
                 });
     }
 

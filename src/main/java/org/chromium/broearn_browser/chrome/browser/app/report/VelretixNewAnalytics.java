@@ -67,7 +67,7 @@ public class VelretixNewAnalytics implements IReport {
                        Log.d(TAG, "code: " + result.getCode() + " msg: " + result.getMsg());
                    }
                 }, e -> {
-                    Log.d(TAG, e.getMessage());
+                    Log.d(TAG, String.valueOf(e.getMessage()));
                 });
     }
 

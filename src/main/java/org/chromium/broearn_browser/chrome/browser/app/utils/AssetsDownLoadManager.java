@@ -110,14 +110,14 @@ public class AssetsDownLoadManager {
                                     Log.e(TAG, "totalBytesToDownload" + "--getPackStates-" + assetPackState.totalBytesToDownload());
                                     downLoadAssets();
                                 } catch (Exception e) {
-                                    Log.e(TAG, e.getMessage());
+                                    Log.e(TAG, String.valueOf(e.getMessage()));
                                 }
                             }
                         })
                         .addOnFailureListener(new OnFailureListener() {
                             @Override
                             public void onFailure(Exception e) {
-                                Log.e(TAG, e.getMessage());
+                                Log.e(TAG, String.valueOf(e.getMessage()));
                             }
                         });
             }
@@ -224,7 +224,7 @@ public class AssetsDownLoadManager {
                             Log.e(TAG, "bytesDownloaded" + "---" + assetPackState.bytesDownloaded());
                             Log.e(TAG, "totalBytesToDownload" + "---" + assetPackState.totalBytesToDownload());
                         } catch (Exception e) {
-                            Log.d("MainActivity", e.getMessage());
+                            Log.d("MainActivity", String.valueOf(e.getMessage()));
                         }
                     }
                 });

@@ -210,7 +210,7 @@ public class VelretixCommonUtils {
                         }
                     });
         } catch (Exception e){
-            Log.e(TAG,e.getMessage());
+            Log.e(TAG,String.valueOf(e.getMessage()));
         }
     }
 

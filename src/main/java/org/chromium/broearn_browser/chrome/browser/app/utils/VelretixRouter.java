@@ -184,7 +184,7 @@ public class VelretixRouter {
                 try {
                     routerUrl = URLDecoder.decode(routerUrl, "UTF-8");
                 } catch (Exception e) {
-                    Log.e("xxy_decode", e.getMessage());
+                    Log.e("xxy_decode", String.valueOf(e.getMessage()));
                 }
                 if (!TextUtils.isEmpty(routerUrl)) {
                     Log.e("routerUrl", "show native routerUrl:"+routerUrl);

@@ -84,7 +84,7 @@ public class VelretixReportBean implements Serializable{
             try {
                 address = VelretixBackendAuthorization.GetAuthWalletAddress();
             } catch (Exception e) {
-                Log.e(TAG, e.getMessage());
+                Log.e(TAG, String.valueOf(e.getMessage()));
             }
         }
         netWork = DeviceConditions.getCurrentNetConnectionType(ContextUtils.getApplicationContext());
