@@ -13,6 +13,7 @@ import io.adx3.library.util.ScreenUtil;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 public class UserViewControl {
 
@@ -150,22 +151,19 @@ public class UserViewControl {
         try{
             // A null AdConfig value is replaced with an empty string, so later placeholders are
             // still replaced.
-            url = url.replace("__IDFA__", orEmpty(AdConfig.IDFA));
-            url = url.replace("__MAC__", orEmpty(AdConfig.MAC));
-            url = url.replace("__AAID__", orEmpty(AdConfig.AAID));
-            url = url.replace("__ANDROIDID__", orEmpty(AdConfig.ANDROID_ID));
-            url = url.replace("__IMEI__", orEmpty(AdConfig.IMEI));
-            url = url.replace("__WINAID__", orEmpty(AdConfig.WIN_AID));
-            url = url.replace("__GOOGLEADVID__", orEmpty(AdConfig.GOOGLE_ADV_ID));
+            url = url.replace("__IDFA__", Objects.toString(AdConfig.IDFA, ""));
+            url = url.replace("__MAC__", Objects.toString(AdConfig.MAC, ""));
+            url = url.replace("__AAID__", Objects.toString(AdConfig.AAID, ""));
+            url = url.replace("__ANDROIDID__", Objects.toString(AdConfig.ANDROID_ID, ""));
+            url = url.replace("__IMEI__", Objects.toString(AdConfig.IMEI, ""));
+            url = url.replace("__WINAID__", Objects.toString(AdConfig.WIN_AID, ""));
+            url = url.replace("__GOOGLEADVID__", Objects.toString(AdConfig.GOOGLE_ADV_ID, ""));
         } catch (Exception e){
 
         }
         return url ;
     }
 
-    private static String orEmpty( String value ){
-        return value == null ? "" : value;
-    }
 
 
 

@@ -17,6 +17,7 @@ import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Date;
+import java.util.Objects;
 
 /**
  * Fills the macros in ad tracking URLs and sends them: clicks, shows, video callbacks and delayed
@@ -206,21 +207,18 @@ public class AdClickManager {
         // A null identifier is replaced with an empty string, so later macros are still
         // replaced.
         try{
-            url = url.replace("__MAC__", orEmpty(AdConfig.MAC));
-            url = url.replace("__AAID__", orEmpty(AdConfig.AAID));
-            url = url.replace("__ANDROIDID__", orEmpty(AdConfig.ANDROID_ID));
-            url = url.replace("__IMEI__", orEmpty(AdConfig.IMEI));
-            url = url.replace("__WINAID__", orEmpty(AdConfig.WIN_AID));
-            url = url.replace("__GOOGLEADVID__", orEmpty(AdConfig.GOOGLE_ADV_ID));
+            url = url.replace("__MAC__", Objects.toString(AdConfig.MAC, ""));
+            url = url.replace("__AAID__", Objects.toString(AdConfig.AAID, ""));
+            url = url.replace("__ANDROIDID__", Objects.toString(AdConfig.ANDROID_ID, ""));
+            url = url.replace("__IMEI__", Objects.toString(AdConfig.IMEI, ""));
+            url = url.replace("__WINAID__", Objects.toString(AdConfig.WIN_AID, ""));
+            url = url.replace("__GOOGLEADVID__", Objects.toString(AdConfig.GOOGLE_ADV_ID, ""));
         }catch (Exception e){
 
         }
         return url;
     }
 
-    private static String orEmpty(String value) {
-        return value == null ? "" : value;
-    }
 
     /**
      * Sends each entry of the array as its own click request.

@@ -15,6 +15,7 @@ import io.adx3.library.util.LogUtils;
 import io.adx3.library.util.SystemUtil;
 
 import java.util.List;
+import java.util.Objects;
 
 /**
  * All state is static, so every getInstance caller shares one bean and one loaded rewarded ad.
@@ -98,13 +99,13 @@ public class GoogleADManager {
 
             // A null value in AdConfig is replaced with an empty string, so the later
             // placeholders are still replaced.
-            newString = newString.replace("__IDFA__", orEmpty(AdConfig.IDFA));
-            newString = newString.replace("__MAC__", orEmpty(AdConfig.MAC));
-            newString = newString.replace("__AAID__", orEmpty(AdConfig.AAID));
-            newString = newString.replace("__ANDROID_ID__", orEmpty(AdConfig.ANDROID_ID));
-            newString = newString.replace("__IMEI__", orEmpty(AdConfig.IMEI));
-            newString = newString.replace("__WIN_AID__", orEmpty(AdConfig.WIN_AID));
-            newString = newString.replace("__GOOGLE_ADV_ID__", orEmpty(AdConfig.GOOGLE_ADV_ID));
+            newString = newString.replace("__IDFA__", Objects.toString(AdConfig.IDFA, ""));
+            newString = newString.replace("__MAC__", Objects.toString(AdConfig.MAC, ""));
+            newString = newString.replace("__AAID__", Objects.toString(AdConfig.AAID, ""));
+            newString = newString.replace("__ANDROID_ID__", Objects.toString(AdConfig.ANDROID_ID, ""));
+            newString = newString.replace("__IMEI__", Objects.toString(AdConfig.IMEI, ""));
+            newString = newString.replace("__WIN_AID__", Objects.toString(AdConfig.WIN_AID, ""));
+            newString = newString.replace("__GOOGLE_ADV_ID__", Objects.toString(AdConfig.GOOGLE_ADV_ID, ""));
 
         } catch (Exception e) {
         }
@@ -113,9 +114,6 @@ public class GoogleADManager {
         return newString;
     }
 
-    private static String orEmpty(String value) {
-        return value == null ? "" : value;
-    }
 
     private String replaceItem(String ad_id, String data) {
         String url = data;
@@ -127,15 +125,15 @@ public class GoogleADManager {
             url = url.replace("__UNIQUE_ID__", System.currentTimeMillis() + "");
             url = url.replace("__CLIENT__", "Android");
             url = url.replace("__VERSION__", "1.3.1");
-            url = url.replace("__USER_ID__", orEmpty(AdConfig.UserID));
-            url = url.replace("__UID__", orEmpty(AdConfig.UserID));
+            url = url.replace("__USER_ID__", Objects.toString(AdConfig.UserID, ""));
+            url = url.replace("__UID__", Objects.toString(AdConfig.UserID, ""));
             // ad_id fills both zone placeholders, and ADNUMBER fills both media placeholders
             // below.
             url = url.replace("__ZONE_ID__", ad_id);
             url = url.replace("__UA__", System.getProperty("http.agent", ""));
             url = url.replace("__Z__", ad_id);
-            url = url.replace("__MEDIA_ID__", orEmpty(AdConfig.ADNUMBER));
-            url = url.replace("__M__", orEmpty(AdConfig.ADNUMBER));
+            url = url.replace("__MEDIA_ID__", Objects.toString(AdConfig.ADNUMBER, ""));
+            url = url.replace("__M__", Objects.toString(AdConfig.ADNUMBER, ""));
             url = url.replace("__PUBER_ID__", "");
             String language = SystemUtil.getLanguage();
             url = url.replace("__L__", String.valueOf(language));
