@@ -74,12 +74,14 @@ public class LiveDataBus {
          */
         private final AtomicBoolean mPending = new AtomicBoolean(false);
 
+        /** Each caller's observer and the wrapper registered for it, so removeObserver finds it. */
+        private final Map<Observer<? super T>, Observer<T>> mWrappers = new HashMap<>();
+
         @Override
         public void observe(LifecycleOwner owner, final Observer<? super T> observer) {
-            // The caller's observer is wrapped in a new object. Calling removeObserver with the
-            // original reference will not match it, so the registration ends only with the owner's
-            // lifecycle.
-            super.observe(owner, new Observer<T>() {
+            // The caller's observer is wrapped in a new object; removeObserver with the original
+            // reference removes that wrapper.
+            Observer<T> wrapper = new Observer<T>() {
                 @Override
                 public void onChanged(T t) {
                     // NoStickObserver only receives a value once per setValue call
@@ -91,7 +93,19 @@ public class LiveDataBus {
                         observer.onChanged(t);
                     }
                 }
-            });
+            };
+            mWrappers.put(observer, wrapper);
+            super.observe(owner, wrapper);
+        }
+
+        @Override
+        public void removeObserver(Observer<? super T> observer) {
+            // LiveData itself removes the wrapper when the owner is destroyed.
+            Observer<T> wrapper = mWrappers.remove(observer);
+            if (wrapper == null) {
+                mWrappers.values().remove(observer);
+            }
+            super.removeObserver(wrapper != null ? wrapper : observer);
         }
 
         @Override

@@ -132,15 +132,16 @@ public class HomeGuidePopupManager {
             showDialog();
         }
 
-        // Each call registers another observer on the current lifecycle owner; the bus wraps it,
-        // so it cannot be removed. Only the latest one acts, so one success event is handled once.
+        // Each call replaces the previous observer with a new one on the current lifecycle owner,
+        // so one success event reaches a single observer.
         LifecycleOwner currentLifecycleOwner = ActivityPageManager.getInstance().getCurrentLifecycleOwner();
-        mSubscribeObserver = new Observer<ChatSubscribeLiveData>() {
-            @Override
-            public void onChanged(ChatSubscribeLiveData chatUserBean) {
-                if (this == mSubscribeObserver && chatUserBean.isSuccess()) {
-                    finishSubscription(activity);
-                }
+        if (mSubscribeObserver != null) {
+            LiveDataBus.getInstance().with("subscribe_success_key", ChatSubscribeLiveData.class)
+                    .removeObserver(mSubscribeObserver);
+        }
+        mSubscribeObserver = chatUserBean -> {
+            if (chatUserBean.isSuccess()) {
+                finishSubscription(activity);
             }
         };
         LiveDataBus.getInstance().with("subscribe_success_key", ChatSubscribeLiveData.class)

@@ -5,7 +5,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.LinearLayoutCompat;
-import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
@@ -49,7 +48,7 @@ public class CollectionItem extends BaseRequestItemImpl<List<CollectionBean>> {
     private TextView mTvTitle;
     private TextView mMore;
     private LinearLayoutCompat mCollectionAddLayout;
-    private LifecycleOwner mInitOwner;
+    private Observer<Boolean> mInitObserver;
 
 
 
@@ -104,10 +103,12 @@ public class CollectionItem extends BaseRequestItemImpl<List<CollectionBean>> {
             hideView();
         }
         // Reloads the collections each time the native-init event is posted. The observer is tied
-        // to the lifecycle of the activity returned by getChrome(). The bus wraps it, so it cannot
-        // be removed: it is added once per activity, and a later bind runs it at once for the new
-        // adapter when a value has been posted, as a newly added observer would.
-        Observer<Boolean> initObserver =
+        // to the lifecycle of the activity returned by getChrome(). Each bind replaces the
+        // previous observer.
+        if (mInitObserver != null) {
+            LiveDataBus.getInstance().with(CollectionManager.NATIVE_FINISH_INIT, Boolean.class).removeObserver(mInitObserver);
+        }
+        mInitObserver =
                 b -> {
                     CollectionManager.get().reLoadDate();
                     List<CollectionBean> newList = CollectionManager.get().getCollections();
@@ -142,12 +143,7 @@ public class CollectionItem extends BaseRequestItemImpl<List<CollectionBean>> {
                     // The skeleton is hidden in both branches once native data has been read.
                     hideView();
                 };
-        if (mInitOwner != VelretixBrowserApi.getChrome()) {
-            mInitOwner = VelretixBrowserApi.getChrome();
-            LiveDataBus.getInstance().with(CollectionManager.NATIVE_FINISH_INIT, Boolean.class).observe(mInitOwner, initObserver);
-        } else if (LiveDataBus.getInstance().with(CollectionManager.NATIVE_FINISH_INIT, Boolean.class).getValue() != null) {
-            initObserver.onChanged(true);
-        }
+        LiveDataBus.getInstance().with(CollectionManager.NATIVE_FINISH_INIT, Boolean.class).observe(VelretixBrowserApi.getChrome(), mInitObserver);
 
         // Type 1 opens a bookmark, type 2 opens a dapp popup, and type 3 is a history entry. For
         // history, open type 3 opens VPN settings, open type 1 opens an app popup, and any other

@@ -12,7 +12,6 @@ import android.widget.ImageView;
 
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
-import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -59,7 +58,6 @@ public class HotWebViewItem extends BaseItemImpl<String> {
     private ImageView ivRefresh;
     private PlayerManager playerManager;
     private final Observer<Boolean> refreshObserver = aBoolean -> stopAnim();
-    private LifecycleOwner refreshOwner;
 
     /**
      * Only link clicks act, opening the link in a new tab. The other callbacks do nothing, and
@@ -184,12 +182,9 @@ public class HotWebViewItem extends BaseItemImpl<String> {
             });
         });
         // Tied to the Chrome activity's lifecycle, so the observer is dropped when that activity
-        // is destroyed. The bus wraps it, so removeObserver cannot find it: it is added once per
-        // activity instead of once per bind.
-        if (refreshOwner != VelretixBrowserApi.getChrome()) {
-            refreshOwner = VelretixBrowserApi.getChrome();
-            LiveDataBus.getInstance().with(REFRESH_RESULT, Boolean.class).observe(refreshOwner, refreshObserver);
-        }
+        // is destroyed. Each bind replaces the previous registration.
+        LiveDataBus.getInstance().with(REFRESH_RESULT, Boolean.class).removeObserver(refreshObserver);
+        LiveDataBus.getInstance().with(REFRESH_RESULT, Boolean.class).observe(VelretixBrowserApi.getChrome(), refreshObserver);
     }
 
     public void refreshNewsError() {

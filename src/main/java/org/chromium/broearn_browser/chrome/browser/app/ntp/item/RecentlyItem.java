@@ -5,7 +5,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.LinearLayoutCompat;
-import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
@@ -48,7 +47,6 @@ public class RecentlyItem extends BaseRequestItemImpl<List<HistoryBean>> {
     private View mViewBg;
     private List<HistoryBean> mList;
     private Observer<Boolean> mInitObserver;
-    private LifecycleOwner mInitOwner;
 
     public RecentlyItem(List<HistoryBean> data) {
         super(data, R.layout.velretix_ntp_recently_card, NtpItemType.NTP_RECENTLY_CARD_ITEM, 1);
@@ -78,9 +76,10 @@ public class RecentlyItem extends BaseRequestItemImpl<List<HistoryBean>> {
             hideView();
         }
         // The callback is tied to the Chrome activity's lifecycle and runs again on every
-        // NATIVE_FINISH_INIT emission. The bus wraps it, so removeObserver cannot find it: it is
-        // added once per activity, and a later bind runs it at once for the new adapter when a
-        // value has been posted, as a newly added observer would.
+        // NATIVE_FINISH_INIT emission. Each bind replaces the previous observer.
+        if (mInitObserver != null) {
+            LiveDataBus.getInstance().with(CollectionManager.NATIVE_FINISH_INIT, Boolean.class).removeObserver(mInitObserver);
+        }
         mInitObserver = aBoolean -> {
             List<HistoryBean> recentlyList = HistoryDbManager.get().getCardHistory();
             if (recentlyList != null && recentlyList.size() > 0) {
@@ -111,12 +110,7 @@ public class RecentlyItem extends BaseRequestItemImpl<List<HistoryBean>> {
             // notified positions match the data.
             result.dispatchUpdatesTo(mAdapter);
         };
-        if (mInitOwner != VelretixBrowserApi.getChrome()) {
-            mInitOwner = VelretixBrowserApi.getChrome();
-            LiveDataBus.getInstance().with(CollectionManager.NATIVE_FINISH_INIT, Boolean.class).observe(mInitOwner, mInitObserver);
-        } else if (LiveDataBus.getInstance().with(CollectionManager.NATIVE_FINISH_INIT, Boolean.class).getValue() != null) {
-            mInitObserver.onChanged(true);
-        }
+        LiveDataBus.getInstance().with(CollectionManager.NATIVE_FINISH_INIT, Boolean.class).observe(VelretixBrowserApi.getChrome(), mInitObserver);
         mAdapter.setOnItemClickListener((adapter, view, i) -> {
             // Open type 3 opens VPN settings, 1 opens the app popup, and any other value loads the
             // URL in the browser.

@@ -12,6 +12,7 @@ import org.chromium.base.ContextUtils;
 import org.chromium.broearn_browser.chrome.browser.app.eventbus.LiveDataBus;
 import org.chromium.broearn_browser.chrome.browser.app.eventbus.NoStickObserver;
 import org.chromium.broearn_browser.chrome.browser.app.widget.floatingview.utils.SystemUtils;
+import org.chromium.chrome.browser.velretix.VelretixBrowserApi;
 
 /**
  * RecyclerView that posts START_ANIM_KEY when the user pushes past the bottom of the list, and
@@ -104,9 +105,7 @@ public class VelretixRecyclerView  extends RecyclerView {
                 isStart = aBoolean;
             }
         };
-        // Not bound to a lifecycle: the bus wraps observers given to observe(), and removeObserver
-        // in onDetachedFromWindow finds only an unwrapped one.
-        LiveDataBus.getInstance().with(ANIM_END_KEY, Boolean.class).observeForever(mAnimEndObserver);
+        LiveDataBus.getInstance().with(ANIM_END_KEY, Boolean.class).observe(VelretixBrowserApi.getChrome(), mAnimEndObserver);
     }
 
     private void init(){
