@@ -49,17 +49,10 @@ public class FlashViewControlTest {
 
     @Test
     public void cachedImageShowsWithSkipCountdownThenCloses() throws Exception {
-        String image = AdxTestSupport.png("open1");
-        // Three cached ads: enough that no new batch is asked for.
-        FlashDataManager.saveLocalData(UNIT, new ArrayList<>(Arrays.asList(
-                AdxTestSupport.ad("a1", 1201, image), AdxTestSupport.ad("a2", 1201, image),
-                AdxTestSupport.ad("a3", 1201, image))));
+        cacheThree("a", 1201, "open1");
 
         show();
-        View window = AdxTestSupport.windowWith(R.id.text_cut_time);
-        assertNotNull("the ad is laid over the screen", window);
-        TextView skip = window.findViewById(R.id.text_cut_time);
-        AdxTestSupport.until(() -> skip.getVisibility() == View.VISIBLE);
+        TextView skip = skipShown("the ad is laid over the screen");
         assertTrue(events.contains("show"));
         assertEquals("Skip 5", skip.getText().toString());
 
@@ -74,13 +67,9 @@ public class FlashViewControlTest {
 
     @Test
     public void skipClosesAtOnce() throws Exception {
-        String image = AdxTestSupport.png("open2");
-        FlashDataManager.saveLocalData(UNIT, new ArrayList<>(Arrays.asList(
-                AdxTestSupport.ad("b1", 1201, image), AdxTestSupport.ad("b2", 1201, image),
-                AdxTestSupport.ad("b3", 1201, image))));
+        cacheThree("b", 1201, "open2");
         show();
-        TextView skip = AdxTestSupport.windowWith(R.id.text_cut_time).findViewById(R.id.text_cut_time);
-        AdxTestSupport.until(() -> skip.getVisibility() == View.VISIBLE);
+        TextView skip = skipShown("the ad is laid over the screen");
 
         skip.performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -91,17 +80,11 @@ public class FlashViewControlTest {
 
     @Test
     public void landscapeImageIsShownAndTheScreenTurnsBack() throws Exception {
-        String image = AdxTestSupport.png("open4");
-        FlashDataManager.saveLocalData(UNIT, new ArrayList<>(Arrays.asList(
-                AdxTestSupport.ad("d1", 1202, image), AdxTestSupport.ad("d2", 1202, image),
-                AdxTestSupport.ad("d3", 1202, image))));
+        cacheThree("d", 1202, "open4");
         int before = activity.getRequestedOrientation();
 
         show();
-        View window = AdxTestSupport.windowWith(R.id.text_cut_time);
-        assertNotNull("the landscape ad is laid over the screen", window);
-        TextView skip = window.findViewById(R.id.text_cut_time);
-        AdxTestSupport.until(() -> skip.getVisibility() == View.VISIBLE);
+        TextView skip = skipShown("the landscape ad is laid over the screen");
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.getRequestedOrientation());
 
         skip.performClick();
@@ -122,6 +105,23 @@ public class FlashViewControlTest {
         assertTrue("nothing to show ends the splash at once", events.contains("isOver"));
         assertTrue(!events.contains("show"));
         assertNull(FlashDataManager.getLocalData().get(UNIT));
+    }
+
+    /** Caches three ads of one format (ids prefix1 to prefix3): enough that no new batch is asked for. */
+    private static void cacheThree(String prefix, int format, String imageName) throws Exception {
+        String image = AdxTestSupport.png(imageName);
+        FlashDataManager.saveLocalData(UNIT, new ArrayList<>(Arrays.asList(
+                AdxTestSupport.ad(prefix + "1", format, image), AdxTestSupport.ad(prefix + "2", format, image),
+                AdxTestSupport.ad(prefix + "3", format, image))));
+    }
+
+    /** The shown ad's skip label, once it is visible. */
+    private static TextView skipShown(String laidOver) throws InterruptedException {
+        View window = AdxTestSupport.windowWith(R.id.text_cut_time);
+        assertNotNull(laidOver, window);
+        TextView skip = window.findViewById(R.id.text_cut_time);
+        AdxTestSupport.until(() -> skip.getVisibility() == View.VISIBLE);
+        return skip;
     }
 
     private void show() {

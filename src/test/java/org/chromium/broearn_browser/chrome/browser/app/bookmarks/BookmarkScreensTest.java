@@ -124,6 +124,14 @@ public class BookmarkScreensTest {
         AppStart.settle();
     }
 
+    /** Taps the edit bar's delete and confirms it on the delete sheet. */
+    private static void deleteAndConfirm(FragmentActivity screen) {
+        tap(screen.findViewById(R.id.delete));
+        BottomSheetDeleteDialog sheet = (BottomSheetDeleteDialog) screen.getSupportFragmentManager()
+                .findFragmentByTag("BottomSheetDeleteDialog");
+        tap(sheet.getView().findViewById(R.id.download_positive_button));
+    }
+
     /** The row of {@code rv} at {@code position}, laid out. */
     private static View row(RecyclerView rv, int position) {
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -432,10 +440,7 @@ public class BookmarkScreensTest {
         int dropped = adapter.getData().get(0).getBookmarkItem().getTitle().equals("Dropped") ? 0 : 1;
         row(rv, dropped).performClick();
         AppStart.settle();
-        tap(screen.findViewById(R.id.delete));
-        BottomSheetDeleteDialog sheet = (BottomSheetDeleteDialog) screen.getSupportFragmentManager()
-                .findFragmentByTag("BottomSheetDeleteDialog");
-        tap(sheet.getView().findViewById(R.id.download_positive_button));
+        deleteAndConfirm(screen);
 
         List<String> left = new ArrayList<>();
         for (CollectionBean bean : adapter.getData()) left.add(bean.getBookmarkItem().getTitle());
@@ -467,10 +472,7 @@ public class BookmarkScreensTest {
         search.setText("Keep");
         search.setText("");
         AppStart.settle();
-        tap(screen.findViewById(R.id.delete));
-        BottomSheetDeleteDialog sheet = (BottomSheetDeleteDialog) screen.getSupportFragmentManager()
-                .findFragmentByTag("BottomSheetDeleteDialog");
-        tap(sheet.getView().findViewById(R.id.download_positive_button));
+        deleteAndConfirm(screen);
 
         List<String> left = new ArrayList<>();
         for (BookmarkId id : mModel.getChildIDs(list)) left.add(mModel.getBookmarkById(id).getTitle());
@@ -531,10 +533,7 @@ public class BookmarkScreensTest {
 
         tap(screen.findViewById(R.id.edit));
         tap(screen.findViewById(R.id.selectAll));
-        tap(screen.findViewById(R.id.delete));
-        BottomSheetDeleteDialog sheet = (BottomSheetDeleteDialog) screen.getSupportFragmentManager()
-                .findFragmentByTag("BottomSheetDeleteDialog");
-        tap(sheet.getView().findViewById(R.id.download_positive_button));
+        deleteAndConfirm(screen);
 
         assertTrue(HistoryDbManager.get().getAll().isEmpty());
         assertEquals(0, ((RecentlyFragmentAdapter) rv.getAdapter()).getData().size());

@@ -40,17 +40,27 @@ public class FileActivityTest {
         return row;
     }
 
+    /** Opens the screen's cloud tab and gives its fragment. */
+    private static CloudFileFragment openCloudTab(FileActivity files) {
+        files.findViewById(R.id.cloudClick).performClick();
+        AppStart.settle();
+        return (CloudFileFragment) files.getSupportFragmentManager().findFragmentByTag(FileActivity.CLOUD_FILES);
+    }
+
+    /** Writes a text file in the app's cache, as a file the picker could hand back. */
+    private static File localFile(Activity activity, String name, String text) throws Exception {
+        File file = new File(activity.getCacheDir(), name);
+        Files.write(file.toPath(), text.getBytes(StandardCharsets.UTF_8));
+        return file;
+    }
+
     @Test
     public void uploadedLocalFileIsListedInTheCloudTab() throws Exception {
         AppStart.startApp();
         FileActivity files = AppStart.open(FileActivity.class);
-        files.findViewById(R.id.cloudClick).performClick();
-        AppStart.settle();
-        CloudFileFragment cloud = (CloudFileFragment) files.getSupportFragmentManager()
-                .findFragmentByTag(FileActivity.CLOUD_FILES);
+        CloudFileFragment cloud = openCloudTab(files);
 
-        File local = new File(files.getCacheDir(), "harbour-walk.txt");
-        Files.write(local.toPath(), "Day 1: harbour".getBytes(StandardCharsets.UTF_8));
+        File local = localFile(files, "harbour-walk.txt", "Day 1: harbour");
         // The file picker answers with the chosen file.
         cloud.onActivityResult(100, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(local)));
 
@@ -64,15 +74,10 @@ public class FileActivityTest {
     public void twoUploadedFilesAreBothListed() throws Exception {
         AppStart.startApp();
         FileActivity files = AppStart.open(FileActivity.class);
-        files.findViewById(R.id.cloudClick).performClick();
-        AppStart.settle();
-        CloudFileFragment cloud = (CloudFileFragment) files.getSupportFragmentManager()
-                .findFragmentByTag(FileActivity.CLOUD_FILES);
+        CloudFileFragment cloud = openCloudTab(files);
 
-        File first = new File(files.getCacheDir(), "harbour-walk.txt");
-        Files.write(first.toPath(), "Day 1: harbour".getBytes(StandardCharsets.UTF_8));
-        File second = new File(files.getCacheDir(), "hill-walk.txt");
-        Files.write(second.toPath(), "Day 2: hill".getBytes(StandardCharsets.UTF_8));
+        File first = localFile(files, "harbour-walk.txt", "Day 1: harbour");
+        File second = localFile(files, "hill-walk.txt", "Day 2: hill");
         cloud.onActivityResult(100, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(first)));
         assertNotNull(waitForRow(files, R.id.rv_cloud, "Uploads"));
         cloud.onActivityResult(100, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(second)));
