@@ -233,7 +233,7 @@ public class VelretixAnalytics implements IReport {
      */
     public void reportAdjustJsSdk(String eventName,String url,String customParamsStr,String cid,String lid){
         PixelBean matchPixelBean=VelretixCommonUtils.getMatchPixelBean(url,cid,lid);
-        HashMap<String,String> map= GsonTools.parseResponseBean(customParamsStr, HashMap.class);
+        HashMap<String,Object> map= GsonTools.parseResponseBean(customParamsStr, HashMap.class);
         if(map==null){
             map=new HashMap<>();
         }
@@ -251,7 +251,7 @@ public class VelretixAnalytics implements IReport {
 
         AdjustEvent event=new AdjustEvent(eventName);
 
-        map.forEach((k,v)->event.addCallbackParameter(k,v));
+        map.forEach((k,v)->event.addCallbackParameter(k,v==null?null:String.valueOf(v)));
 
             Adjust.trackEvent(event);
 
