@@ -41,6 +41,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 import androidx.core.app.NotificationManagerCompat;
 import androidx.core.content.ContextCompat;
+import androidx.lifecycle.Observer;
 
 import com.velretix.browser.BuildConfig;
 import com.velretix.browser.R;
@@ -141,6 +142,7 @@ public class VelretixActivityManager {
     private Dialog dialog;
     private Dialog notifyDialog;
     private boolean isShowConnectWallet;
+    private final Observer<Boolean> authWalletObserver = this::authWalletSuccess;
     public boolean isTabsTaskClick = false;
 
     private VelretixActivityManager() {
@@ -334,7 +336,7 @@ public class VelretixActivityManager {
                 public void onFinish() {
                     isStart = false;
                     updateVelretixActivityShown(false, false, 0);
-                    if (dialog != null && dialog.isShowing()){
+                    if (dialog != null && dialog.isShowing() && dialog.findViewById(R.id.put_amount) != null){
                         dialog.dismiss();
                     }
                     getVelretixActivity();
@@ -426,8 +428,9 @@ public class VelretixActivityManager {
                 VelretixChatInfoStatus.getInstance().authWallet(() -> {
                     updateDialogDate();
                 });
+                LiveDataBus.getInstance().with("auth_wallet_key", Boolean.class).removeObserver(authWalletObserver);
                 LiveDataBus.getInstance().with("auth_wallet_key", Boolean.class).observe(VelretixBrowserApi.getChrome(),
-                        this::authWalletSuccess);
+                        authWalletObserver);
             }
         });
         dialog.setCanceledOnTouchOutside(false);
@@ -1734,7 +1737,7 @@ public class VelretixActivityManager {
             // Target Y is the screen height minus 194 dp. bottomY is the vertical distance from
             // the box's current top to that line.
             int bottomH = screenHeight - toolbar;
-            int topX = 0;
+            int topX = location[0];
             int endX = location[0];
             int bottomY = bottomH - location[1];
             root.post(() -> {
