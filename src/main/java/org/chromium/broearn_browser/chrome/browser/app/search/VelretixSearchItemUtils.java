@@ -93,7 +93,7 @@ public class VelretixSearchItemUtils {
     private boolean isHasNetList;
 
 
-    private ArrayList<HotVideoBean> hotVideoBeans = new ArrayList<>();
+    private volatile ArrayList<HotVideoBean> hotVideoBeans = new ArrayList<>();
     public long getHotViewTime;
     public long getHotVideoTime;
     private boolean isNetChange = false;
@@ -689,9 +689,9 @@ public class VelretixSearchItemUtils {
                         first = first.replace(";", "");
 
                         YoutubeBean youtubeBean = GsonTools.parseResponseBean(first, YoutubeBean.class);
-                        // The shared list is emptied even when parsing fails. An empty list is
+                        // The shared list is replaced even when parsing fails. An empty list is
                         // then delivered and cached for 30 minutes.
-                        hotVideoBeans.clear();
+                        ArrayList<HotVideoBean> newVideoBeans = new ArrayList<>();
                         if (youtubeBean != null && youtubeBean.contents != null && youtubeBean.contents.twoColumnBrowseResultsRenderer != null
                                 && youtubeBean.contents.twoColumnBrowseResultsRenderer.tabs != null
                                 && youtubeBean.contents.twoColumnBrowseResultsRenderer.tabs.get(0) != null
@@ -713,14 +713,15 @@ public class VelretixSearchItemUtils {
 
                                     }
                                     hotVideoBean.setVideoUrl("https://m.youtube.com/watch?v=" + videoRenderer.videoId);
-                                    hotVideoBeans.add(hotVideoBean);
+                                    newVideoBeans.add(hotVideoBean);
                                     // At most ten videos are kept.
-                                    if (hotVideoBeans.size() >= 10) break;
+                                    if (newVideoBeans.size() >= 10) break;
                                 }
                             }
                         }
+                        hotVideoBeans = newVideoBeans;
                         if (callback != null) {
-                            callback.onSuccess(hotVideoBeans, true);
+                            callback.onSuccess(newVideoBeans, true);
                         }
                         getHotVideoTime = System.currentTimeMillis();
                     }
