@@ -33,6 +33,10 @@ public class AutocompleteController {
         if (!mListeners.contains(listener)) mListeners.add(listener);
     }
 
+    public void removeOnSuggestionsReceivedListener(OnSuggestionsReceivedListener listener) {
+        mListeners.remove(listener);
+    }
+
     /** Past searches, newest first, that start with the typed text. */
     public void querySearchHistoricalData(
             String text, String currentUrl, int pageClassification, String title) {

@@ -38,6 +38,11 @@ public class MostVisitedSites {
         tellObserver();
     }
 
+    /** Stops telling the observer. */
+    public void destroy() {
+        sObserved.remove(this);
+    }
+
     /** Called by the history when a visit is recorded. */
     public static void onVisitRecorded() {
         for (MostVisitedSites sites : new ArrayList<>(sObserved)) sites.tellObserver();

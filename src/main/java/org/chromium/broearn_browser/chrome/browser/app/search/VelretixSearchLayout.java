@@ -102,6 +102,7 @@ public class VelretixSearchLayout extends NestedScrollView implements Autocomple
     private ArrayList<PopupModel> recenctDappList = new ArrayList<>();
     private int currentTheme = -1;
     private MostVisitedSites mMostVisitedSites;
+    private AutocompleteController mAutocompleteController;
     private boolean isFirstAttached = true;
     private boolean isShowAd = true;
     private int fallbackIconSize;
@@ -127,7 +128,7 @@ public class VelretixSearchLayout extends NestedScrollView implements Autocomple
 
     /**
      * If initData bailed out earlier in incognito, isInit is still false and it is retried here.
-     * Otherwise the ad and hot news are refreshed on every attach.
+     * Otherwise the ad and hot news are refreshed on every later attach.
      */
     @Override
     public void onAttachedToWindow() {
@@ -138,11 +139,15 @@ public class VelretixSearchLayout extends NestedScrollView implements Autocomple
         if (!isInit){
             updateThemeColor();
             initData();
+            isFirstAttached = false;
         }else {
             //重新初始化显示一次广告位
-            queryHotNews();
-            queryAd();
+            if (!isFirstAttached) {
+                queryHotNews();
+                queryAd();
+            }
             if (VelretixBrowserApi.getChrome().getCurrentTabModel().isIncognito()) {
+                isFirstAttached = false;
                 group_search.setVisibility(View.GONE);
                 group_recent_views.setVisibility(View.GONE);
                 group_recent_dapp.setVisibility(View.GONE);
@@ -163,6 +168,7 @@ public class VelretixSearchLayout extends NestedScrollView implements Autocomple
                     mIconBridge = null;
                 }
                 mIconBridge = new LargeIconBridge(VelretixBrowserApi.getChrome().getmTabModelProfileSupplier().get());
+                addDataSources();
                 queryHistoryData();
                 // The first attach follows onFinishInflate, which already applied the theme and
                 // loaded dapps. Only later re-attaches repeat that work.
@@ -329,8 +335,8 @@ public class VelretixSearchLayout extends NestedScrollView implements Autocomple
         mIconGenerator = FaviconUtils.createCircularIconGenerator(getContext());
         Tab currentTab = VelretixBrowserApi.getVelretixBrowserApi().getActivityTab();
         if (currentTab != null) {
-            AutocompleteController autocompleteController = AutocompleteControllerProvider.from(currentTab.getWindowAndroid()).get(Profile.getLastUsedRegularProfile());
-            autocompleteController.addOnSuggestionsReceivedListener(this);
+            mAutocompleteController = AutocompleteControllerProvider.from(currentTab.getWindowAndroid()).get(Profile.getLastUsedRegularProfile());
+            mAutocompleteController.addOnSuggestionsReceivedListener(this);
         }
         mMostVisitedSites = SuggestionsDependencyFactory.getInstance().createMostVisitedSites(Profile.getLastUsedRegularProfile());
         // Site results arrive in onSiteSuggestionsAvailable. 12 is the site count passed to
@@ -564,7 +570,7 @@ public class VelretixSearchLayout extends NestedScrollView implements Autocomple
         List<PopupModel> tempList = new ArrayList<>();
         if (!TextUtils.isEmpty(jsonBean)) {
             DappHistoryBean dappHistoryBean = GsonTools.parseResponseBean(jsonBean, DappHistoryBean.class);
-            tempList = dappHistoryBean.getPopupModelList();
+            tempList = dappHistoryBean != null && dappHistoryBean.getPopupModelList() != null ? dappHistoryBean.getPopupModelList() : new ArrayList<>();
             if (tempList != null && tempList.size() > 5) {
                 tempList = tempList.subList(0, 5);
             }
@@ -646,8 +652,21 @@ public class VelretixSearchLayout extends NestedScrollView implements Autocomple
         dialog.show();
     }
 
+    private void addDataSources() {
+        Tab currentTab = VelretixBrowserApi.getVelretixBrowserApi().getActivityTab();
+        if (mAutocompleteController == null && currentTab != null) {
+            mAutocompleteController = AutocompleteControllerProvider.from(currentTab.getWindowAndroid()).get(Profile.getLastUsedRegularProfile());
+            mAutocompleteController.addOnSuggestionsReceivedListener(this);
+        }
+        if (mMostVisitedSites == null) {
+            mMostVisitedSites = SuggestionsDependencyFactory.getInstance().createMostVisitedSites(Profile.getLastUsedRegularProfile());
+            mMostVisitedSites.setObserver(this, 12);
+        }
+    }
+
     /**
-     * Stops polling and frees the icon bridge. onAttachedToWindow recreates the bridge.
+     * Stops polling, frees the icon bridge and drops the history and site listeners.
+     * onAttachedToWindow sets them up again.
      */
     @Override
     protected void onDetachedFromWindow() {
@@ -658,6 +677,14 @@ public class VelretixSearchLayout extends NestedScrollView implements Autocomple
         }
         if (mHandler != null) {
             mHandler.removeMessages(CheckHandler.CHECK_LIST_MESSAGE);
+        }
+        if (mAutocompleteController != null) {
+            mAutocompleteController.removeOnSuggestionsReceivedListener(this);
+            mAutocompleteController = null;
+        }
+        if (mMostVisitedSites != null) {
+            mMostVisitedSites.destroy();
+            mMostVisitedSites = null;
         }
     }
 
