@@ -304,7 +304,10 @@ public class VelretixSearchView<T> extends ViewGroup {
     }
 
     public void resetState() {
-        isExpand = false;
+        if (isExpand) {
+            isExpand = false;
+            setUpChildren();
+        }
         for (List<View> views : mLines) {
             for (View view : views) {
                 if(view.findViewById(R.id.delete) != null){
