@@ -27,6 +27,7 @@ import androidx.biometric.BiometricPrompt;
 import com.velretix.browser.BuildConfig;
 import com.velretix.browser.R;
 
+import java.util.Collections;
 import java.util.List;
 
 import org.velretix.log.VelretixLogHelper;
@@ -322,7 +323,7 @@ public class SystemSettingsActivity extends BasicActivity {
                 .build());
     }
     /**
-     * Returns this app's activity among those that can handle http links, or null if there is none.
+     * Returns this app's activity if it is the default handler for http links, or null otherwise.
      */
     public static ActivityInfo getBrowserApp(Context context) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -330,10 +331,12 @@ public class SystemSettingsActivity extends BasicActivity {
         intent.addCategory(Intent.CATEGORY_BROWSABLE);
         Uri uri = Uri.parse("http://");
         intent.setDataAndType(uri, null);
-        // GET_INTENT_FILTERS asks for each match's filter as well; only the package name is
-        // compared below.
-        List<ResolveInfo> resolveInfos = context.getPackageManager()
-                .queryIntentActivities(intent, PackageManager.GET_INTENT_FILTERS);
+        // Only the default handler is resolved; when none is set, the system chooser is returned
+        // instead. Only the package name is compared below.
+        ResolveInfo defaultInfo = context.getPackageManager()
+                .resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY);
+        List<ResolveInfo> resolveInfos =
+                defaultInfo != null ? Collections.singletonList(defaultInfo) : null;
         // A null or empty result, or entries missing activity info, yield null rather than an
         // exception.
         if (resolveInfos != null && resolveInfos.size() > 0) {
