@@ -27,7 +27,8 @@ public class AdvertisingInterceptionActivity extends BasicActivity {
     @Override
     protected void init() {
         tvTitle = findViewById(R.id.tv_title);
-        tvTitle.setText(R.string.ac_sys_settings_search_advertising_interception);
+        updateTitle();
+        getSupportFragmentManager().addOnBackStackChangedListener(this::updateTitle);
         // While the language filter is on top, back pops it and restores the main title; otherwise
         // back closes the screen.
         findViewById(R.id.iv_back).setOnClickListener(v -> {
@@ -91,5 +92,11 @@ public class AdvertisingInterceptionActivity extends BasicActivity {
      */
     public Fragment getMainFragment() {
         return getSupportFragmentManager().findFragmentById(R.id.content);
+    }
+
+    private void updateTitle() {
+        tvTitle.setText(getSupportFragmentManager().getBackStackEntryCount() > 0
+                ? R.string.ac_sys_settings_search_advertising_intercep_language_filter
+                : R.string.ac_sys_settings_search_advertising_interception);
     }
 }
