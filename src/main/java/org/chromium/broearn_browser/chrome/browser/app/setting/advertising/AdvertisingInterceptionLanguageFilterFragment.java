@@ -155,6 +155,9 @@ public class AdvertisingInterceptionLanguageFilterFragment extends BasicPreferen
         }, new RxUtils.Main<ArrayList<AdblockController.Subscription>>() {
             @Override
             public void doOnMain(ArrayList<AdblockController.Subscription> o) {
+                // Ignore a result whose search text no longer matches the field.
+                if (!like.equals(etSearch.getText().toString()))
+                    return;
                 languageList.clear();
                 languageList.addAll(o);
                 adapter.notifyDataSetChanged();
