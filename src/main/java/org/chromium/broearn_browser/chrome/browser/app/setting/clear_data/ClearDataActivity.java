@@ -239,6 +239,7 @@ public class ClearDataActivity extends BaseMvpActivity<ClearDataPresenter> imple
             // getSelectedOptions also persists the checkbox string and period, so the saved state
             // reflects this confirmed clear. The period passed is the 0 to 4 id.
             mPresenter.clearBrowsingData(getSelectedOptions(), mCurDataPickEntity.getTimePeriod());
+            dialog.dismiss();
         });
 
         dialog.setContentView(inflate);
