@@ -223,7 +223,7 @@ public class IdeaFeedbackActivity extends BaseMvpActivity<FeedBackPresenter> imp
                 intent.setData(Uri.parse("mailto:"));
                 intent.putExtra(Intent.EXTRA_EMAIL, new String[]{"support@mail.example"});
                 try {
-                    startActivity(Intent.createChooser(intent, ""));
+                    startActivity(intent);
                 } catch (ActivityNotFoundException exception) {
                     // With no email app available, the address is copied to the clipboard instead.
                     Clipboard.getInstance().setText("support@mail.example");
@@ -393,7 +393,8 @@ public class IdeaFeedbackActivity extends BaseMvpActivity<FeedBackPresenter> imp
             } else
                 // 跳转到设置界面
                 if (!ActivityCompat.shouldShowRequestPermissionRationale(
-                        this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
+                        this, Build.VERSION.SDK_INT >= 33 ? Manifest.permission.READ_MEDIA_IMAGES
+                                : Manifest.permission.READ_EXTERNAL_STORAGE)) {
                     showPermissionDialog();
                 }
         }
