@@ -184,7 +184,10 @@ public class FeedBackPresenter extends RxPresenter<IFeedBackContract.View> imple
         mResPathBean = null;
         // The extension is read from the file content. It is used both to request the upload slot
         // and as the image/ media type.
-        String filetype=FileUtils.extSuffix(new FileInputStream(mPhotos.get(currentIndex)));
+        String filetype;
+        try (FileInputStream in = new FileInputStream(mPhotos.get(currentIndex))) {
+            filetype=FileUtils.extSuffix(in);
+        }
         // Two requests per file: the first returns a target URL and a server name, the second
         // sends the bytes to that URL.
         Response<ResPathBean> res = ApiProxy.getInstance().getApi(RecommendApi.class, "https://files.example/")
