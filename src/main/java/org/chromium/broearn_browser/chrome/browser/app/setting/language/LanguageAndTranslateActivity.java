@@ -157,10 +157,10 @@ public class LanguageAndTranslateActivity extends BasicActivity {
         View addLanguage = findViewById(com.velretix.browser.R.id.ll_auto_translate_add_language);
         addLanguage.setOnClickListener(v -> {
             Intent intent = new Intent(this, LanguageChooseActivity.class);
-            // No result is requested here, so a pick from this entry never reaches
-            // onActivityResult, unlike the footer entry.
+            // A result is requested here, so a pick from this entry reaches
+            // onActivityResult, like the footer entry.
             intent.putExtra("isAddLanguage", true);
-            startActivity(intent);
+            startActivityForResult(intent, REQUEST_CODE_ADD_ACCEPT_LANGUAGE);
         });
         RelativeLayout systemLanguage = findViewById(com.velretix.browser.R.id.rl_system_language);
         systemLanguage.setOnClickListener(v -> {
