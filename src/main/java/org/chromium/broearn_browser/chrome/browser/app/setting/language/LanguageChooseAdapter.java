@@ -17,6 +17,7 @@ public class LanguageChooseAdapter extends BaseQuickAdapter<LanguageEntity, Base
         helper.setText(R.id.tv_content,item.getLanguageItem().getNativeDisplayName());
         if(item.isChecked()){
             helper.setImageResource(R.id.iv_check_state,R.drawable.ic_baseline_check_24);
+            helper.setVisible(R.id.iv_check_state,true);
         }else{
             helper.setVisible(R.id.iv_check_state,false);
         }
