@@ -154,6 +154,9 @@ public class SelectCountryActivity extends BasicActivity {
      * Marks row mSelect as selected and records its id in selectId.
      */
     private void setSelectData(){
+        if (mList == null || mSelect < 0 || mSelect >= mList.size()) {
+            return;
+        }
         mList.get(mSelect).setSelect(true);
         for (int i = 0; i < mList.size(); i++) {
             if(i == mSelect){
