@@ -76,7 +76,9 @@ public class TelecomOperatorActivity extends BasicActivity {
     }
 
     private void setSelectData(){
-        mList.get(mSelect).setSelect(true);
+        if(mSelect >= 0 && mSelect < mList.size()){
+            mList.get(mSelect).setSelect(true);
+        }
     }
     @Override
     public int initLayout() {
