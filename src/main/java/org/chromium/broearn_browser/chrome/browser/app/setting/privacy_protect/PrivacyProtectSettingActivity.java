@@ -151,7 +151,7 @@ public class PrivacyProtectSettingActivity extends BasicActivity {
      * closes the activity.
      */
     private void checkBackAndFinish() {
-        if ((defaultFragmentType == TYPE_PRIVACY_PROTECT && titles.size() == 0)
+        if (titles.isEmpty()
                 || (defaultFragmentType != TYPE_PRIVACY_PROTECT && titles.size() == 1)) {
             finish();
         } else {
@@ -190,7 +190,9 @@ public class PrivacyProtectSettingActivity extends BasicActivity {
         int tempType = getIntent().getIntExtra(TYPE_DEFAULT_FRAGMENT, TYPE_PRIVACY_PROTECT);
         if (tempType != TYPE_PRIVACY_PROTECT) {
             defaultFragmentType = tempType;
-            changeFragment(defaultFragmentType);
+            if (savedInstanceState == null) {
+                changeFragment(defaultFragmentType);
+            }
         }
     }
 
