@@ -28,6 +28,9 @@ public class ExploreEngineAdapter extends BaseQuickAdapter<ExploreEngineEntity, 
     protected void convert(final BaseViewHolder helper, ExploreEngineEntity item) {
         final String shortName = item.getTemplateUrl().getShortName();
         helper.setText(R.id.tv_engineName, shortName);
+        final String url = item.getTemplateUrl().getURL();
+        helper.itemView.setTag(R.id.iv_engineIcon, url);
+        helper.setImageResource(R.id.iv_engineIcon, R.drawable.ic_search);
          // The favicon for the engine's URL is fetched at the omnibox logo size and arrives in a
          // callback. The name and check state below are set without waiting for it.
          mFaviconHelper.getForeignFaviconImageForURL(Profile.getLastUsedRegularProfile(), new GURL(item.getTemplateUrl().getURL()),
@@ -35,6 +38,9 @@ public class ExploreEngineAdapter extends BaseQuickAdapter<ExploreEngineEntity, 
                 new FaviconHelper.FaviconImageCallback() {
                     @Override
                     public void onFaviconAvailable(Bitmap image, GURL iconUrl) {
+                        if (helper.itemView.getTag(R.id.iv_engineIcon) != url) {
+                            return;
+                        }
                         // A null bitmap means no favicon was found, so a bundled icon is chosen
                         // from the short name instead.
                         if(image != null){
