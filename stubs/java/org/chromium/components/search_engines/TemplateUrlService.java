@@ -23,6 +23,7 @@ public class TemplateUrlService {
 
     private final List<TemplateUrl> mTemplateUrls = new ArrayList<>();
     private final List<LoadListener> mLoadListeners = new ArrayList<>();
+    private final List<TemplateUrlServiceObserver> mObservers = new ArrayList<>();
     private TemplateUrl mDefault;
     private boolean mLoaded;
 
@@ -56,8 +57,13 @@ public class TemplateUrlService {
         mLoadListeners.remove(listener);
     }
 
-    /** Observers are never added by the app, so there is nothing to remove. */
-    public void removeObserver(TemplateUrlServiceObserver observer) {}
+    public void addObserver(TemplateUrlServiceObserver observer) {
+        if (!mObservers.contains(observer)) mObservers.add(observer);
+    }
+
+    public void removeObserver(TemplateUrlServiceObserver observer) {
+        mObservers.remove(observer);
+    }
 
     public List<TemplateUrl> getTemplateUrls() {
         return new ArrayList<>(mTemplateUrls);
@@ -79,6 +85,7 @@ public class TemplateUrlService {
                 t.setLastVisitedTime(System.currentTimeMillis());
             }
         }
+        for (TemplateUrlServiceObserver o : new ArrayList<>(mObservers)) o.onTemplateURLServiceChanged();
     }
 
     /** The default engine's result page for the query. */

@@ -305,6 +305,14 @@ public class SetSearchEngineActivity extends BasicActivity
         }
     }
     @Override
+    protected void onStart() {
+        super.onStart();
+        TemplateUrlServiceFactory.get().addObserver(this);
+        if (!mHasLoadObserver) {
+            refreshData();
+        }
+    }
+    @Override
     protected void onStop() {
         super.onStop();
         stop();
