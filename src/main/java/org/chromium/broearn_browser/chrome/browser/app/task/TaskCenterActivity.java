@@ -5,6 +5,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.transition.Transition;
 import android.view.View;
 import android.view.Window;
@@ -96,7 +97,10 @@ public class TaskCenterActivity extends BasicActivity {
 
                 @Override
                 public void onTransitionCancel(Transition transition) {
-
+                    if (frtEnter) {
+                        frtEnter = false;
+                        queryData();
+                    }
                 }
 
                 @Override
@@ -199,6 +203,13 @@ public class TaskCenterActivity extends BasicActivity {
         // The adapter is bound to mLists before any query, so later in-place updates reach it.
         initAdapter();
         getWalletStatus();
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        // A recreated activity gets no enter transition, so onResume queries directly.
+        frtEnter = false;
     }
 
     @Override
@@ -395,7 +406,8 @@ public class TaskCenterActivity extends BasicActivity {
     SwipeRefreshLayout mRefreshLayout;
     private ConstraintLayout mContainer;
     /**
-     * Stays true until the enter transition ends, and blocks onResume from querying.
+     * Stays true until the enter transition ends or is cancelled, or the activity is restored, and
+     * blocks onResume from querying.
      */
     private boolean frtEnter = true;
 
