@@ -32,8 +32,8 @@ public class TaskUtil {
 
         if (taskBean == null) {
 
-            // subList is a view backed by mAllList, so a later split changes what it shows.
-            return mAllList.subList(0, 4);
+            // A copy of the first four, so a later split does not affect the returned list.
+            return new ArrayList<>(mAllList.subList(0, 4));
         } else {
            // Starts at the task after taskBean and wraps. If taskBean is not found, indexOf gives
            // -1 and the window starts at 0. With six tasks and index 4, this yields 5, 0, 1, 2.
