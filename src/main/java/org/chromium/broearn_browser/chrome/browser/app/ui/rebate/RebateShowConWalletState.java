@@ -33,8 +33,8 @@ public class RebateShowConWalletState implements IRebateState {
     private CustomPopWindow mRebateConWallet;
     private Context mContext;
     /**
-     * Cleared only when the activated view is shown, and never set back. After that the main
-     * button does nothing for this instance.
+     * Cleared when the activated view is shown, and set back when the next pop-up is shown.
+     * While cleared, the main button does nothing.
      */
     private boolean mRebateActivateClickable = true;
     private int mRebateCurType = 0;
@@ -65,6 +65,7 @@ public class RebateShowConWalletState implements IRebateState {
         // moves on as the user advances.
         final int type = rebateVisitType;
         mRebateCurType = rebateVisitType;
+        mRebateActivateClickable = true;
         mCurDiscount = velretixOmniboxTipSales.discount;
         mVelretixOmniboxTipSales = velretixOmniboxTipSales;
         mRebateVisitHostAndType = rebateVisitHostAndType;
