@@ -133,6 +133,7 @@ public class BottomAssetsDownLoadDialog extends DialogFragment {
         AssetsDownLoadManager.get().setDownLoadCallback(null);
         VelretixSharedPreferencesManager.getInstance().writeInt(KEY_ASSETS_DOWNLOAD_PROGRESS, mProgressBar.getProgress());
         if (null != mAnimator && mAnimator.isRunning()) {
+            mAnimator.removeAllListeners();
             mAnimator.cancel();
         }
         // Nulled so a second call skips the cancel.
