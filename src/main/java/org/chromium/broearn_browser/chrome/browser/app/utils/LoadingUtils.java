@@ -68,8 +68,7 @@ public class LoadingUtils {
      * @param context
      */
     public static void showLoadingPag(Context context, boolean isTouch) {
-        // Same as showLoading, but shows the SVGA animation instead of the spinner and has no
-        // check for a finishing Activity.
+        // Same as showLoading, but shows the SVGA animation instead of the spinner.
         if (null != alertDialog && alertDialog.isShowing()) {
             alertDialog.setCanceledOnTouchOutside(isTouch);
             return;
@@ -85,6 +84,12 @@ public class LoadingUtils {
 
             }
         });
+        //Activity被销毁了
+        if (context instanceof Activity) {
+            if (((Activity) context).isFinishing() || ((Activity) context).isDestroyed()) {
+                return;
+            }
+        }
         alertDialog.show();
         alertDialog.setContentView(R.layout.item_load_more);
         // The layout is shared with showLoading, so the spinner is hidden here to leave only the
