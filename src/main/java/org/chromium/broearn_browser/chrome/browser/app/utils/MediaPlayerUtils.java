@@ -47,9 +47,18 @@ public class MediaPlayerUtils {
             // The path is an asset path. openFd only works for assets stored uncompressed in the
             // package.
             final AssetFileDescriptor fd = VelretixBrowserApi.getChrome().getAssets().openFd(path);
+            // A looping player never completes, so it is stopped here. An earlier one-shot sound
+            // plays on and releases itself when it completes.
+            if (null != mediaPlayer && mediaPlayer.isLooping()) {
+                stop();
+            }
             mediaPlayer = new MediaPlayer();
             // Offset and declared length pick out just this asset inside the package file.
-            mediaPlayer.setDataSource(fd.getFileDescriptor(), fd.getStartOffset(), fd.getDeclaredLength());
+            try {
+                mediaPlayer.setDataSource(fd.getFileDescriptor(), fd.getStartOffset(), fd.getDeclaredLength());
+            } finally {
+                fd.close();
+            }
             // prepareAsync returns at once. Playback starts in onPrepared, not here.
             mediaPlayer.prepareAsync();
             //循环播放
@@ -59,8 +68,7 @@ public class MediaPlayerUtils {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
                     //播放
-                    if (null != mediaPlayer)
-                        mediaPlayer.start();
+                    mp.start();
                 }
             });
 
@@ -69,10 +77,12 @@ public class MediaPlayerUtils {
                 @Override
                 public void onCompletion(MediaPlayer mp) {
                     // Looping players never complete, so only stop() releases them. The asset
-                    // descriptor is closed only on this path.
-                    if (!isLoop && null != mediaPlayer) {
-                        mediaPlayer.release();
-                        mediaPlayer = null;
+                    // descriptor is already closed once the data source is set.
+                    if (!isLoop) {
+                        mp.release();
+                        if (mp == mediaPlayer) {
+                            mediaPlayer = null;
+                        }
                         try {
                             fd.close();
                         } catch (Exception e) {
@@ -95,10 +105,10 @@ public class MediaPlayerUtils {
      * 停止播放
      */
     public void stop() {
-        // Only a player that is currently playing is stopped and released. One that is still
-        // preparing is left alone.
-        if (null != mediaPlayer && mediaPlayer.isPlaying()) {
-            mediaPlayer.stop();
+        // Any current player is released. One that is playing is stopped first.
+        if (null != mediaPlayer) {
+            if (mediaPlayer.isPlaying())
+                mediaPlayer.stop();
             mediaPlayer.release();
             mediaPlayer = null;
         }
