@@ -60,9 +60,9 @@ public class NumberFormatUtils {
      */
     public static String getLastSecondDecimal(float num) {
         try {
-            // new BigDecimal(float) keeps the exact binary value, so 0.29f (0.2899999…) gives
-            // "0.28". NaN or infinity gives "".
-            BigDecimal bigDeci = new BigDecimal(num);
+            // The float's shortest decimal text is used, so 0.29f gives "0.29". NaN or infinity
+            // gives "".
+            BigDecimal bigDeci = new BigDecimal(String.valueOf(num));
             String tmpStr = bigDeci.setScale(2, RoundingMode.DOWN).toString();
             return tmpStr;
         } catch (Exception e) {
@@ -107,13 +107,13 @@ public class NumberFormatUtils {
                     String str;
                     str = split[1].substring(0, 4);
                     str = removeEndZero(str);
-                    result = start + split[0] + "." + str + end;
+                    result = start + split[0] + (str.isEmpty() ? "" : "." + str) + end;
                 } else {
                     //执行检查末尾0
                     String str;
                     str = split[1];
                     str = removeEndZero(str);
-                    result = start + split[0] + "." + str + end;
+                    result = start + split[0] + (str.isEmpty() ? "" : "." + str) + end;
                 }
             } catch (Exception e) {
                 result = start + s + end;
@@ -155,7 +155,7 @@ public class NumberFormatUtils {
         String cache = VelretixBackendServicePriceConversion.GetPriceConversionFromCache("PUT", "USD");
         try {
             double multiply = Double.parseDouble(bcdValue) * Double.parseDouble(cache);
-            value = NumberFormatUtils.getNumber4PriceOnlyDecimal(String.valueOf(multiply)).toString();
+            value = NumberFormatUtils.getNumber4PriceOnlyDecimal(BigDecimal.valueOf(multiply).toPlainString()).toString();
         } catch (Exception e) {
             e.printStackTrace();
             value = "";
@@ -216,7 +216,7 @@ public class NumberFormatUtils {
 
                         smallRsult = start + split[0] + "." + "0" + smallDigit + bigDigit + end;
                         mSpannableString = new SpannableString(smallRsult);
-                        int first = smallRsult.indexOf(smallDigit);
+                        int first = (start + split[0] + "." + "0").length();
                         mSpannableString.setSpan(new AbsoluteSizeSpan(8, true), first, first + smallDigit.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE); // 省略部分的字体减小
                         mSpannableString.setSpan(new SubscriptSpan(), first, first + smallDigit.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         return mSpannableString;
@@ -316,7 +316,7 @@ public class NumberFormatUtils {
     public static String getNoZeroFloat(float num) {
         // Truncates to two decimals and drops an all-zero fraction: "3.14159" becomes "3.14",
         // "2.0" becomes "2", "1.004" becomes "1", "1.05" stays "1.05".
-        String value = String.valueOf(num);
+        String value = Float.isNaN(num) || Float.isInfinite(num) ? String.valueOf(num) : new BigDecimal(String.valueOf(num)).toPlainString();
         if (value.contains(".")) {
             String[] split = value.split("\\.");
             String u;
