@@ -127,11 +127,14 @@ public class VelretixAppletManager {
                 bean = GsonTools.parseResponseBean(result, DappHistoryBean.class);
                 PopupModel respopupModel = null;
                 for (PopupModel model : bean.getPopupModelList()) {
-                    // Stops at the first entry matching either condition, so at most one stored
-                    // entry is removed.
-                    if (model.getKey().equals(popupModel.getKey()) || model.getKey().contains(VelretixUrlConstants.VELRETIX_BE)) {
+                    // An entry with the same key takes precedence over the first VELRETIX_BE
+                    // entry, and at most one stored entry is removed.
+                    if (model.getKey().equals(popupModel.getKey())) {
                         respopupModel = model;
                         break;
+                    }
+                    if (respopupModel == null && model.getKey().contains(VelretixUrlConstants.VELRETIX_BE)) {
+                        respopupModel = model;
                     }
                 }
 
