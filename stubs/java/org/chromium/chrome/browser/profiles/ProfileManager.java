@@ -17,4 +17,7 @@ public class ProfileManager {
     public static void addObserver(Observer observer) {
         observer.onProfileAdded(Profile.getLastUsedRegularProfile());
     }
+
+    /** No observer is kept, so there is nothing to remove. */
+    public static void removeObserver(Observer observer) {}
 }

@@ -199,6 +199,7 @@ public class VelretixCommonUtils {
                                 @Override
                                 public void onProfileAdded(Profile profile) {
                                     UserPrefs.get(Profile.getLastUsedRegularProfile()).setString(key, values);
+                                    ProfileManager.removeObserver(this);
                                     Log.e(TAG,"addObserver update token to pref service complete!");
                                 }
 
@@ -271,17 +272,12 @@ public class VelretixCommonUtils {
                                     VelretixSharedPreferencesManager.getInstance().writeHashMap(VELRETIX_CID_LID_PIXEL_BEAN,bMap);
                                 }
                                 if (!TextUtils.isEmpty(host)){
-                                    HashMap<String, HashMap<String, String>> urlMap = VelretixSharedPreferencesManager.getInstance()
-                                            .readHashMapForObject(VelretixCommonUtils.VELRETIX_PIXEL_BEAN, HashMap.class);
+                                    HashMap<String, String> urlMap = VelretixSharedPreferencesManager.getInstance()
+                                            .readHashMap(VelretixCommonUtils.VELRETIX_PIXEL_BEAN, String.class);
                                     if (urlMap == null) {
                                         urlMap = new HashMap<>();
                                     }
-                                    HashMap<String, String> dataMap = urlMap.get(host);
-                                    if (dataMap == null) {
-                                        dataMap = new HashMap<>();
-                                    }
-                                    dataMap.put(pixelBean.getUrl(),data);
-                                    urlMap.put(host,dataMap);
+                                    urlMap.put(pixelBean.getUrl(),data);
                                     VelretixSharedPreferencesManager.getInstance().writeHashMap(VelretixCommonUtils.VELRETIX_PIXEL_BEAN,urlMap);
                                 }
                             } catch (Exception e) {
@@ -433,6 +429,7 @@ public class VelretixCommonUtils {
                             Log.e("referrerUrl","url faceBook data--->"+c.getProc_type());
                             if (TextUtils.isEmpty(c.getProc_type())) {
                                 Log.e("referrerUrl", "facebook--->no data");
+                                sendFirstLaunch(TextUtils.isEmpty(c.getLid()) ? "" : c.getLid(), "");
                                 return;
                             }
                             if (c.getProc_type().equals("0")) {
@@ -461,6 +458,7 @@ public class VelretixCommonUtils {
                                 }
                             } else {
                                 if (TextUtils.isEmpty(c.getUrl())) {
+                                    sendFirstLaunch(TextUtils.isEmpty(c.getLid()) ? "" : c.getLid(), "");
                                     return;
                                 }
                                 String fData = c.getP_data();
@@ -511,9 +509,17 @@ public class VelretixCommonUtils {
                                     VelretixSharedPreferencesManager.getInstance().writeString("velretix_referrer_cid",c.getCid());
                                     VelretixSharedPreferencesManager.getInstance().writeString(VELRETIX_PIXEL_DEFAULT_HOST,c.getUrl());
 
-                                    Map<String,String> bMap = new HashMap<>();
+                                    Map<String,String> bMap = VelretixSharedPreferencesManager.getInstance()
+                                            .readHashMap(VELRETIX_PIXEL_BEAN, String.class);
+                                    if (bMap == null) {
+                                        bMap = new HashMap<>();
+                                    }
                                     bMap.put(c.getUrl(),data);
-                                    Map<String,String> hostMap = new HashMap<>();
+                                    Map<String,String> hostMap = VelretixSharedPreferencesManager.getInstance()
+                                            .readHashMap(VELRETIX_HOST_LIST_KEY, String.class);
+                                    if (hostMap == null) {
+                                        hostMap = new HashMap<>();
+                                    }
                                     hostMap.put(host,host);
                                     VelretixSharedPreferencesManager.getInstance().writeHashMap(VELRETIX_HOST_LIST_KEY, hostMap);
                                     VelretixSharedPreferencesManager.getInstance().writeHashMap(VELRETIX_PIXEL_BEAN, bMap);
@@ -641,6 +647,9 @@ public class VelretixCommonUtils {
                                 }
                             }
 
+                            VelretixSharedPreferencesManager.getInstance().writeHashMap(VELRETIX_PIXEL_BEAN, bMap);
+                            VelretixSharedPreferencesManager.getInstance().writeHashMap(VELRETIX_CID_PIXEL_BEAN, bCidMap);
+                            VelretixSharedPreferencesManager.getInstance().writeHashMap(VELRETIX_CID_LID_PIXEL_BEAN, bCidLidMap);
                             VelretixSharedPreferencesManager.getInstance().writeInt(DELETE_ALL_DAPP_SIZE,data.size());
                         }
                     }
@@ -1570,7 +1579,7 @@ public class VelretixCommonUtils {
         }
         if (!TextUtils.isEmpty(lid)) {
             HashMap<String, String> cidLidMap = VelretixSharedPreferencesManager.getInstance().readHashMap(VelretixCommonUtils.VELRETIX_CID_LID_PIXEL_BEAN, String.class);
-            String result =  cidLidMap.get(lid);
+            String result =  cidLidMap.get(cid + "-" + lid);
             if (!TextUtils.isEmpty(result)) {
                 return GsonTools.parseResponseBean(result, PixelBean.class);
             }
@@ -1614,7 +1623,7 @@ public class VelretixCommonUtils {
         }
         if (!TextUtils.isEmpty(lid)) {
             HashMap<String, String> cidLidMap = VelretixSharedPreferencesManager.getInstance().readHashMap(VelretixCommonUtils.VELRETIX_CID_LID_PIXEL_BEAN, String.class);
-            String result2 =  cidLidMap.get(lid);
+            String result2 =  cidLidMap.get(cid + "-" + lid);
             if (!TextUtils.isEmpty(result2)) {
                 return GsonTools.parseResponseBean(result2, PixelBean.class);
             }
