@@ -1,5 +1,6 @@
 package org.chromium.broearn_browser.chrome.browser.app.utils;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.res.Resources;
@@ -53,6 +54,10 @@ public class VelretixHomeTipUtils {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(bean -> {
+                    mContext = null;
+                    if (context instanceof Activity && (((Activity) context).isFinishing() || ((Activity) context).isDestroyed())) {
+                        return;
+                    }
                     if (bean.getCode() != 0) {
                         return;
                     }
@@ -74,16 +79,20 @@ public class VelretixHomeTipUtils {
                             return;
                         }
                         hasCheck = true;
+                        mContext = context;
                         showHomeTipDialog(homeTipBean);
+                        mContext = null;
                         VelretixSharedPreferencesManager.getInstance().writeInt("VELRETIX_HOME_TIP_CURRENT_COUNT", currentTimes + 1);
                     }
                 }, error -> {
+                    mContext = null;
                     Log.e("homeTipBean", "homeTipBean error:" + error.toString());
                 })
                 .isDisposed();
     }
 
     private void showHomeTipDialog(final HomeTipBean homeTipBean) {
+        final Context context = mContext;
         final Dialog homeTipDialog = new Dialog(mContext, R.style.ActionSheetDialogStyleNormal);
         View homeTipDialogView = LayoutInflater.from(mContext).inflate(R.layout.dialog_velretix_home_tip_layout, null);
         ImageView img = homeTipDialogView.findViewById(R.id.img);
@@ -114,7 +123,7 @@ public class VelretixHomeTipUtils {
             protected void fastClick(View v) {
                 if (homeTipBean.getOpen_type() == 2) {
                     PopupModel popupModel = FloatingView.get().getAppPopupModel(homeTipBean.getUrl(), null, "");
-                    VelretixBrowserApi.getVelretixBrowserApi().showPopupAppActivity(popupModel, mContext);
+                    VelretixBrowserApi.getVelretixBrowserApi().showPopupAppActivity(popupModel, context);
                 } else {
                     VelretixBrowserApi.getVelretixBrowserApi().openUrl(homeTipBean.getUrl());
                 }
