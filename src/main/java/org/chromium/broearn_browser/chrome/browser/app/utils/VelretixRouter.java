@@ -2,6 +2,7 @@ package org.chromium.broearn_browser.chrome.browser.app.utils;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Base64;
 import android.view.View;
@@ -144,9 +145,11 @@ public class VelretixRouter {
 
         // First we need to check if our startUrl is a encoded;
         // If so, then we must decode it before continuing;
+        boolean decodedOnce = false;
         if (isUrlEncoded(routerUrl)) {
             try {
                 routerUrl = URLDecoder.decode(routerUrl, "UTF-8");
+                decodedOnce = true;
             } catch(Exception e) {
             }
         }
@@ -182,7 +185,7 @@ public class VelretixRouter {
                 groupBeUrlRouter(routerUrl);
             } else {
                 try {
-                    routerUrl = URLDecoder.decode(routerUrl, "UTF-8");
+                    routerUrl = decodedOnce ? routerUrl : URLDecoder.decode(routerUrl, "UTF-8");
                 } catch (Exception e) {
                     Log.e("xxy_decode", String.valueOf(e.getMessage()));
                 }
@@ -420,7 +423,7 @@ public class VelretixRouter {
         String decodeUrl = routerUrl;
         try{
             // 1. URL分割获取path,
-            URL url = new URL(routerUrl);
+            Uri url = Uri.parse(routerUrl);
             Log.e("routerUrl", "routerUrl base64 url:"+url);
             String path = url.getHost() + url.getPath();
             Log.e("routerUrl", "routerUrl base64 path:"+path);
@@ -520,7 +523,7 @@ public class VelretixRouter {
                         MessageBean.PushBean bean = new Gson().fromJson(msg.getExt(), MessageBean.PushBean.class);
                         if (bean.getType().equals(MessageManager.APP_INTENT_TYPE) && VelretixChatInfoStatus.getInstance().getWalletStatus() == 2) {
                             int lastIndexOf = bean.getPath().lastIndexOf("?");
-                            velretixUrl = ROUTER_NATIVE_CARD_REWARDS_URL + bean.getPath().substring(lastIndexOf);
+                            velretixUrl = ROUTER_NATIVE_CARD_REWARDS_URL + (lastIndexOf >= 0 ? bean.getPath().substring(lastIndexOf) : "");
                         }
                     } else {
                         velretixUrl = ROUTER_NATIVE_WALLET_URL+"?"+msg.getData();
