@@ -143,6 +143,9 @@ public class VelretixUpdateUtils {
                     }
                 }, e -> {
                     Log.e("update", "update error:" + e.toString());
+                    if (!isShowDialog && this.checkUpdateListener != null) {
+                        this.checkUpdateListener.needUpdate(false);
+                    }
                     if (this.checkGuideUpdateListener != null) {
                         this.checkGuideUpdateListener.needUpdate(false);
                     }
@@ -158,11 +161,13 @@ public class VelretixUpdateUtils {
         String[] newVersionSplit = newVersion.split("\\.");
         String[] oldVersionSplit = getPackageVersionName(mContext).split("\\.");
         boolean needUpdate = false;
-        for (int i = 0; i < oldVersionSplit.length; i++) {
-            if (Integer.parseInt(newVersionSplit[i]) > Integer.parseInt(oldVersionSplit[i])) {
+        for (int i = 0; i < Math.max(newVersionSplit.length, oldVersionSplit.length); i++) {
+            int newPart = i < newVersionSplit.length ? Integer.parseInt(newVersionSplit[i]) : 0;
+            int oldPart = i < oldVersionSplit.length ? Integer.parseInt(oldVersionSplit[i]) : 0;
+            if (newPart > oldPart) {
                 needUpdate = true;
                 break;
-            } else if (Integer.parseInt(newVersionSplit[i]) == Integer.parseInt(oldVersionSplit[i])) {
+            } else if (newPart == oldPart) {
                 continue;
             } else {
                 break;
@@ -285,11 +290,16 @@ public class VelretixUpdateUtils {
                             skipVersion.setVisibility(View.VISIBLE);
                         }
                         groupProgress.setVisibility(View.GONE);
-                        installApp(mContext, filePoint.getFilePath() + filePoint.getFileName());
+                        if (mContext != null) {
+                            installApp(mContext, filePoint.getFilePath() + filePoint.getFileName());
+                        }
                     }
 
                     @Override
                     public void onProgress(int progress, long downloadedBytes, long totalBytes) {
+                        if (mContext == null) {
+                            return;
+                        }
                         if (preCount == 0) {
                             preCount = downloadedBytes;
                         }
@@ -426,6 +436,7 @@ public class VelretixUpdateUtils {
         if (this.checkUpdateListener != null) {
             this.checkUpdateListener = null;
         }
+        this.checkGuideUpdateListener = null;
         if (this.mContext != null) {
             this.mContext = null;
         }
@@ -462,7 +473,7 @@ public class VelretixUpdateUtils {
         long realSize = size;
         if (realSize < 0) realSize = 0;
         float result = realSize;
-        String suffix = "KB";
+        String suffix = "B";
         if (result > 900) {
             suffix = "KB";
             result = result / 1024;
