@@ -64,6 +64,10 @@ public class VelretixViewUtils {
         boolean inNight = Configuration.UI_MODE_NIGHT_YES == nightNo;
         int msgId = inNight ? R.string.velretix_dialog_open_wallet_content_night : R.string.velretix_dialog_open_wallet_content;
         mDialog = new Dialog(context, R.style.ActionSheetDialogStyleWithAnim);
+        final Dialog dialog = mDialog;
+        mDialog.setOnDismissListener((d) -> {
+            if (mDialog == dialog) mDialog = null;
+        });
         View contentView = LayoutInflater.from(context).inflate(R.layout.dialog_about_open_wallet, null);
         ((TextView) contentView.findViewById(R.id.tv_content)).setText(Html.fromHtml(
                 context.getResources().getString(msgId)));
@@ -219,7 +223,12 @@ public class VelretixViewUtils {
         theIntrinsic.setRadius(blurRadius);
         theIntrinsic.setInput(tmpIn);
         theIntrinsic.forEach(tmpOut);
-        tmpOut.copyTo(outputBitmap); return outputBitmap;
+        tmpOut.copyTo(outputBitmap);
+        tmpIn.destroy();
+        tmpOut.destroy();
+        theIntrinsic.destroy();
+        renderScript.destroy();
+        return outputBitmap;
     }
 
 
