@@ -37,7 +37,9 @@ public class MaxHeightRecyclerView extends RecyclerView {
 
     @Override
     protected void onMeasure(int widthSpec, int heightSpec) {
-        if (mMaxHeight > 0) {
+        if (mMaxHeight > 0
+                && (MeasureSpec.getMode(heightSpec) == MeasureSpec.UNSPECIFIED
+                        || MeasureSpec.getSize(heightSpec) > mMaxHeight)) {
             heightSpec = MeasureSpec.makeMeasureSpec(mMaxHeight, MeasureSpec.AT_MOST);
         }
         super.onMeasure(widthSpec, heightSpec);
