@@ -567,6 +567,8 @@ public class VelretixVpnManager {
             nodeConfig = vpnNodeBean.getConfig();
             nodeName = name;
             startTypeVpn(vpnNodeBean.getConfig(), name);
+        } else {
+            restoreUi();
         }
     }
 
@@ -1279,11 +1281,11 @@ public class VelretixVpnManager {
         int h = 0;
         int m = 0;
         int s = countdownTime;
-        if (countdownTime > 60) {
+        if (countdownTime >= 60) {
             m = countdownTime / 60;
             s = countdownTime % 60;
         }
-        if (m > 60) {
+        if (m >= 60) {
             h = m / 60;
             m = m % 60;
         }
