@@ -391,12 +391,15 @@ public class VelretixVpnNotifyManager {
     public void checkKeyWords(String s) {
         if (!TextUtils.isEmpty(s) && !"null".equalsIgnoreCase(s)) {
             // Each comma-separated token is looked up on an io thread. The list gets one entry per
-            // token, whatever the lookup returns.
+            // token that matches a stored keyword.
             Observable.just(s.split(","))
                     .map(strings -> {
                         List<VpnKeyWordBean> beans = new ArrayList<>();
                         for (String s1 : strings) {
-                            beans.add(VpnDbManager.get().getKeyWords(s1));
+                            VpnKeyWordBean bean = VpnDbManager.get().getKeyWords(s1);
+                            if (bean != null) {
+                                beans.add(bean);
+                            }
                         }
                         return beans;
                     }).subscribeOn(Schedulers.io())
@@ -471,6 +474,7 @@ public class VelretixVpnNotifyManager {
      */
     public void updateNotification(String downSpeed, String upSpeed) {
         if (mNotification != null && remoteView != null) {
+            getNotification();
             remoteView.setTextViewText(R.id.tv_downSpeed, downSpeed);
             remoteView.setTextViewText(R.id.tv_upSpeed, upSpeed);
             NotificationManager notificationManager = (NotificationManager) ContextUtils.getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
