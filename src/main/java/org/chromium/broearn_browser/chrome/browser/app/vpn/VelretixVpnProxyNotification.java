@@ -40,7 +40,7 @@ public class VelretixVpnProxyNotification extends TunNotification {
         builder.setOngoing(true);
         builder.setSmallIcon(R.mipmap.ic_launcher);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            builder.setPriority(NotificationManager.IMPORTANCE_DEFAULT);
+            builder.setPriority(NotificationCompat.PRIORITY_DEFAULT);
         } else {
             builder.setPriority(NotificationCompat.PRIORITY_DEFAULT);
         }
