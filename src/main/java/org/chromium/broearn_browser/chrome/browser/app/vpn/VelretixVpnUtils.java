@@ -389,8 +389,9 @@ public class VelretixVpnUtils {
             String cmd = "ping -c 1 -W 1 " + host;
             Process ping = Runtime.getRuntime().exec(cmd);
             BufferedReader reader = new BufferedReader(new InputStreamReader(ping.getInputStream()));
-            int waitFor = ping.waitFor();
             boolean timeOut = false;
+            try {
+            int waitFor = ping.waitFor();
             if (waitFor == 0) {
                 //正常退出
                 long beginTime = System.currentTimeMillis();
@@ -410,6 +411,10 @@ public class VelretixVpnUtils {
                         endTime = System.currentTimeMillis();
                     }
                 }
+            }
+            } finally {
+                ping.destroy();
+                reader.close();
             }
             Log.e("VelretixVpn", "ping host:" + host + " delay:" + delayTime);
             if (delayTime > 300) {
