@@ -253,7 +253,7 @@ public class VpnCouponDialog extends DialogFragment {
                 // Once the flash ends, the coupon artwork moves from the separate background image
                 // onto the content layout itself.
                 bg.setImageDrawable(null);
-                contentLayout.setBackground(getResources().getDrawable(R.drawable.icon_vpn_coupon_bg));
+                contentLayout.setBackground(contentLayout.getResources().getDrawable(R.drawable.icon_vpn_coupon_bg));
             }
         });
 
