@@ -242,6 +242,8 @@ public class VpnNodeActivity extends BasicActivity {
                         }
 
                         nodesList.get(position).setSelect(true);
+                        userSelectId = nodesList.get(position).getId();
+                        VelretixSharedPreferencesManager.getInstance().writeString(VPN_NODE_SELECT_ID, userSelectId);
                         nodesList.get(position).setConnecting(false);
                         vpnNodeAdapter.notifyDataSetChanged();
                         isConnecting = false;
@@ -278,6 +280,12 @@ public class VpnNodeActivity extends BasicActivity {
     public void onBackPressed() {
         if (isConnecting) return;
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (pingDisposable != null) pingDisposable.dispose();
+        super.onDestroy();
     }
 
     @Override
@@ -356,6 +364,9 @@ public class VpnNodeActivity extends BasicActivity {
             llcVpnNode.setBackgroundResource(R.drawable.icon_vpn_normal_item);
         }
 
+        for (NodeBean nb : nodesList) {
+            nb.setSelect(false);
+        }
         for (NodeBean nb : nodesList) {
             if (userSelectId != null && userSelectId.equals(nb.getId())) {
                 nb.setSelect(true);
