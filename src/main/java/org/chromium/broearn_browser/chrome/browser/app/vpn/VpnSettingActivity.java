@@ -398,6 +398,11 @@ public class VpnSettingActivity extends BasicActivity implements VelretixVpnMana
             @Override
             public void onSuccess(ArrayList<NodeBean> allNodes) {
                 Log.e("xxy_vpn", "all node ===》" + isCache + "--->" + allNodes.size());
+                if (!isCache && pingDisposable != null) {
+                    // The network list replaces nodesList, so a ping of the cached list still
+                    // running is disposed first.
+                    pingDisposable.dispose();
+                }
                 handleSuccess(allNodes, showSkeleton);
                 if (isCache) {
                     // handleSuccess has just started a ping of the cached list. The flag is reset
@@ -954,9 +959,6 @@ public class VpnSettingActivity extends BasicActivity implements VelretixVpnMana
     }
 
     private void connectWallet() {
-        if (VelretixCommonUtils.isFastDoubleClick()) {
-            return;
-        }
         VelretixBackendServiceAuth.RequestAuth((rsp) -> {
             // The wallet views are refreshed only when the response code is 0.
             if (rsp == 0) {
@@ -1036,6 +1038,9 @@ public class VpnSettingActivity extends BasicActivity implements VelretixVpnMana
         // This undoes the registration made in init, so state changes stop reaching a destroyed
         // activity.
         VelretixVpnManager.get().removeStateChangeObservers(this);
+        if (pingDisposable != null) {
+            pingDisposable.dispose();
+        }
     }
 
     @Override
