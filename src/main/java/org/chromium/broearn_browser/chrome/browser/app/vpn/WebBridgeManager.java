@@ -344,6 +344,7 @@ public class WebBridgeManager {
                 startVpn(vpnWebBean.getData(), callbackId);
                 } catch (Exception e) {
                     Log.e(TAG, "error->" + e.getMessage());
+                    VelretixWebUi.OnNotifyCommonCallBack(callbackId, false, "WEB " + type);
                 }
                 break;
             case DisConnectVpn:
