@@ -114,23 +114,35 @@ public class WalletConnectClientV2 implements WalletConnectInterface {
     }
 
     /**
-     * Errors from disconnect, approve, reject and respond are dropped, because each callback just
-     * returns null.
+     * Errors from disconnect, approve, reject and respond are logged, but the caller is not told
+     * about them.
      */
     public void disconnect(String topic){
         Sign.Params.Disconnect disconnectParams = new Sign.Params.Disconnect(topic);
-        mSignClient.disconnect(disconnectParams, (error) -> null);
+        mSignClient.disconnect(disconnectParams, (error) -> {
+            Log.e(TAG, "disconnect " + error.toString());
+            return null;
+        });
     }
 
     public void approveSession(Sign.Params.Approve params){
-        mSignClient.approveSession(params, (error) -> null);
+        mSignClient.approveSession(params, (error) -> {
+            Log.e(TAG, "approveSession " + error.toString());
+            return null;
+        });
     }
 
     public void rejectSession(Sign.Params.Reject params){
-        mSignClient.rejectSession(params, (error) -> null);
+        mSignClient.rejectSession(params, (error) -> {
+            Log.e(TAG, "rejectSession " + error.toString());
+            return null;
+        });
     }
 
     public void respond(Sign.Params.Response params){
-        mSignClient.respond(params, (error) -> null);
+        mSignClient.respond(params, (error) -> {
+            Log.e(TAG, "respond " + error.toString());
+            return null;
+        });
     }
 }
