@@ -205,7 +205,7 @@ public class TypeTextView extends AppCompatTextView {
                     startTypeTimer();
                 } else {
                     stopTypeTimer();
-                    if (mOnTypeViewListener != null) {
+                    if (mOnTypeViewListener != null && !isEnd) {
                         mOnTypeViewListener.onTypeOver(getCurrentString());
                     }
                 }
