@@ -360,7 +360,12 @@ public class VelretixToast {
         if (TextUtils.isEmpty(mBuilder.messageDetailsStr)) {
             mTextMessage.setText(mBuilder.messageStr);
         } else {
-            mTextMessage.setText("");
+            SpannableStringBuilder mSpannableStringBuilder = new SpannableStringBuilder();
+            mSpannableStringBuilder.append(mBuilder.messageStr + "\n" + mBuilder.messageDetailsStr);
+            mSpannableStringBuilder.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(mBuilder.messageStrColor == 0 ? io.adx3.library.R.color.white : mBuilder.messageStrColor)), 0, mBuilder.messageStr.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+            mSpannableStringBuilder.setSpan(new AbsoluteSizeSpan(sp2px(mContext, 12)), (mBuilder.messageStr + "\n").length(), (mBuilder.messageStr + "\n" + mBuilder.messageDetailsStr).length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+            mSpannableStringBuilder.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(mBuilder.messageDetailsStrColor == 0 ? io.adx3.library.R.color.white : mBuilder.messageDetailsStrColor)), (mBuilder.messageStr + "\n").length(), (mBuilder.messageStr + "\n" + mBuilder.messageDetailsStr).length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+            mTextMessage.setText(mSpannableStringBuilder);
         }
         // The default location becomes bottom gravity, 60dp up. Any other gravity is used with no
         // offset.
