@@ -34,6 +34,7 @@ public class FloatActivityManager implements IFloatingActivityView, FloatMoveLis
     private View mPopView;
     private FloatClickListener mListener;
     private FrameLayout mContainer;
+    private final Runnable mCloseToastRunnable = this::closeToastQuick;
 
 
     public FloatActivityManager(Window mWindow) {
@@ -129,9 +130,8 @@ public class FloatActivityManager implements IFloatingActivityView, FloatMoveLis
                         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                         mContainer.addView(mPopView, params);
                         // The toast closes itself after 3 seconds unless a move closes it sooner.
-                        mEnFloatingView.getHandler().postDelayed(() -> {
-                            closeToastQuick();
-                        }, 3000);
+                        mEnFloatingView.getHandler().removeCallbacks(mCloseToastRunnable);
+                        mEnFloatingView.getHandler().postDelayed(mCloseToastRunnable, 3000);
                     }
                 });
             }
@@ -142,10 +142,11 @@ public class FloatActivityManager implements IFloatingActivityView, FloatMoveLis
 
     @Override
     public FloatActivityManager remove() {
-        // Posted to the main looper, so remove() can be called from any thread. The null check
+        // Runs at once on the main thread and is otherwise posted to the main looper, so remove()
+        // can be called from any thread. The null check
         // runs inside the task, because state may change before it executes.
         final Handler handler = new Handler(Looper.getMainLooper());
-        handler.post(new Runnable() {
+        Runnable removal = new Runnable() {
             @Override
             public void run() {
                 if (null == mEnFloatingView) return;
@@ -157,7 +158,12 @@ public class FloatActivityManager implements IFloatingActivityView, FloatMoveLis
                 // creates a fresh view.
                 mEnFloatingView = null;
             }
-        });
+        };
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            removal.run();
+        } else {
+            handler.post(removal);
+        }
         return this;
     }
 
