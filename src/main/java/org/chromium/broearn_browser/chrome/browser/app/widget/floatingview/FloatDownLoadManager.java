@@ -49,22 +49,24 @@ public class FloatDownLoadManager implements IFloatingDownLoadView, FloatMoveLis
     @Override
     public FloatDownLoadManager remove() {
 
-        // Removal is posted to the main looper, so getView() still returns the old view until the
-        // posted task runs.
+        // The field is cleared and the old view released at once, so a following add() builds a
+        // fresh view whose progress callback stays set; detaching the old view is posted to the
+        // main looper.
+        final FloatDownLoadView view = mEnFloatingView;
+        mEnFloatingView = null;
+        if (view != null) {
+            view.release();
+        }
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                if (mEnFloatingView == null)
+                if (view == null)
                     return;
-                if (ViewCompat.isAttachedToWindow(mEnFloatingView)) {
+                if (ViewCompat.isAttachedToWindow(view)) {
                     if (mContainer != null) {
-                        mEnFloatingView.release();
-                        mContainer.removeView(mEnFloatingView);
+                        mContainer.removeView(view);
                     }
                 }
-                // Cleared even when the view was never attached, so a later add() builds a fresh
-                // view.
-                mEnFloatingView = null;
             }
         });
         return this;
