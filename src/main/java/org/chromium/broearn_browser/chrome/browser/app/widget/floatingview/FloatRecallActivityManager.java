@@ -51,20 +51,21 @@ public class FloatRecallActivityManager implements IFloatingRecallActivityView, 
 
     @Override
     public FloatRecallActivityManager remove() {
-        // Removal runs later on the main looper, and the field is cleared even if the view was
-        // never attached.
+        // Removal runs later on the main looper, and the field is cleared at once even if the
+        // view was never attached.
+        final FloatRecallActivityView view = mEnFloatingView;
+        mEnFloatingView = null;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                if (mEnFloatingView == null)
+                if (view == null)
                     return;
-                if (ViewCompat.isAttachedToWindow(mEnFloatingView)) {
+                if (ViewCompat.isAttachedToWindow(view)) {
                     if (mContainer != null) {
-                        mEnFloatingView.release();
-                        mContainer.removeView(mEnFloatingView);
+                        view.release();
+                        mContainer.removeView(view);
                     }
                 }
-                mEnFloatingView = null;
             }
         });
         return this;
