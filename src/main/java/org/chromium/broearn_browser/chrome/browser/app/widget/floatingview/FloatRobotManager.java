@@ -250,7 +250,9 @@ public class FloatRobotManager implements IFloatingRobotView, FloatMoveListener 
      */
     public void showToastDialog() {
         if (mPopView == null) return;
-        mEnFloatingView.showActivePag(showVpnPag ? FloatRobotView.ROBOT_VPN_TIPS : FloatRobotView.SLIDER_ROBOT_ACTIVE);
+        if (mEnFloatingView != null) {
+            mEnFloatingView.showActivePag(showVpnPag ? FloatRobotView.ROBOT_VPN_TIPS : FloatRobotView.SLIDER_ROBOT_ACTIVE);
+        }
         showVpnPag = false;
         if (!isToastShow) {
             showToast();
@@ -338,7 +340,9 @@ public class FloatRobotManager implements IFloatingRobotView, FloatMoveListener 
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                mContainer.removeView(mPopView);
+                if (!isToastShow) {
+                    mContainer.removeView(mPopView);
+                }
             }
 
             @Override
@@ -393,6 +397,9 @@ public class FloatRobotManager implements IFloatingRobotView, FloatMoveListener 
     private void showDownTime() {
         // The 1000 ms tick does nothing; only onFinish matters. It closes the bubble and restores
         // the 5000 ms default.
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+        }
         mCountDownTimer = new CountDownTimer(POP_SHOW_TIME, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
