@@ -102,6 +102,10 @@ public class FloatRobotRootView extends FrameLayout {
                 }
                 onTouch = false;
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                moveToEdge();
+                onTouch = false;
+                break;
         }
         // Returning false on ACTION_DOWN ends the gesture for this view. FloatRobotView returns
         // true to receive MOVE and UP.
