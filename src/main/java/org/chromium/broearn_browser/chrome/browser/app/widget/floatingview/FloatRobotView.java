@@ -22,6 +22,7 @@ public class FloatRobotView extends FloatRobotRootView {
     private PAGImageView mImageView;
     private PAGImageView mImageView1;
     private AppCompatImageView mIvRobot;
+    private PAGImageViewAdapterListener mActiveListener;
 
     public FloatRobotView(Context context) {
         super(context);
@@ -82,6 +83,10 @@ public class FloatRobotView extends FloatRobotRootView {
      * Left uses mImageView1 at +30 degrees. When it ends, the side icon comes back.
      */
     public void showActivePag(String pagPath) {
+        if (mActiveListener != null) {
+            mImageView.removeListener(mActiveListener);
+            mImageView1.removeListener(mActiveListener);
+        }
         mImageView.setVisibility(INVISIBLE);
         mIvRobot.setVisibility(INVISIBLE);
         mImageView1.setVisibility(INVISIBLE);
@@ -89,7 +94,7 @@ public class FloatRobotView extends FloatRobotRootView {
             mImageView1.setVisibility(VISIBLE);
             mImageView1.setPath(pagPath);
             mImageView1.play();
-            mImageView1.addListener(new PAGImageViewAdapterListener() {
+            mImageView1.addListener(mActiveListener = new PAGImageViewAdapterListener() {
                 @Override
                 public void onAnimationEnd(PAGImageView pagImageView) {
                     mImageView1.setVisibility(INVISIBLE);
@@ -102,7 +107,7 @@ public class FloatRobotView extends FloatRobotRootView {
             mImageView.setVisibility(VISIBLE);
             mImageView.setPath(pagPath);
             mImageView.play();
-            mImageView.addListener(new PAGImageViewAdapterListener() {
+            mImageView.addListener(mActiveListener = new PAGImageViewAdapterListener() {
                 @Override
                 public void onAnimationEnd(PAGImageView pagImageView) {
                     mImageView.setVisibility(INVISIBLE);
