@@ -263,7 +263,11 @@ public class FloatingView implements IFloatingView {
                 // The first attach ever shows the guide. Later attaches restore the saved position
                 // in a second post, after the new view has been added.
                 if(isFirstShow){
-                    showFirstTip();
+                    mEnFloatingView.post(() -> {
+                        if(mEnFloatingView!=null){
+                            showFirstTip();
+                        }
+                    });
                     isFirstShow = false;
                     VelretixSharedPreferencesManager.getInstance().writeBoolean("VELRETIX_IS_FLOAT_VIEW_FIRST_SHOW",isFirstShow);
                 }else{
@@ -618,7 +622,10 @@ public class FloatingView implements IFloatingView {
                     public void onAnimationEnd(Animator animation) {
                         super.onAnimationEnd(animation);
 
-                        getContainer().removeView(mDeleleFloatView);
+                        FrameLayout container = getContainer();
+                        if (container != null) {
+                            container.removeView(mDeleleFloatView);
+                        }
                         mDeleleFloatView = null;
                         mLastY = -1;
                         mLastX = -1;
