@@ -207,7 +207,7 @@ public class ChromeApplicationImpl extends SplitCompatApplication.Impl {
                                         int refEnd = referrerUrl.indexOf("/cidend");
 
 
-                                        if (refStart != -1 && refEnd != -1) {
+                                        if (refStart != -1 && refEnd != -1 && refEnd >= refStart + 4) {
                                             String referrerCode = referrerUrl.substring(refStart + 4, refEnd);
                                             Log.e("referrerUrl", "referrerUrl cid -->" + referrerCode);
                                             // The first stored cid wins. The referrer request goes
@@ -257,9 +257,10 @@ public class ChromeApplicationImpl extends SplitCompatApplication.Impl {
 
                                     VelretixSharedPreferencesManager.getInstance().writeBoolean("INSTALL_FOM_DAPP", false);
                                 }
-                                referrerClient.endConnection();
                             } catch (RemoteException e) {
                                 e.printStackTrace();
+                            } finally {
+                                referrerClient.endConnection();
                             }
                             break;
                         case InstallReferrerClient.InstallReferrerResponse.FEATURE_NOT_SUPPORTED:
