@@ -69,6 +69,7 @@ public class ExtensionsBridge {
     public void destroy() {
         if (mNativePtr != 0) {
             ExtensionsBridgeJni.get().destroy(mNativePtr);
+            mNativePtr = 0;
         }
     }
 
