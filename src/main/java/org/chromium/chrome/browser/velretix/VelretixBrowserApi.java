@@ -243,16 +243,13 @@ public class VelretixBrowserApi {
         boolean show = (status != HOME);
         if ((showRobot && show) || (!showRobot && !show)) return;
         showRobot = show;
-        mHandler.removeCallbacks(null);
+        mHandler.removeCallbacks(mShowRobotTask);
+        mHandler.removeCallbacks(mReleaseRobotTask);
         if (showRobot) {
             // Robot show and release both run 300 ms later on the main-thread handler.
-            mHandler.postDelayed(() -> {
-                showMainRobot();
-            }, 300);
+            mHandler.postDelayed(mShowRobotTask, 300);
         } else {
-            mHandler.postDelayed(() -> {
-                releaseRobot();
-            }, 300);
+            mHandler.postDelayed(mReleaseRobotTask, 300);
         }
     }
 
@@ -597,6 +594,10 @@ public class VelretixBrowserApi {
             return lastActivityList.remove(0);
         }
         return null;
+    }
+
+    private synchronized String peekLastActivityClassName() {
+        return lastActivityList.size() > 0 ? lastActivityList.get(0) : null;
     }
 
     private ArrayList<String> lastActivityList = new ArrayList<String>();
@@ -1681,10 +1682,10 @@ public class VelretixBrowserApi {
             VelretixSharedPreferencesManager.getInstance().writeString(COLLECTION_DAPP, currentDay);
             VelretixSharedPreferencesManager.getInstance().writeInt(COLLECTION_DAPP_SHOW_TIME, 1);
         }
-        // lastActivityClassName removes the head of the recent-activity list, so each prompt uses
-        // up one entry. If no live activity matches, nothing is shown, but both daily counters
+        // The head of the recent-activity list is read without removing it. If no live activity
+        // matches, nothing is shown, but both daily counters
         // have already been advanced.
-        AppCompatActivity chromeTabbedActivity = (AppCompatActivity) ActivityPageManager.getInstance().getActivity(getVelretixBrowserApi().lastActivityClassName());
+        AppCompatActivity chromeTabbedActivity = (AppCompatActivity) ActivityPageManager.getInstance().getActivity(getVelretixBrowserApi().peekLastActivityClassName());
         if (dappContentBean != null && chromeTabbedActivity != null) {
             chromeTabbedActivity.getWindow().getDecorView().post(() -> {
                 DappCollectionDialog collectionDialog = DappCollectionDialog.newInstance(dappContentBean, dappUrl, dappName, dappIcon, dappContent).setCloseCallback(dialg -> {
@@ -1857,6 +1858,12 @@ public class VelretixBrowserApi {
                 }
             }
             FloatingView.get().updateCurrentModel(new PopupModel(0));
+        } else {
+            // No wallet tab to move: the wallet activity opens its own tab at the wallet URL.
+            if (intent.intent.getData() == null) {
+                intent.intent.setData(Uri.parse(url != null && url.contains(GOTO_WALLET_HOST) ? url : "velretix://wallet/"));
+            }
+            ContextUtils.getApplicationContext().startActivity(intent.intent);
         }
     }
 
@@ -2053,6 +2060,8 @@ public class VelretixBrowserApi {
     }
 
     private boolean showRobot = false;
+    private final Runnable mShowRobotTask = () -> showMainRobot();
+    private final Runnable mReleaseRobotTask = () -> releaseRobot();
     private boolean showDappNewTag = true;
 
     public boolean isShowDappNewTag() {
