@@ -138,6 +138,9 @@ public class WalletActivity extends CustomTabActivity {
     //切换到任务模式
     @Override
     public void onPutAwayClick(View v) {
+        if (VelretixCommonUtils.isFastDoubleClick(600L)) {
+            return;
+        }
         if (v != null) {
             ActivityKeyboardVisibilityDelegate.getInstance().hideKeyboard(v);
         }
@@ -181,6 +184,9 @@ public class WalletActivity extends CustomTabActivity {
     public void onCloseClick(View v) {
 
         Log.e("xxy_w", "on close click");
+        if (VelretixCommonUtils.isFastDoubleClick(600L)) {
+            return;
+        }
         ActivityKeyboardVisibilityDelegate.getInstance().hideKeyboard(v);
         VelretixAppletManager.get().closeApplet();
         VelretixConstants.VELRETIX_SHOW_WALLET_TYPE = null;
@@ -189,12 +195,8 @@ public class WalletActivity extends CustomTabActivity {
     }
 
     private void backToTask() {
-        // Returns before any state is cleared or saved when isFastDoubleClick(600L) reports a
-        // repeat, but callers have already updated the applet manager and notified the web UI by
-        // then.
-        if (VelretixCommonUtils.isFastDoubleClick(600L)) {
-            return;
-        }
+        // Callers check isFastDoubleClick(600L) before updating the applet manager and notifying
+        // the web UI, so a repeated tap changes neither state nor screen.
         VelretixConstants.CURRENT_TASK_ACTIVITY = null;
         if (getActivityTab() != null && getActivityTab().getUrl().getSpec().contains("velretix://wallet/")) {
             VelretixBrowserApi.getVelretixBrowserApi().saveWalletTab(getActivityTab());
