@@ -30,7 +30,7 @@ public class GMSAuthBridge {
     private void destroy() {
         // Clearing sInstance makes FetchNativeToken skip native instead of passing a pointer
         // native has already released.
-        sInstance = null;
+        if (sInstance == this) sInstance = null;
         mNativePtr = 0L;
     }
 
