@@ -308,6 +308,7 @@ public class BottomExtentDialog extends BottomSheetDialog {
             // empty.
             String name = TextUtils.isEmpty(AppLocaleUtils.getAppLanguagePref()) ? MessageManager.get().getSystemLanguage() : AppLocaleUtils.getAppLanguagePref();
 
+            final ExtensionActionItem extensionItem = mExtensionActionItem;
             ApiProxy.getInstance().getApi(NtpItemApi.class).getExtensionContent(mExtensionActionItem.getId(), name, DeviceUtils.GetDeviceId())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -315,7 +316,7 @@ public class BottomExtentDialog extends BottomSheetDialog {
                         @Override
                         public void onNext(ExtensionBean extensionBean) {
                             LoadingUtils.dismissLoading();
-                            BottomSheetExtensionsMoreDialog.newInstance(extensionBean,url, mExtensionActionItem.getName()).addOnRefreshClickListener((view)->{
+                            BottomSheetExtensionsMoreDialog.newInstance(extensionBean,url, extensionItem.getName()).addOnRefreshClickListener((view)->{
                                 if(webContents!=null){
                                     webContents.getNavigationController().reload(false);
                                 }
@@ -341,12 +342,12 @@ public class BottomExtentDialog extends BottomSheetDialog {
         super.dismiss();
         // Resets the shared extension match, so the next sheet looks up its extension again.
         mExtensionActionItem=null;
-        if (mWebContentObserver != null) {
+        if (mWebContentObserver != null && webContents != null) {
             webContents.removeObserver(mWebContentObserver);
         }
         // Only a WebContents created by this sheet is destroyed; a borrowed one stays alive for
         // its owner.
-        if (!mIsKernelWebContent) webContents.destroy();
+        if (!mIsKernelWebContent && webContents != null) webContents.destroy();
         webContents = null;
     }
 
