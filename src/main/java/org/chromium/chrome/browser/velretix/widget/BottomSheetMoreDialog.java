@@ -41,6 +41,9 @@ public class BottomSheetMoreDialog extends BottomSheetDialogFragment {
     private MenuAdapter mBottomAdapter;
 
 
+    public BottomSheetMoreDialog(){
+    }
+
     public BottomSheetMoreDialog(Callback callback){
         this.mCallback=callback;
     }
@@ -126,8 +129,8 @@ public class BottomSheetMoreDialog extends BottomSheetDialogFragment {
     }
 
     private void initBottomData() {
-        // Requires an active tab that has WebContents.
-        boolean isDesk = VelretixBrowserApi.getChrome().getActivityTab().getWebContents().getNavigationController().getUseDesktopUserAgent();
+        // Without an active tab the desktop user agent counts as off; an active tab must have WebContents.
+        boolean isDesk = VelretixBrowserApi.getChrome().getActivityTab() != null && VelretixBrowserApi.getChrome().getActivityTab().getWebContents().getNavigationController().getUseDesktopUserAgent();
         BookmarkId bookmarkId = hasBookMark();
         boolean isHomeTab=isHomeTab();
         boolean isBookMark=bookmarkId!=null;
@@ -167,6 +170,7 @@ public class BottomSheetMoreDialog extends BottomSheetDialogFragment {
      */
     private BookmarkId hasBookMark() {
         Tab activityTab = VelretixBrowserApi.getChrome().getActivityTab();
+        if (activityTab == null) return null;
         List<BookmarkId> bookmarkIds = VelretixBrowserApi.getVelretixBrowserApi().getBookmarkModel().searchBookmarks(activityTab.getUrl().getSpec(), Integer.MAX_VALUE);
         if (bookmarkIds != null && bookmarkIds.size() > 0) {
             for (BookmarkId bookmarkId : bookmarkIds) {
