@@ -302,9 +302,11 @@ public class HomeTabMenuManager {
             });
         });
         dialog.setOnDismissListener(d -> {
-            if (mAccountDialog == dialog) {
-                mAccountDialog = null;
+            if (mAccountDialog != dialog) {
+                // Closed by hideSingleAccountDialog, so it was answered already.
+                return;
             }
+            mAccountDialog = null;
             if (mAccountChosen) {
                 return;
             }
