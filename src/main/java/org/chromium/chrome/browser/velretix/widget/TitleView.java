@@ -3,6 +3,7 @@ package org.chromium.chrome.browser.velretix.widget;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -42,10 +43,15 @@ public class TitleView extends RelativeLayout {
         mShowLeftTitle = typedArray.getBoolean(R.styleable.TitleView_show_left_title, mShowLeftTitle);
         mShowLeftArrow = typedArray.getBoolean(R.styleable.TitleView_show_left_arrow, mShowLeftArrow);
         mTextSize = typedArray.getDimensionPixelSize(R.styleable.TitleView_tv_title_size, mTextSize);
+        boolean hasTitleSize = typedArray.hasValue(R.styleable.TitleView_tv_title_size);
         // The TypedArray must not be used after recycle.
         typedArray.recycle();
         LayoutInflater.from(context).inflate(R.layout.title_view, this, true);
         initView();
+        if (hasTitleSize) {
+            mLeftTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, mTextSize);
+            mMiddleTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, mTextSize);
+        }
     }
 
     private void initView() {
