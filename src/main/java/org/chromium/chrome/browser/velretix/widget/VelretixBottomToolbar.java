@@ -463,11 +463,8 @@ public class VelretixBottomToolbar extends LinearLayout {
         });
         // The download counter is only wired up inside the tabbed activity, or when no activity
         // can be found from the context. The observer is tied to the activity lifecycle.
-        if (VelretixBrowserApi.getChrome() != null) {
-            Activity activity = ContextUtils.activityFromContext(getContext());
-            if (activity != null && !(activity instanceof ChromeTabbedActivity)) {
-                return;
-            }
+        Activity activity = ContextUtils.activityFromContext(getContext());
+        if (VelretixBrowserApi.getChrome() != null && (activity == null || activity instanceof ChromeTabbedActivity)) {
             Log.e("xxy_mer","bottom regiestr");
             LiveDataBus.getInstance().with("DOWNLOAD_NUM", Integer.class).observe(VelretixBrowserApi.getChrome(), new Observer<Integer>() {
                 @Override
@@ -1104,6 +1101,7 @@ public class VelretixBottomToolbar extends LinearLayout {
         } else {
             Tab tab = VelretixBrowserApi.getVelretixBrowserApi().getTabCreator(false).launchUrl(earnTab.getUrl().getSpec(), 11);
             VelretixBrowserApi.getVelretixBrowserApi().saveEarnTab(tab);
+            earnTab = tab;
         }
         if (earnTab != null) {
             // An empty url selects or creates the earn tab without navigating it.
@@ -1227,7 +1225,7 @@ public class VelretixBottomToolbar extends LinearLayout {
                     public void onNext(FissionStatusBean fissionStatusBean) {
                         // Only a data value of "1" stores true. Any other value, or a null bean,
                         // stores false. A request error leaves the stored flag unchanged.
-                        if (fissionStatusBean != null && fissionStatusBean.getData().equals("1")) {
+                        if (fissionStatusBean != null && "1".equals(fissionStatusBean.getData())) {
                             SharedPreferencesManager.getInstance().writeBoolean(DIALOG_TASK_STATUS, true);
                         } else {
                             SharedPreferencesManager.getInstance().writeBoolean(DIALOG_TASK_STATUS, false);
