@@ -542,7 +542,10 @@ public class CommonPopupAppActivity extends CustomTabActivity {
     private void showShareDialog() {
         // With no content yet, the dialog is opened later from the getDappInfo callback rather
         // than here.
-        if (dappContentBean == null || VelretixCommonUtils.isDestroy(this)) {
+        if (VelretixCommonUtils.isDestroy(this)) {
+            return;
+        }
+        if (dappContentBean == null) {
             getDappInfo(true, 1);
         } else {
             BottomSheetShareDialog.newInstance(dappContentBean, currentPopupModel.getUrl(), topView.getText().toString(), iconUrl, dappContent)
@@ -570,9 +573,10 @@ public class CommonPopupAppActivity extends CustomTabActivity {
 
         // The tab and applet are closed and the history is written before the collection dialog.
         // The dialog is skipped while the guide is running.
+        DappContentBean contentBean = dappContentBean;
         closePage();
         if (!Velretix4GuideManager.get().isIn4Guide()) {
-            VelretixBrowserApi.getVelretixBrowserApi().showCollectionDialog(dappContentBean, currentPopupModel.getUrl(), topView.getText().toString(), iconUrl, dappContent);
+            VelretixBrowserApi.getVelretixBrowserApi().showCollectionDialog(contentBean, currentPopupModel.getUrl(), topView.getText().toString(), iconUrl, dappContent);
         }
     }
 
