@@ -82,7 +82,7 @@ public class GoogleLoginManager {
             try {
                 Identity.getAuthorizationClient(mActivity).getAuthorizationResultFromIntent(data);
             } catch (ApiException exception) {
-
+                Log.e("GoogleLogin", "Failed to read authorization result", exception);
             }
         }
     }
@@ -103,6 +103,7 @@ public class GoogleLoginManager {
                                     ActivityCompat.startIntentSenderForResult(mActivity, pendingIntent.getIntentSender(), REQUEST_AUTHORIZE,
                                             null, 0, 0, 0, null);
                                 } catch (IntentSender.SendIntentException e) {
+                                    Log.e("GoogleLogin", "Failed to start authorization UI", e);
                                 }
                             }
                         })
