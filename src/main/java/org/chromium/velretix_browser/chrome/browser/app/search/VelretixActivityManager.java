@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
+import androidx.lifecycle.Observer;
 
 import com.velretix.browser.R;
 import com.bumptech.glide.Glide;
@@ -112,6 +113,8 @@ public class VelretixActivityManager {
 
     private TextView over_tiem;
 
+    private Observer<Boolean> authWalletObserver;
+
     /**
      * Starting at -1 makes the first isNeedChange call return true whatever its argument.
      */
@@ -145,6 +148,7 @@ public class VelretixActivityManager {
             // A non-zero state leaves the previous bean and flags untouched.
             if (state == 0) {
                 activityBean = GsonTools.parseResponseBean(response, VelretixActivityBean.class);
+                cutTime = 0;
                 updateActivityView();
             }
         });
@@ -391,8 +395,11 @@ public class VelretixActivityManager {
 
                 // Once authorization is reported, if the dialog is still up and the URL bar is not
                 // focused, focus is requested in a later post on the dialog's window.
-                LiveDataBus.getInstance().with("auth_wallet_key", Boolean.class)
-                        .observe(VelretixBrowserApi.getChrome(), aBoolean -> {
+                if (authWalletObserver != null) {
+                    LiveDataBus.getInstance().with("auth_wallet_key", Boolean.class)
+                            .removeObserver(authWalletObserver);
+                }
+                authWalletObserver = aBoolean -> {
                             LocationBarCoordinator mLocationBar = (LocationBarCoordinator) VelretixBrowserApi.getChrome()
                                     .getToolbarManager().getLocationBarForTesting();
                             if (dialog != null && dialog.isShowing()) {
@@ -404,7 +411,9 @@ public class VelretixActivityManager {
 
                                 }
                             }
-                        });
+                        };
+                LiveDataBus.getInstance().with("auth_wallet_key", Boolean.class)
+                        .observe(VelretixBrowserApi.getChrome(), authWalletObserver);
             }
 
         });
