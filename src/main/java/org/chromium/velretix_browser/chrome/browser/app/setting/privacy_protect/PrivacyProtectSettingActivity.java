@@ -187,7 +187,9 @@ public class PrivacyProtectSettingActivity extends BasicActivity {
         int fragmentType = getIntent().getIntExtra(TYPE_DEFAULT_FRAGMENT, TYPE_PRIVACY_PROTECT);
         if (fragmentType != TYPE_PRIVACY_PROTECT) {
             defaultFragmentType = fragmentType;
-            changeFragment(fragmentType);
+            if (savedInstanceState == null) {
+                changeFragment(fragmentType);
+            }
         }
     }
 
