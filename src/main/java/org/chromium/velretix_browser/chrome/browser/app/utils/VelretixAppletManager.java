@@ -132,7 +132,8 @@ public class VelretixAppletManager {
     /**
      * Keeps history newest-first. The first entry with the same key, or whose key contains
      * VELRETIX_BE, is removed and an entry is inserted at index 0. If the removed entry is not a
-     * VELRETIX_BE one, the stored entry is moved to the front and the new model is not stored.
+     * VELRETIX_BE one, the stored entry is moved to the front and the new model is not stored;
+     * otherwise a later entry with the same key is removed too.
      */
     private void saveHistoryDapp(PopupModel popupModel) {
         // Type 0 models are never written to history.
@@ -152,6 +153,13 @@ public class VelretixAppletManager {
                 bean.getPopupModelList().remove(model);
                 if (!model.getKey().contains(VelretixUrlConstants.VELRETIX_BE)){
                   popupModel=model;
+                } else {
+                    for (PopupModel variable : bean.getPopupModelList()) {
+                        if (variable.getKey().equals(popupModel.getKey())) {
+                            bean.getPopupModelList().remove(variable);
+                            break;
+                        }
+                    }
                 }
             }
             bean.getPopupModelList().add(0,popupModel);
