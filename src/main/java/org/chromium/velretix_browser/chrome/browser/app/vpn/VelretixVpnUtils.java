@@ -80,11 +80,11 @@ public class VelretixVpnUtils {
             Collections.sort(nodeBeans, (o1, o2) -> o1.getDelay() - o2.getDelay());
             VpnNodesBean.NodeBean firstHost = nodeBeans.get(0);
             Log.e(TAG, "ping select host:" + firstHost);
-            if(firstHost.getDelay() >= 0) {
+            if(firstHost.getDelay() >= 0 && firstHost.getDelay() < DELAY_TIME) {
                 pingListener.onSuccess(firstHost);
             } else {
                 pingListener.onFailure(new Exception("all nodes are delay"));
-                return null;
+                return firstHost;
             }
             return firstHost;
         }).subscribe(firstHost -> {
@@ -250,24 +250,29 @@ public class VelretixVpnUtils {
 
             // Exit code 0 means a reply came back; otherwise delay stays 9999 and the result is
             // "slow".
-            int result = mPingProcess.waitFor();
             int delay = 9999;
-            if (result == 0) {
-                String line = null;
-                long start = System.currentTimeMillis();
-                // Caps the scan of ping output at 1500 ms.
-                long timeOut = 1500;
-                boolean isFind = false;
-                while (System.currentTimeMillis() - start < timeOut && !isFind) {
-                    line = mReader.readLine();
-                    if (!TextUtils.isEmpty(line) && line.startsWith("rtt")) {
-                        // "rtt min/avg/max/mdev = 10.1/12.3/14.0/1.2 ms" splits so that index 4 is
-                        // "12.3", the average, giving 12.
-                        String[] split = line.split("/");
-                        delay = new java.math.BigDecimal(split[4]).intValue();
-                        isFind = true;
+            try {
+                int result = mPingProcess.waitFor();
+                if (result == 0) {
+                    String line = null;
+                    long start = System.currentTimeMillis();
+                    // Caps the scan of ping output at 1500 ms.
+                    long timeOut = 1500;
+                    boolean isFind = false;
+                    while (System.currentTimeMillis() - start < timeOut && !isFind) {
+                        line = mReader.readLine();
+                        if (!TextUtils.isEmpty(line) && line.startsWith("rtt")) {
+                            // "rtt min/avg/max/mdev = 10.1/12.3/14.0/1.2 ms" splits so that index 4 is
+                            // "12.3", the average, giving 12.
+                            String[] split = line.split("/");
+                            delay = new java.math.BigDecimal(split[4]).intValue();
+                            isFind = true;
+                        }
                     }
                 }
+            } finally {
+                mReader.close();
+                mPingProcess.destroy();
             }
 
             Log.e(TAG, "ping host:" + host + " delay:" + delay);
