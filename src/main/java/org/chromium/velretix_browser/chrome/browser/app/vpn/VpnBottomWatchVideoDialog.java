@@ -23,7 +23,7 @@ import org.chromium.broearn_browser.chrome.browser.app.utils.FastClickListener;
 public class VpnBottomWatchVideoDialog extends BottomSheetDialogFragment {
     private DialogInterface.OnClickListener mCallback;
 
-    private VpnBottomWatchVideoDialog() {
+    public VpnBottomWatchVideoDialog() {
 
     }
 
