@@ -214,10 +214,14 @@ public class VpnSettingActivity extends BasicActivity {
 
     @Override protected void onResume() {
         super.onResume();
-        // connectOrClose toggles, so with the tunnel already connected this call takes the stop
-        // branch. The flag is cleared so a later resume does not toggle again.
+        // connectOrClose toggles, so it is only called when the tunnel is not already connected.
+        // The flag is cleared so a later resume does not toggle again.
         if (isAutoOpen) {
-            connectOrClose();
+            if (VelretixVpnManager.get().getCurrentTunState() != TunState.CONNECTED) {
+                connectOrClose();
+            } else {
+                updateUi();
+            }
             isAutoOpen = false;
         } else {
             updateUi();
