@@ -63,6 +63,7 @@ public class FloatRobotManager implements IFloatingRobotView, FloatMoveListener 
     private View mPopView;
     private MessageState messageState;
     private View.OnClickListener mClickListener;
+    private ViewTreeObserver.OnGlobalLayoutListener mLayoutListener;
 
     public enum MessageState {
         AUTODISMISS,
@@ -75,7 +76,7 @@ public class FloatRobotManager implements IFloatingRobotView, FloatMoveListener 
      */
     public FloatRobotManager(Window window) {
         mContainer = getActivityRoot(window);
-        mContext = window.getContext();
+        mContext = window != null ? window.getContext() : ContextUtils.getApplicationContext();
     }
 
     public FloatRobotManager clickOnListener(View.OnClickListener listener) {
@@ -96,18 +97,24 @@ public class FloatRobotManager implements IFloatingRobotView, FloatMoveListener 
 
     @Override
     public FloatRobotManager remove() {
-        // Removal runs on the main looper. Clearing the field afterwards lets a later add() build
+        // Removal runs on the main looper. Clearing the field first lets a later add() build
         // a fresh view.
+        final FloatRobotView floatView = mEnFloatingView;
+        final ViewTreeObserver.OnGlobalLayoutListener layoutListener = mLayoutListener;
+        mEnFloatingView = null;
+        mLayoutListener = null;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                if (mEnFloatingView == null) {
+                if (floatView == null) {
                     return;
                 }
-                if (ViewCompat.isAttachedToWindow(mEnFloatingView) && mContainer != null) {
-                    mContainer.removeView(mEnFloatingView);
+                if (layoutListener != null) {
+                    floatView.getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
                 }
-                mEnFloatingView = null;
+                if (ViewCompat.isAttachedToWindow(floatView) && mContainer != null) {
+                    mContainer.removeView(floatView);
+                }
             }
         });
         return this;
@@ -198,7 +205,7 @@ public class FloatRobotManager implements IFloatingRobotView, FloatMoveListener 
             mContainer.addView(mEnFloatingView);
             // The listener stays registered and is checked on every layout. Only isFirst and
             // isToastShow keep it from reopening the bubble.
-            mEnFloatingView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            mLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
                     if (isFirst) {
@@ -208,7 +215,8 @@ public class FloatRobotManager implements IFloatingRobotView, FloatMoveListener 
                         }
                     }
                 }
-            });
+            };
+            mEnFloatingView.getViewTreeObserver().addOnGlobalLayoutListener(mLayoutListener);
         }
     }
 
@@ -339,6 +347,10 @@ public class FloatRobotManager implements IFloatingRobotView, FloatMoveListener 
 
     private void closeToast() {
         mContainer.removeCallbacks(closeRunnable);
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+            mCountDownTimer = null;
+        }
         isToastShow = false;
         // isToastShow is already false, but the view is removed only when the fade-out ends.
         ObjectAnimator anim = ObjectAnimator.ofFloat(mPopView, "alpha", 1f, 0f);
@@ -352,7 +364,9 @@ public class FloatRobotManager implements IFloatingRobotView, FloatMoveListener 
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                mContainer.removeView(mPopView);
+                if (!isToastShow) {
+                    mContainer.removeView(mPopView);
+                }
             }
 
             @Override
@@ -412,6 +426,9 @@ public class FloatRobotManager implements IFloatingRobotView, FloatMoveListener 
 
     private void showDownTime() {
         // Ticks every second, but only onFinish has an effect.
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+        }
         mCountDownTimer = new CountDownTimer(POP_SHOW_TIME, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
