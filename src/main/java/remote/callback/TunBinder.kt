@@ -11,7 +11,7 @@ import netservice.NetServiceStub
 import kotlin.coroutines.CoroutineContext
 
 internal class TunBinder(private val service: TunService) : NetServiceStub(), CoroutineScope, AutoCloseable {
-    override val coroutineContext: CoroutineContext get() = Dispatchers.Main.immediate + Job()
+    override val coroutineContext: CoroutineContext = Dispatchers.Main.immediate + Job()
     @JvmField val callbacks = CallbackRegistry()
     /**
      * Reports the current state ordinal, not a protocol version.
