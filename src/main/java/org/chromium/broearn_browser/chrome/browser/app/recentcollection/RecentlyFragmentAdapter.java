@@ -133,8 +133,9 @@ public class RecentlyFragmentAdapter extends BaseMultiItemQuickAdapter<RecentlyB
                             showImageIcon(mLogo, gUrl, helper, pos);
                         } else {
                             if(cacheBitmap.get(gUrl.getSpec())!=null) {
-                                mLogo.setImageBitmap(cacheBitmap.get(dappHistoryInfoBean.getIconUrl()));
+                                mLogo.setImageBitmap(cacheBitmap.get(gUrl.getSpec()));
                             } else {
+                                final ImageView logo = mLogo;
                                 Glide.with(mLogo).load(dappHistoryInfoBean.getIconUrl())
                                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                                         .apply(CardItemManager.get().getDefaultOpt())
@@ -148,11 +149,11 @@ public class RecentlyFragmentAdapter extends BaseMultiItemQuickAdapter<RecentlyB
                                                     return;
                                                 }
 
-                                                if ((int)mLogo.getTag(R.id.iv_logo) != pos) {
+                                                if ((int)logo.getTag(R.id.iv_logo) != pos) {
                                                         return;
                                                  }
 
-                                                mLogo.setImageDrawable(resource);
+                                                logo.setImageDrawable(resource);
                                             }
                                         });
                             }
