@@ -168,6 +168,7 @@ public class VelretixActivityManager {
         VelretixBackendServiceNormalTask.SendGetSearchTaskInfo((status_code, str_json) -> {
             if (status_code == 0){
                 activityBean = GsonTools.parseResponseBean(str_json, VelretixActivityBean.class);
+                cutTime = 0;
                 updateActivityView();
             }
         });
