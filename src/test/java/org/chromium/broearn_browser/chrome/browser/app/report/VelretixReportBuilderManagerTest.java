@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.velretix.webui.VelretixWebUi;
 
 import java.util.HashMap;
 import java.util.List;
@@ -92,5 +93,12 @@ public class VelretixReportBuilderManagerTest {
         AppStart.settle();
         assertTrue(standIn.server().store().postedTo("v1/api/tag").isEmpty());
         assertTrue(standIn.server().store().postedTo("v1/explore/site/click").isEmpty());
+    }
+
+    /** A page's Adjust event whose custom params hold a number and a flag is tracked, not thrown on. */
+    @Test
+    public void pageAdjustEventWithNumberParamsIsTracked() {
+        VelretixWebUi.SendDataTrackEx(0, "https://dapp.example/", "purchase",
+                "{\"amount\":5,\"paid\":true}", "", "");
     }
 }
