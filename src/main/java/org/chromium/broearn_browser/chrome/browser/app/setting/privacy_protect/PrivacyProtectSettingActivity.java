@@ -202,6 +202,9 @@ public class PrivacyProtectSettingActivity extends BasicActivity {
      */
     @Override
     public void onAttachFragment(Fragment fragment) {
+        if (fragment instanceof PrivacyProtectSettingFragment) {
+            privacyProtectSettingFragment = (PrivacyProtectSettingFragment) fragment;
+        }
         // Propagate app-specific delegates to fragments inside settings.
         if (fragment instanceof SiteSettingsPreferenceFragment) {
             ((SiteSettingsPreferenceFragment) fragment)

@@ -200,6 +200,10 @@ public class PrivacyProtectSettingActivity extends BasicActivity {
      */
     @Override
     public void onAttachFragment(@NonNull Fragment fragment) {
+        if (fragment instanceof PrivacyProtectSettingFragment) {
+            privacyProtectSettingFragment = (PrivacyProtectSettingFragment) fragment;
+        }
+
         if (fragment instanceof SiteSettingsPreferenceFragment) {
             SiteSettingsPreferenceFragment siteFragment = (SiteSettingsPreferenceFragment) fragment;
             // Site settings use the last used regular profile, never an incognito one.
