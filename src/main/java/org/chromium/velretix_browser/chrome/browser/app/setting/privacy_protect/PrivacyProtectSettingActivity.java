@@ -153,7 +153,7 @@ public class PrivacyProtectSettingActivity extends BasicActivity {
      */
     private void checkBackAndFinish() {
         // && binds tighter than ||, so this reads as two complete alternatives.
-        if (defaultFragmentType == TYPE_PRIVACY_PROTECT && titles.size() == 0 || defaultFragmentType != TYPE_PRIVACY_PROTECT && titles.size() == 1) {
+        if (titles.isEmpty() || defaultFragmentType != TYPE_PRIVACY_PROTECT && titles.size() == 1) {
             finish();
         } else {
             // The pop is immediate so the fragment change and title restore happen together.
