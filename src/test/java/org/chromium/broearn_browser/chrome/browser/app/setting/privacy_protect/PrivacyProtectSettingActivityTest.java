@@ -18,6 +18,7 @@ import org.chromium.components.user_prefs.UserPrefs;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The privacy list, opened from its row of the settings list, shows the Chromium settings' state,
@@ -44,5 +45,19 @@ public class PrivacyProtectSettingActivityTest {
         assertFalse(screen.isFinishing());
         screen.findViewById(R.id.iv_back).performClick();
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void pageOpensAfterTheScreenIsRotated() throws Exception {
+        Activity settings = AppStart.launch("velretix://native/settings");
+        ActivityController<PrivacyProtectSettingActivity> controller = AppStart.controllerOf(
+                AppStart.openBy(settings.findViewById(R.id.rl_privacy_protect), PrivacyProtectSettingActivity.class));
+        controller.recreate();
+        PrivacyProtectSettingActivity screen = controller.get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        screen.findViewById(R.id.ll_do_not_track).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(screen.getMainFragment() instanceof DoNotTrackSettings);
     }
 }
