@@ -6,7 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.velretix.browser.AppStart;
 import com.velretix.browser.R;
@@ -26,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.LinkedHashMap;
@@ -61,5 +66,22 @@ public class SystemSettingsActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
             screen.pause().stop().destroy();
         }
+    }
+
+    @Test
+    public void anotherDefaultBrowserIsNotTakenForThisOne() throws Exception {
+        Intent http = new Intent(Intent.ACTION_VIEW, Uri.parse("http://"))
+                .addCategory(Intent.CATEGORY_DEFAULT).addCategory(Intent.CATEGORY_BROWSABLE);
+        // Both browsers open http links; the other one is the system default (resolved first).
+        for (String pkg : new String[] {"com.other.browser", RuntimeEnvironment.getApplication().getPackageName()}) {
+            ResolveInfo info = new ResolveInfo();
+            info.activityInfo = new ActivityInfo();
+            info.activityInfo.packageName = pkg;
+            info.activityInfo.name = pkg + ".Main";
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(http, info);
+        }
+        Activity settings = AppStart.launch("velretix://native/settings");
+        assertEquals(settings.getString(R.string.settings_row_default_browser),
+                ((TextView) settings.findViewById(R.id.tv_default_browse)).getText().toString());
     }
 }
