@@ -93,6 +93,10 @@ public class AssetPackManager {
         listeners.add(listener);
     }
 
+    public void unregisterListener(AssetPackStateUpdateListener listener) {
+        listeners.remove(listener);
+    }
+
     public AssetPackLocation getPackLocation(String packName) {
         if (state(packName).status() != AssetPackStatus.COMPLETED) return null;
         return new AssetPackLocation(packDir(packName).getAbsolutePath(), assetsDir(packName).getAbsolutePath());

@@ -55,6 +55,7 @@ public class AssetsDownLoadManager {
      * native library directory or from the asset pack.
      */
     boolean pathSetDone = false;
+    private AssetPackStateUpdateListener packStateListener;
 
     private static class Holder {
         private static final AssetsDownLoadManager INSTANCE = new AssetsDownLoadManager();
@@ -108,7 +109,11 @@ public class AssetsDownLoadManager {
                                     Log.e(TAG, "status" + "--getPackStates-" + assetPackState.status());
                                     Log.e(TAG, "bytesDownloaded" + "--getPackStates-" + assetPackState.bytesDownloaded());
                                     Log.e(TAG, "totalBytesToDownload" + "--getPackStates-" + assetPackState.totalBytesToDownload());
-                                    downLoadAssets();
+                                    if (assetPackState.status() == AssetPackStatus.COMPLETED) {
+                                        setAssetsPath();
+                                    } else {
+                                        downLoadAssets();
+                                    }
                                 } catch (Exception e) {
                                     Log.e(TAG, String.valueOf(e.getMessage()));
                                 }
@@ -193,8 +198,8 @@ public class AssetsDownLoadManager {
 
     /**
      * fetch starts the download. Progress and completion come through the listener registered
-     * below, not through the fetch task. Each call registers one more listener, and none is
-     * removed.
+     * below, not through the fetch task. Each call replaces the previously registered listener,
+     * and the listener is removed once the pack completes.
      */
     private void downLoadAssets() {
         AssetPackManagerFactory.getInstance(ContextUtils.getApplicationContext())
@@ -229,8 +234,12 @@ public class AssetsDownLoadManager {
                     }
                 });
 
+        if (packStateListener != null) {
+            AssetPackManagerFactory.getInstance(ContextUtils.getApplicationContext())
+                    .unregisterListener(packStateListener);
+        }
         AssetPackManagerFactory.getInstance(ContextUtils.getApplicationContext())
-                .registerListener(new AssetPackStateUpdateListener() {
+                .registerListener(packStateListener = new AssetPackStateUpdateListener() {
                     @Override
                     public void onStateUpdate(AssetPackState assetPackState) {
                         switch (assetPackState.status()) {
@@ -254,6 +263,9 @@ public class AssetsDownLoadManager {
                                 Log.e(TAG, "----COMPLETED-----");
                                 // COMPLETED is the only status that hands over the asset pack
                                 // path.
+                                AssetPackManagerFactory.getInstance(ContextUtils.getApplicationContext())
+                                        .unregisterListener(this);
+                                packStateListener = null;
                                 setAssetsPath();
                                 break;
                             case AssetPackStatus.FAILED:
@@ -352,7 +364,6 @@ public class AssetsDownLoadManager {
         Observable.just(sourceFilePath)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
                 .map(new Function<String, Boolean>() {
                     @Override
                     public Boolean apply(String value) throws Exception {
@@ -390,7 +401,9 @@ public class AssetsDownLoadManager {
                         return true;
                     }
 
-                }).subscribe(new EmptyRxObserver<Boolean>() {
+                })
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new EmptyRxObserver<Boolean>() {
                     @Override
                     public void onNext(Boolean aBoolean) {
                         initVpn();
