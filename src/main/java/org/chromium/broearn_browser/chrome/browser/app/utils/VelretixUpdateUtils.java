@@ -343,7 +343,9 @@ public class VelretixUpdateUtils {
                             skipVersion.setVisibility(View.VISIBLE);
                         }
                         groupProgress.setVisibility(View.GONE);
-                        Toast.makeText(mContext, R.string.velretix_update_download_fail, Toast.LENGTH_LONG).show();
+                        if (mContext != null) {
+                            Toast.makeText(mContext, R.string.velretix_update_download_fail, Toast.LENGTH_LONG).show();
+                        }
                     }
 
                     @Override
