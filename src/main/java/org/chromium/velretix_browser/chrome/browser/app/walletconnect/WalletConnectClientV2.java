@@ -128,29 +128,33 @@ public class WalletConnectClientV2 implements WalletConnectInterface {
     }
 
     /**
-     * The error callbacks here and below discard errors, so callers get no outcome.
+     * The error callbacks here and below only log errors, so callers get no outcome.
      */
     public void disconnect(String sessionTopic){
         Sign.Params.Disconnect disconnect = new Sign.Params.Disconnect(sessionTopic);
         mSignClient.disconnect(disconnect, error -> {
+            Log.e(TAG,"disconnect " + error.toString());
             return null;
         });
     }
 
     public void approveSession(Sign.Params.Approve approve){
         mSignClient.approveSession(approve, error -> {
+            Log.e(TAG,"approveSession " + error.toString());
             return null;
         });
     }
 
     public void rejectSession(Sign.Params.Reject reject){
         mSignClient.rejectSession(reject,error -> {
+            Log.e(TAG,"rejectSession " + error.toString());
             return null;
         });
     }
 
     public void respond(Sign.Params.Response response){
         mSignClient.respond(response, error -> {
+            Log.e(TAG,"respond " + error.toString());
             return null;
         });
     }
