@@ -23,6 +23,8 @@ import org.chromium.broearn_browser.chrome.browser.app.home.MeFragment;
 import org.chromium.broearn_browser.chrome.browser.app.home.VelretixFragmentConstants;
 import org.chromium.broearn_browser.chrome.browser.app.home.VelretixFragmentManager;
 import org.chromium.broearn_browser.chrome.browser.app.setting.SystemSettingsActivity;
+import org.chromium.broearn_browser.chrome.browser.app.setting.message.MessageManager;
+import org.chromium.broearn_browser.chrome.browser.app.setting.message.bean.MessageBean;
 import org.chromium.broearn_browser.chrome.browser.app.task.ActivityCardActivity;
 import org.chromium.broearn_browser.chrome.browser.app.vpn.Constants;
 import org.chromium.chrome.browser.ChromeTabbedActivity;
@@ -147,6 +149,19 @@ public class VelretixRouterTest {
         String path = Base64.encodeToString("native/markPage".getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
         assertEquals(VelretixHistoryAndBookMarkActivity.class.getName(),
                 screenOf("velretix://" + path + "?adjust_reftag=c1a2"));
+    }
+
+    /** A wallet push to a signed-in wallet whose page path has no query opens the rewards page. */
+    @Test
+    public void walletPushWithoutQueryOpensTheRewards() throws Exception {
+        start();
+        AppStart.signInWallet();
+        MessageBean push = new MessageBean(VelretixRouter.MESSAGE_WALLET_SCHEME, "Earnings", "2", "1",
+                "{\"type\":\"" + MessageManager.APP_INTENT_TYPE + "\",\"path\":\"/my-rewards\"}", "m1");
+        assertTrue(VelretixRouter.routerCenter(push));
+        AppStart.settle();
+        Intent next = shadowOf(mApp).getNextStartedActivity();
+        assertEquals(NtpItemDetailActivity.class.getName(), next.getComponent().getClassName());
     }
 
     @Test
