@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
@@ -26,19 +27,30 @@ import org.chromium.broearn_browser.chrome.browser.app.setting.phone.PhoneNumber
 import org.chromium.broearn_browser.chrome.browser.app.setting.privacy_protect.PrivacyProtectSettingActivity;
 import org.chromium.broearn_browser.chrome.browser.app.setting.search_engine.SetSearchEngineActivity;
 import org.chromium.broearn_browser.chrome.browser.app.setting.theme.ThemeSetActivity;
+import org.chromium.broearn_browser.chrome.browser.app.utils.VelretixMultipleDownloadManager;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.nio.file.Path;
 import java.util.LinkedHashMap;
 import java.util.Map;
+
+import standin.server.EditedDataSet;
+import standin.server.StandInServer;
 
 /** The settings list, opened by its link from the start, opens every settings screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SystemSettingsActivityTest {
+    @Rule
+    public TemporaryFolder mTmp = new TemporaryFolder();
+
     @Test
     public void everyRowOpensItsScreen() throws Exception {
         Activity settings = AppStart.launch("velretix://native/settings");
@@ -83,5 +95,30 @@ public class SystemSettingsActivityTest {
         Activity settings = AppStart.launch("velretix://native/settings");
         assertEquals(settings.getString(R.string.settings_row_default_browser),
                 ((TextView) settings.findViewById(R.id.tv_default_browse)).getText().toString());
+    }
+
+    /** An update download started from the settings runs on to its end after the settings close. */
+    @Test
+    public void updateDownloadOutlivesTheSettings() throws Exception {
+        Path data = EditedDataSet.copyInto(mTmp.newFolder().toPath());
+        EditedDataSet.edit(data, "version.json", v -> {
+            v.addProperty("version", "9.0.0");
+            v.addProperty("apk_url", "@/upload/app-9.0.0.apk");
+        });
+        StandInServer server = StandInServer.start(data);
+        try {
+            server.store().putUpload("app-9.0.0.apk", "application/vnd.android.package-archive", new byte[256 * 1024]);
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setCanRequestPackageInstalls(true);
+            Activity settings = AppStart.launch("velretix://native/settings");
+            AppStart.tap(settings.findViewById(R.id.tv_update_now));
+            Dialog update = ShadowDialog.getLatestDialog();
+            update.findViewById(R.id.update).performClick();
+            AppStart.close(settings);
+
+            String apk = server.baseUrl() + "/upload/app-9.0.0.apk";
+            AppStart.waitFor(() -> VelretixMultipleDownloadManager.getInstance().checkHasDownloaded(apk) != null);
+        } finally {
+            server.stop();
+        }
     }
 }
