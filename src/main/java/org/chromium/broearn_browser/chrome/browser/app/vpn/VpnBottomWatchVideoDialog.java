@@ -16,8 +16,8 @@ import org.chromium.broearn_browser.chrome.browser.app.utils.FastClickListener;
 public class VpnBottomWatchVideoDialog extends BottomSheetDialogFragment {
 
     /**
-     * Private, so instances are made only through newInstance(), which keeps the time in the
-     * arguments bundle and lets it survive fragment recreation.
+     * Public, as fragment recreation requires it; make instances through newInstance(), which keeps
+     * the time in the arguments bundle and lets it survive fragment recreation.
      */
     public VpnBottomWatchVideoDialog() {
     }
