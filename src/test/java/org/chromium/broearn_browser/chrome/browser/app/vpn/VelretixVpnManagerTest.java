@@ -228,6 +228,21 @@ public class VelretixVpnManagerTest {
         }
     }
 
+    @Test
+    public void choosingANodeOfAnotherTypeEndsConnectingOnTheCard() throws Exception {
+        NativeBackendForTesting.setVpnTime(3600, false);
+        refreshUserInfo();
+
+        // A type 2 node, as a screen's node list offers it; the app starts only type 1 itself.
+        VelretixVpnManager.get().startVpnByNode(tcpNode("n-jp-2", 0), null);
+        assertEquals(VelretixVpnManager.TunState.CONNECTING, VelretixVpnManager.get().getCurrentTunState());
+        AppStart.waitFor(() ->
+                VelretixVpnManager.get().getCurrentTunState() == VelretixVpnManager.TunState.DISCONNECTED);
+
+        assertEquals(View.GONE, mCard.findViewById(R.id.vpn_connecting).getVisibility());
+        assertEquals(mApp.getString(R.string.vpn_disconnected), text(R.id.vpn_state));
+    }
+
     // ---- rules: the user's time ----
 
     @Test
