@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonNull;
 import com.google.gson.JsonParser;
 import com.velretix.browser.AppStart;
 import com.velretix.browser.R;
@@ -39,6 +40,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
 
 import standin.server.EditedDataSet;
 import standin.server.StandInServer;
@@ -286,6 +289,27 @@ public class VelretixBottomToolbarTest {
         VelretixBrowserApi.getVelretixBrowserApi().showBottomBarStatus(VelretixBrowserApi.HOME);
         assertEquals(View.VISIBLE, configItem(bar, "Shop").getVisibility());
         assertFalse(shown(bar, R.id.cl_tab_more));
+    }
+
+    /** A task status of null (the server has none) is no crash: the start goes on. */
+    @Test
+    public void nullTaskStatusDoesNotCrashStart() throws Exception {
+        Path data = EditedDataSet.copyInto(mTmp.newFolder().toPath());
+        EditedDataSet.edit(data, "guide.json", guide -> guide.add("fission_status", JsonNull.INSTANCE));
+        mServer = StandInServer.start(data);
+        // What a device's main thread does with an uncaught error: the app is killed.
+        List<Throwable> crashes = new ArrayList<>();
+        Thread main = Thread.currentThread();
+        Thread.UncaughtExceptionHandler handler = main.getUncaughtExceptionHandler();
+        main.setUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            AppStart.startApp();
+            AppStart.settle();
+        } finally {
+            main.setUncaughtExceptionHandler(handler);
+        }
+
+        assertEquals(new ArrayList<Throwable>(), crashes);
     }
 
     /** Taps the open menu's entry at position (the top grid is 0 to 4, the bottom grid 5 on). */
