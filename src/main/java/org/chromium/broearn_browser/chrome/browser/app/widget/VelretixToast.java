@@ -300,13 +300,7 @@ public class VelretixToast {
             // messageStr must be non-null here, because its length is read for the span bounds.
             // For "Saved" and "Undo", the title span covers 0..5, the newline sits at 5 and the
             // details span covers 6..10.
-            SpannableStringBuilder mSpannableStringBuilder = new SpannableStringBuilder();
-            mSpannableStringBuilder.append(mBuilder.messageStr + "\n" + mBuilder.messageDetailsStr);
-            mSpannableStringBuilder.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(mBuilder.messageStrColor == 0 ? io.adx3.library.R.color.white : mBuilder.messageStrColor)), 0, mBuilder.messageStr.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-            //详情部分字号12
-            mSpannableStringBuilder.setSpan(new AbsoluteSizeSpan(sp2px(mContext, 12)), (mBuilder.messageStr + "\n").length(), (mBuilder.messageStr + "\n" + mBuilder.messageDetailsStr).length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-            mSpannableStringBuilder.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(mBuilder.messageDetailsStrColor == 0 ? io.adx3.library.R.color.white : mBuilder.messageDetailsStrColor)), (mBuilder.messageStr + "\n").length(), (mBuilder.messageStr + "\n" + mBuilder.messageDetailsStr).length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-            mTextMessage.setText(mSpannableStringBuilder);
+            mTextMessage.setText(messageWithDetails());
         }
 
         // The action view only changes when actionStr is non-empty. Otherwise it keeps the
@@ -335,6 +329,17 @@ public class VelretixToast {
         return this;
     }
 
+    /** The message over its details, each in its own color, the details at 12sp. */
+    private SpannableStringBuilder messageWithDetails() {
+        SpannableStringBuilder mSpannableStringBuilder = new SpannableStringBuilder();
+        mSpannableStringBuilder.append(mBuilder.messageStr + "\n" + mBuilder.messageDetailsStr);
+        mSpannableStringBuilder.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(mBuilder.messageStrColor == 0 ? io.adx3.library.R.color.white : mBuilder.messageStrColor)), 0, mBuilder.messageStr.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        //详情部分字号12
+        mSpannableStringBuilder.setSpan(new AbsoluteSizeSpan(sp2px(mContext, 12)), (mBuilder.messageStr + "\n").length(), (mBuilder.messageStr + "\n" + mBuilder.messageDetailsStr).length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        mSpannableStringBuilder.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(mBuilder.messageDetailsStrColor == 0 ? io.adx3.library.R.color.white : mBuilder.messageDetailsStrColor)), (mBuilder.messageStr + "\n").length(), (mBuilder.messageStr + "\n" + mBuilder.messageDetailsStr).length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        return mSpannableStringBuilder;
+    }
+
     private void showSystemToast() {
         // The Toast and its view are created once per instance and reused on later show() calls.
         if (mToast == null) {
@@ -360,12 +365,7 @@ public class VelretixToast {
         if (TextUtils.isEmpty(mBuilder.messageDetailsStr)) {
             mTextMessage.setText(mBuilder.messageStr);
         } else {
-            SpannableStringBuilder mSpannableStringBuilder = new SpannableStringBuilder();
-            mSpannableStringBuilder.append(mBuilder.messageStr + "\n" + mBuilder.messageDetailsStr);
-            mSpannableStringBuilder.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(mBuilder.messageStrColor == 0 ? io.adx3.library.R.color.white : mBuilder.messageStrColor)), 0, mBuilder.messageStr.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-            mSpannableStringBuilder.setSpan(new AbsoluteSizeSpan(sp2px(mContext, 12)), (mBuilder.messageStr + "\n").length(), (mBuilder.messageStr + "\n" + mBuilder.messageDetailsStr).length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-            mSpannableStringBuilder.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(mBuilder.messageDetailsStrColor == 0 ? io.adx3.library.R.color.white : mBuilder.messageDetailsStrColor)), (mBuilder.messageStr + "\n").length(), (mBuilder.messageStr + "\n" + mBuilder.messageDetailsStr).length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-            mTextMessage.setText(mSpannableStringBuilder);
+            mTextMessage.setText(messageWithDetails());
         }
         // The default location becomes bottom gravity, 60dp up. Any other gravity is used with no
         // offset.
