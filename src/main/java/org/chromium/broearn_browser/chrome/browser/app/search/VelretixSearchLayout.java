@@ -333,15 +333,7 @@ public class VelretixSearchLayout extends NestedScrollView implements Autocomple
         Resources resources = getResources();
         fallbackIconSize = resources.getDimensionPixelSize(R.dimen.tile_view_icon_size);
         mIconGenerator = FaviconUtils.createCircularIconGenerator(getContext());
-        Tab currentTab = VelretixBrowserApi.getVelretixBrowserApi().getActivityTab();
-        if (currentTab != null) {
-            mAutocompleteController = AutocompleteControllerProvider.from(currentTab.getWindowAndroid()).get(Profile.getLastUsedRegularProfile());
-            mAutocompleteController.addOnSuggestionsReceivedListener(this);
-        }
-        mMostVisitedSites = SuggestionsDependencyFactory.getInstance().createMostVisitedSites(Profile.getLastUsedRegularProfile());
-        // Site results arrive in onSiteSuggestionsAvailable. 12 is the site count passed to
-        // MostVisitedSites, and only 5 are shown later.
-        mMostVisitedSites.setObserver(this, 12);
+        addDataSources();
         queryHistoryData();
         mHandler = new CheckHandler(this);
         // runTime marks the start of the 2000 ms polling window. The poll stops early once
@@ -660,6 +652,8 @@ public class VelretixSearchLayout extends NestedScrollView implements Autocomple
         }
         if (mMostVisitedSites == null) {
             mMostVisitedSites = SuggestionsDependencyFactory.getInstance().createMostVisitedSites(Profile.getLastUsedRegularProfile());
+            // Site results arrive in onSiteSuggestionsAvailable. 12 is the site count passed to
+            // MostVisitedSites, and only 5 are shown later.
             mMostVisitedSites.setObserver(this, 12);
         }
     }
