@@ -22,6 +22,7 @@ import org.chromium.broearn_browser.chrome.browser.app.home.contract.IHomeRecomm
 import org.chromium.broearn_browser.chrome.browser.app.ntp.bean.LeftTitleBean;
 import org.chromium.broearn_browser.chrome.browser.app.utils.VelretixDataUtils;
 import org.chromium.broearn_browser.chrome.browser.app.utils.GsonTools;
+import org.chromium.broearn_browser.chrome.browser.app.utils.HttpClientUtils;
 import org.chromium.chrome.browser.preferences.SharedPreferencesManager;
 
 public class HomeRecommendPresenter extends RxPresenter<IHomeRecommendContract.View> implements IHomeRecommendContract.Presenter {
@@ -205,5 +206,42 @@ public class HomeRecommendPresenter extends RxPresenter<IHomeRecommendContract.V
                 SharedPreferencesManager.getInstance().writeStringSync("KEY_HOME_RECOMMEND", gson.toJson(cacheList));
             }
         });
+    }
+
+    /**
+     * Handles the network recommend fetch. An unparseable response is ignored.
+     */
+    static class RecommendRequestCallBack implements HttpClientUtils.OnRequestCallBack {
+        final HomeRecommendPresenter presenter;
+
+        RecommendRequestCallBack(final HomeRecommendPresenter presenter) {
+            this.presenter = presenter;
+        }
+
+        @Override
+        public void onSuccess(String response) {
+            HomeRecommend responseBean = GsonTools.parseResponseBean(response, HomeRecommend.class);
+            if (responseBean != null) {
+                String jsonStr = SharedPreferencesManager.getInstance().readString("KEY_HOME_RECOMMEND", "");
+                // On the first run, the response is shown and indexed, and the raw JSON is stored
+                // as the cache.
+                if (TextUtils.isEmpty(jsonStr)) {
+                    ((IHomeRecommendContract.View) presenter.mView).initAdapter(responseBean);
+                    presenter.calculateData(responseBean, null);
+                    SharedPreferencesManager.getInstance().writeStringSync("KEY_HOME_RECOMMEND", response);
+                } else {
+                    // On later runs, the response is merged into the cache, keeping the user's
+                    // order. The view is not re-initialized here.
+                    HomeRecommend cacheList = GsonTools.parseResponseBean(jsonStr, HomeRecommend.class);
+                    //按照之前的排序排序
+                    presenter.calculateData(responseBean, cacheList);
+                }
+            }
+        }
+
+        @Override
+        public void onError(String error) {
+            ((IHomeRecommendContract.View) presenter.mView).showToast(error);
+        }
     }
 }
