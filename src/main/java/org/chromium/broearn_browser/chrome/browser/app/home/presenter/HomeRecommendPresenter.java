@@ -226,7 +226,7 @@ public class HomeRecommendPresenter extends RxPresenter<IHomeRecommendContract.V
                 // On the first run, the response is shown and indexed, and the raw JSON is stored
                 // as the cache.
                 if (TextUtils.isEmpty(jsonStr)) {
-                    ((IHomeRecommendContract.View) presenter.mView).initAdapter(responseBean);
+                    presenter.mView.initAdapter(responseBean);
                     presenter.calculateData(responseBean, null);
                     SharedPreferencesManager.getInstance().writeStringSync("KEY_HOME_RECOMMEND", response);
                 } else {
@@ -241,7 +241,7 @@ public class HomeRecommendPresenter extends RxPresenter<IHomeRecommendContract.V
 
         @Override
         public void onError(String error) {
-            ((IHomeRecommendContract.View) presenter.mView).showToast(error);
+            presenter.mView.showToast(error);
         }
     }
 }
