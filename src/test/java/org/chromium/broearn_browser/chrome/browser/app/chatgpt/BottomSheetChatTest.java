@@ -85,7 +85,7 @@ public class BottomSheetChatTest {
     private static void waitTyped(BottomSheetChat chat) {
         AppStart.settleUntil(150, () -> {
             List<ChatSendReceiverItem> answers = itemsOf(items(chat), ChatSendReceiverItem.class);
-            return answers.isEmpty() || ((ChatDetailBean) answers.get(answers.size() - 1).getData()).isShow();
+            return answers.isEmpty() || answers.get(answers.size() - 1).getData().isShow();
         });
     }
 
@@ -215,7 +215,7 @@ public class BottomSheetChatTest {
         assertEquals(1, tips.size());
         assertEquals(chat.getContext().getString(R.string.chat_subscribe_expires), msg(tips.get(0)));
         assertEquals(chat.getContext().getString(R.string.chat_subscribe_again),
-                ((ChatDetailBean) tips.get(0).getData()).getButtonString().get(0));
+                tips.get(0).getData().getButtonString().get(0));
     }
 
     /** Result 3 (a plan's questions of the day used) answers that the day's questions are used. */
