@@ -58,10 +58,10 @@ public class VelretixVpnUtils {
                 // An addr of the form "host:port" overwrites url and port. An addr without ':'
                 // leaves both unchanged, and a non-numeric port leaves the old port.
                 if (!TextUtils.isEmpty(host.getAddr()) && host.getAddr().contains(":")) {
-                    String[] str = host.getAddr().split(":");
-                    host.setUrl(str[0]);
+                    String[] hostAndPort = host.getAddr().split(":");
+                    host.setUrl(hostAndPort[0]);
                     try {
-                        host.setPort(Integer.parseInt(str[1]));
+                        host.setPort(Integer.parseInt(hostAndPort[1]));
                     } catch (Exception e) {
                     }
                 }
@@ -180,10 +180,10 @@ public class VelretixVpnUtils {
         DELAY_TIME = 3000;
         Observable.fromCallable(() -> {
             if (!TextUtils.isEmpty(host.getAddr()) && host.getAddr().contains(":")) {
-                String[] str = host.getAddr().split(":");
-                host.setUrl(str[0]);
+                String[] hostAndPort = host.getAddr().split(":");
+                host.setUrl(hostAndPort[0]);
                 try {
-                    host.setPort(Integer.parseInt(str[1]));
+                    host.setPort(Integer.parseInt(hostAndPort[1]));
                 } catch (Exception e) {
                 }
             }
@@ -218,10 +218,10 @@ public class VelretixVpnUtils {
         DELAY_TIME = 3000;
         Observable.fromCallable(() -> {
             if (!TextUtils.isEmpty(host.getAddr()) && host.getAddr().contains(":")) {
-                String[] str = host.getAddr().split(":");
-                host.setUrl(str[0]);
+                String[] hostAndPort = host.getAddr().split(":");
+                host.setUrl(hostAndPort[0]);
                 try {
-                    host.setPort(Integer.parseInt(str[1]));
+                    host.setPort(Integer.parseInt(hostAndPort[1]));
                 } catch (Exception e) {
                 }
             }
@@ -255,10 +255,10 @@ public class VelretixVpnUtils {
         for (NodeBean host : hosts) {
             Observable<NodeBean> simple = Observable.fromCallable(() -> {
                 if (!TextUtils.isEmpty(host.getAddr()) && host.getAddr().contains(":")) {
-                    String[] str = host.getAddr().split(":");
-                    host.setUrl(str[0]);
+                    String[] hostAndPort = host.getAddr().split(":");
+                    host.setUrl(hostAndPort[0]);
                     try {
-                        host.setPort(Integer.parseInt(str[1]));
+                        host.setPort(Integer.parseInt(hostAndPort[1]));
                     } catch (Exception e) {
 
                     }
