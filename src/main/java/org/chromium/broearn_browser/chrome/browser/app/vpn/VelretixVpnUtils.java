@@ -341,10 +341,10 @@ public class VelretixVpnUtils {
 
         } catch (IOException e) {
             e.printStackTrace();
-            return (long) -1;
+            return -1L;
         } catch (Exception e) {
             e.printStackTrace();
-            return (long) -1;
+            return -1L;
         } finally {
             try {
                 socket.close();
