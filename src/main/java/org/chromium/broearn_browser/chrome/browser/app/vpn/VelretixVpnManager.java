@@ -200,9 +200,9 @@ public class VelretixVpnManager {
         if (vpn_connecting != null)
             vpn_connecting.setOnClickListener(null);
         ((FSwitchButton) parent.findViewById(R.id.vpn_start)).setIsVpn(true);
-        ((FSwitchButton) parent.findViewById(R.id.vpn_start)).getViewNormal().setLayoutParams(new ViewGroup.LayoutParams(-1, ViewUtils.dpToPx(context, 16)));
+        ((FSwitchButton) parent.findViewById(R.id.vpn_start)).getViewNormal().setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewUtils.dpToPx(context, 16)));
         ((FSwitchButton) parent.findViewById(R.id.vpn_start)).getViewNormal().setTop(ViewUtils.dpToPx(context, 2));
-        ((FSwitchButton) parent.findViewById(R.id.vpn_start)).getViewChecked().setLayoutParams(new ViewGroup.LayoutParams(-1, ViewUtils.dpToPx(context, 16)));
+        ((FSwitchButton) parent.findViewById(R.id.vpn_start)).getViewChecked().setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewUtils.dpToPx(context, 16)));
         ((FSwitchButton) parent.findViewById(R.id.vpn_start)).getViewChecked().setTop(ViewUtils.dpToPx(context, 2));
         ((FSwitchButton) parent.findViewById(R.id.vpn_start)).getViewThumb().setLayoutParams(new ViewGroup.MarginLayoutParams(ViewUtils.dpToPx(context, 20), ViewUtils.dpToPx(context, 20)));
         initClickListener();
