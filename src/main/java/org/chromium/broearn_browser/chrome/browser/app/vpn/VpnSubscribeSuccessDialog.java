@@ -31,8 +31,7 @@ public class VpnSubscribeSuccessDialog extends DialogFragment {
      * Takes no arguments. The callback is held only in a field, so a recreated instance has none.
      */
     public static VpnSubscribeSuccessDialog newInstance() {
-        VpnSubscribeSuccessDialog fragment = new VpnSubscribeSuccessDialog();
-        return fragment;
+        return new VpnSubscribeSuccessDialog();
     }
 
     @Override
