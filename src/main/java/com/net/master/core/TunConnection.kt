@@ -50,8 +50,7 @@ internal class TunConnection : ServiceConnection, IBinder.DeathRecipient {
         this.callback = callback
         this.bindAction = bindAction
         val intent = Intent(context, serviceClass)
-        val ret = context.bindService(intent, this, Context.BIND_AUTO_CREATE)
-        return ret
+        return context.bindService(intent, this, Context.BIND_AUTO_CREATE)
     }
 
     /**
