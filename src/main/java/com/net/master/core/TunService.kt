@@ -263,7 +263,7 @@ open class TunService : VpnService(), CoroutineScope {
         }
 
 
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             val systemProxy = Bridge.systemProxy()
             if (systemProxy.isNotEmpty()) {
                 Logger.d("TAG_NET_MASTER", "systemProxy:$systemProxy")
