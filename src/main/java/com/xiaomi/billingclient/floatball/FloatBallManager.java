@@ -267,7 +267,7 @@ public class FloatBallManager {
         // Once both values are positive, the notch rect is cached and never queried again.
         if (mNotchRectTop > 0 && mNotchRectBottom > 0) {
             Logger.info("TAG = ","mNotchRectTop = " + mNotchRectTop + "\tmNotchRectBottom = " + mNotchRectBottom);
-        } else if (Build.VERSION.SDK_INT >= 29) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             Display display = windowManager.getDefaultDisplay();
             DisplayCutout displayCutout = display.getCutout();
             if (displayCutout == null) return moveLimitY;
