@@ -36,7 +36,7 @@ public abstract class NetServiceCallbackStub extends Binder implements INetServi
         }
         // The descriptor query answers with the interface name; every other code goes to Binder's
         // default handling.
-        if(code != 0x5F4E5446) {
+        if(code != IBinder.INTERFACE_TRANSACTION) {
             return super.onTransact(code, data, reply, flags);
         }
         reply.writeString("com.net.master.INetServiceCallback");

@@ -59,7 +59,7 @@ public final class NetServiceProxy
             data.writeStrongBinder((callback == null ? null : callback));
             // Flag 1 is FLAG_ONEWAY: the call returns without waiting, so no reply parcel is
             // passed and no remote exception is read.
-            if(!this.remote.transact(5, data, null, 1)) {
+            if(!this.remote.transact(5, data, null, IBinder.FLAG_ONEWAY)) {
                 int defaultValue = NetServiceStub.DEFAULT_VALUE;
             }
         }

@@ -35,7 +35,7 @@ public abstract class NetServiceStub extends Binder implements INetService {
         INetServiceCallback callback = null;
         // 0x5F4E5446 is the platform's interface-descriptor query. It is answered at the end with
         // the descriptor string.
-        if(code != 0x5F4E5446) {
+        if(code != IBinder.INTERFACE_TRANSACTION) {
             switch(code) {
                 // Codes 1 and 3 never reach the service and always reply 0.
                 case 1: {
