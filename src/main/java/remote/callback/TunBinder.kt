@@ -1,5 +1,6 @@
 package remote.callback
 
+import android.os.IBinder
 import android.os.Parcel
 import com.net.master.core.TunService
 import com.net.master.core.model.TunState
@@ -30,7 +31,7 @@ internal class TunBinder(private val service: TunService) : NetServiceStub(), Co
         flags: Int
     ): Boolean {
         // Transaction code 0xFFFFFF revokes the VPN.
-        return if (code == 0xFFFFFF) {
+        return if (code == IBinder.LAST_CALL_TRANSACTION) {
             // Handled here without passing to the stub's own dispatch.
             service.onRevoke()
             true
