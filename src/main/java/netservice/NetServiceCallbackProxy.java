@@ -32,9 +32,7 @@ public final class NetServiceCallbackProxy
                 data.writeString(message);
                 // Flags 0 make this synchronous: it blocks until the client's onEvent returns, and
                 // readException rethrows any failure the client reported.
-                if(!this.remote.transact(1, data, reply, 0)) {
-                    int defaultValue = NetServiceCallbackStub.DEFAULT_VALUE;
-                }
+                this.remote.transact(1, data, reply, 0);
 
                 reply.readException();
             }

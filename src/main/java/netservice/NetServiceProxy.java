@@ -33,9 +33,7 @@ public final class NetServiceProxy
             Parcel reply = Parcel.obtain();
             try {
                 data.writeInterfaceToken("com.net.master.INetService");
-                if(!this.remote.transact(2, data, reply, 0)) {
-                    int defaultValue = NetServiceStub.DEFAULT_VALUE;
-                }
+                this.remote.transact(2, data, reply, 0);
 
                 reply.readException();
                 return reply.readInt();
@@ -59,9 +57,7 @@ public final class NetServiceProxy
             data.writeStrongBinder((callback == null ? null : callback));
             // Flag 1 is FLAG_ONEWAY: the call returns without waiting, so no reply parcel is
             // passed and no remote exception is read.
-            if(!this.remote.transact(5, data, null, IBinder.FLAG_ONEWAY)) {
-                int defaultValue = NetServiceStub.DEFAULT_VALUE;
-            }
+            this.remote.transact(5, data, null, IBinder.FLAG_ONEWAY);
         }
         finally {
             data.recycle();
@@ -75,9 +71,7 @@ public final class NetServiceProxy
         try {
             data.writeInterfaceToken("com.net.master.INetService");
             data.writeStrongBinder((callback == null ? null : callback));
-            if(!this.remote.transact(4, data, reply, 0)) {
-                int defaultValue = NetServiceStub.DEFAULT_VALUE;
-            }
+            this.remote.transact(4, data, reply, 0);
 
             reply.readException();
         }
