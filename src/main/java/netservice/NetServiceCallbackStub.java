@@ -6,12 +6,6 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 public abstract class NetServiceCallbackStub extends Binder implements INetServiceCallback {
-    public static final int DEFAULT_VALUE;
-
-    static {
-        DEFAULT_VALUE = 0;
-    }
-
     public NetServiceCallbackStub() {
         this.attachInterface(this, "com.net.master.INetServiceCallback");
     }

@@ -13,12 +13,6 @@ import remote.callback.TunBinder;
  * TunBinder, because codes 4 and 5 cast this to reach its callbacks.
  */
 public abstract class NetServiceStub extends Binder implements INetService {
-    public static final int DEFAULT_VALUE;
-
-    static {
-        DEFAULT_VALUE = 0;
-    }
-
     public NetServiceStub() {
         // Lets queryLocalInterface return this object to callers in the same process, so their
         // calls skip parceling.
