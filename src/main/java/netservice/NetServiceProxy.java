@@ -54,7 +54,7 @@ public final class NetServiceProxy
         Parcel data = Parcel.obtain();
         try {
             data.writeInterfaceToken("com.net.master.INetService");
-            data.writeStrongBinder((callback == null ? null : callback));
+            data.writeStrongBinder(callback);
             // Flag 1 is FLAG_ONEWAY: the call returns without waiting, so no reply parcel is
             // passed and no remote exception is read.
             this.remote.transact(5, data, null, IBinder.FLAG_ONEWAY);
@@ -70,7 +70,7 @@ public final class NetServiceProxy
         Parcel reply = Parcel.obtain();
         try {
             data.writeInterfaceToken("com.net.master.INetService");
-            data.writeStrongBinder((callback == null ? null : callback));
+            data.writeStrongBinder(callback);
             this.remote.transact(4, data, reply, 0);
 
             reply.readException();
