@@ -518,7 +518,7 @@ public final class VelretixWebUi {
      */
     public static long GetNativeWalletWebContents() {
         if (VelretixBrowserApi.getVelretixBrowserApi().getWalletTab() != null
-                && ((WebContentsImpl) VelretixBrowserApi.getVelretixBrowserApi().getWalletTab().getWebContents()) != null) {
+                && VelretixBrowserApi.getVelretixBrowserApi().getWalletTab().getWebContents() != null) {
             return ((WebContentsImpl) VelretixBrowserApi.getVelretixBrowserApi().getWalletTab().getWebContents()).getPublicNativePointer();
         }
         return 0;
