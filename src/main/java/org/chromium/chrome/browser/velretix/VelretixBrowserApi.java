@@ -807,9 +807,9 @@ public class VelretixBrowserApi {
         return tab.getUrl().getSpec().equals("velretix-native://newtab/");
     }
 
-    public boolean isVelretixNpt(String str) {
-        if (TextUtils.isEmpty(str)) return false;
-        return str.contains("velretix-native://newtab/");
+    public boolean isVelretixNpt(String url) {
+        if (TextUtils.isEmpty(url)) return false;
+        return url.contains("velretix-native://newtab/");
     }
 
     public boolean isVelretixWalletTab(Tab tab) {
