@@ -5,5 +5,5 @@ public interface CompletionObserver {
     /**
      * Result arrives untyped, so the receiver must check or cast it.
      */
-    void onCompletion(Object obj);
+    void onCompletion(Object result);
 }
