@@ -18,7 +18,7 @@ internal class BroadcastStateJob(
                 try {
                     val cb = binder.callbacks.getBroadcastItem(i)
                     notifier.invoke(cb)
-                } catch (e: java.lang.Exception) {
+                } catch (e: Exception) {
                     // A failing callback does not stop the broadcast
                 } catch (e: Throwable) {
                     // Non-Exception throwables such as Errors still end the broadcast.
