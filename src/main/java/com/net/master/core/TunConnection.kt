@@ -141,10 +141,9 @@ internal class TunConnection : ServiceConnection, IBinder.DeathRecipient {
     }
 
     fun getState(): TunState {
-        val tv = tunService?.version
         // The version is used as a TunState index; with no service, 2 is used. A value outside the
         // enum range throws.
-        val idx: Int = tv ?: 2
+        val idx: Int = tunService?.version ?: 2
         return TunState.values()[idx]
     }
 
