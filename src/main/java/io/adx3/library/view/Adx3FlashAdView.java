@@ -88,20 +88,20 @@ public class Adx3FlashAdView extends RelativeLayout implements BaseView, View.On
     /**
      * Every constructor ends here, and the attributes are ignored.
      */
-    public Adx3FlashAdView(@NonNull Context paramContext) {
-        super(paramContext);
-        this.mcontext = paramContext;
+    public Adx3FlashAdView(@NonNull Context context) {
+        super(context);
+        this.mcontext = context;
         initAdView();
         clickData = new ClickPointUtil();
     }
 
 
-    public Adx3FlashAdView(@NonNull Context paramContext, @Nullable AttributeSet paramAttributeSet) {
-        this(paramContext);
+    public Adx3FlashAdView(@NonNull Context context, @Nullable AttributeSet attrs) {
+        this(context);
     }
 
-    public Adx3FlashAdView(@NonNull Context paramContext, @Nullable AttributeSet paramAttributeSet, int paramInt) {
-        this(paramContext);
+    public Adx3FlashAdView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
+        this(context);
     }
 
     public void setAdListener(AdFlashListener madListener) {
@@ -532,16 +532,16 @@ public class Adx3FlashAdView extends RelativeLayout implements BaseView, View.On
      * Changes the host window's own attributes to full-screen and centred, then adds the view with
      * the same params. Failures are only logged.
      */
-    private void addViewToWindow(View paramView) {
+    private void addViewToWindow(View view) {
         try {
-            WindowManager.LayoutParams localLayoutParams = baseWindow.getAttributes();
-            localLayoutParams.y = 0;
-            localLayoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
-            localLayoutParams.height = WindowManager.LayoutParams.MATCH_PARENT;
-            localLayoutParams.gravity = Gravity.CENTER;
-            baseWindow.setAttributes(localLayoutParams);
+            WindowManager.LayoutParams layoutParams = baseWindow.getAttributes();
+            layoutParams.y = 0;
+            layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+            layoutParams.height = WindowManager.LayoutParams.MATCH_PARENT;
+            layoutParams.gravity = Gravity.CENTER;
+            baseWindow.setAttributes(layoutParams);
             WindowManager fwm = (WindowManager) mcontext.getSystemService(Context.WINDOW_SERVICE);
-            fwm.addView(paramView, localLayoutParams);
+            fwm.addView(view, layoutParams);
         } catch (Exception e) {
             LogUtils.LogNormal("" + e);
         }
