@@ -218,8 +218,8 @@ public class Adx3FlashAdView extends RelativeLayout implements BaseView, View.On
      * expire together 24 h later.
      */
     private void requestData(final String keyid) {
-        int w = (int) ScreenUtil.getScreenConfig().screenWidthDp;
-        int h = (int) ScreenUtil.getScreenConfig().screenHeightDp;
+        int w = ScreenUtil.getScreenConfig().screenWidthDp;
+        int h = ScreenUtil.getScreenConfig().screenHeightDp;
         HttpUtil.getInstance().getBannerAd(keyid, 5, w, h,opt, new NormalAdListener() {
             @Override
             public void getNormalAd(final List<NormalAdBean> list, AdConfigBean configBean) {
