@@ -140,7 +140,7 @@ public class GoogleADManager {
             // Sources are joined without a separator, so ["a", "b"] gives "ab".
             String news = "";
             for (int i = 0; i < thridbean.getAdsource().size(); i++) {
-                news += (String) thridbean.getAdsource().get(i);
+                news += thridbean.getAdsource().get(i);
             }
             url = url.replace("__SOURCE__", news);
         } catch (Exception e) {
