@@ -345,7 +345,7 @@ public class Adx3FlashAdView extends RelativeLayout implements BaseView, View.On
     private void showVideoLayout() {
         mAdx3VideoView = new Adx3VideoView(mcontext);
         mAdx3VideoView.setUrl(mbean.getLocal());
-        mAdx3VideoView.setScreenScaleType(5);
+        mAdx3VideoView.setScreenScaleType(Adx3VideoView.SCREEN_SCALE_CENTER_CROP);
         mAdx3VideoView.setOnTouchListener(this);
         mAdx3VideoView.setOnClickListener(this);
         mAdx3VideoView.addOnStateChangeListener(new BaseVideoView.OnStateChangeListener() {

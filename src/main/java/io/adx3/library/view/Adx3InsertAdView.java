@@ -271,7 +271,7 @@ public class Adx3InsertAdView extends FrameLayout implements BaseView,View.OnTou
 
         mAdx3VideoView.setOnTouchListener(this);
         mAdx3VideoView.setOnClickListener(this);
-        mAdx3VideoView.setScreenScaleType(5);
+        mAdx3VideoView.setScreenScaleType(Adx3VideoView.SCREEN_SCALE_CENTER_CROP);
         mAdx3VideoView.addOnStateChangeListener(new BaseVideoView.OnStateChangeListener() {
             @Override
             public void onPlayerStateChanged(int playerState) {

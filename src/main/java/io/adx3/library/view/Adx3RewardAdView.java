@@ -473,7 +473,7 @@ public class Adx3RewardAdView extends FrameLayout implements BaseView, BaseVideo
         mAdx3VideoView = new Adx3VideoView(getContext());
         mAdx3VideoView.setUrl(mbean.getLocal());
         // Plays the downloaded local file, not a remote URL.
-        mAdx3VideoView.setScreenScaleType(5);
+        mAdx3VideoView.setScreenScaleType(Adx3VideoView.SCREEN_SCALE_CENTER_CROP);
         mAdx3VideoView.setOnClickListener(this);
         // onTouch records the tap coordinates that onClick sends with the click report.
         mAdx3VideoView.setOnTouchListener(this);

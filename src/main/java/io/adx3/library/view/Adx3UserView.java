@@ -229,7 +229,7 @@ public class Adx3UserView extends ConstraintLayout implements BaseView {
         if (mvideo != null) {
             String videoUrl = ProxyVideoCacheManager.getProxy(getContext()).getProxyUrl(mbean.getMaterial());
             mvideo.setUrl(videoUrl);
-            mvideo.setScreenScaleType(5);
+            mvideo.setScreenScaleType(Adx3VideoView.SCREEN_SCALE_CENTER_CROP);
             mvideo.start();
             callBackSuccess();
         }
