@@ -353,18 +353,18 @@ public class Adx3FlashAdView extends RelativeLayout implements BaseView, View.On
             public void onPlayStateChanged(int playState) {
                 // -1: error, 3: playing, 5: playback completed
                 switch (playState) {
-                    case -1:
+                    case Adx3VideoView.STATE_ERROR:
                         // A playback error drops the cached entry, so it isn't tried again.
                         removeData();
                         removeView();
                         break;
-                    case 3:
+                    case Adx3VideoView.STATE_PLAYING:
                         // Milliseconds become whole seconds. For example, 15,400 ms gives a 15 s
                         // countdown.
                         setCutDown((int) (mAdx3VideoView.getDuration() / 1000));
                         startCutDown();
                         break;
-                    case 5:
+                    case Adx3VideoView.STATE_PLAYBACK_COMPLETED:
                         AdClickManager.callback(mbean,
                                 (int) (mAdx3VideoView.getDuration() / 1000), "complete","","");
                         break;

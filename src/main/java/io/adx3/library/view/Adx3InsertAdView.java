@@ -282,16 +282,16 @@ public class Adx3InsertAdView extends FrameLayout implements BaseView,View.OnTou
                 switch (playState) {
                     // The countdown is built here from the duration in whole seconds, e.g. 15800
                     // ms gives 15. State 3 then starts it, so it needs state 2 first.
-                    case 2:
+                    case Adx3VideoView.STATE_PREPARED:
                         //设置倒计时
                         setCutDown((int)(mAdx3VideoView.getDuration()/1000));
                         break;
-                    case 3:
+                    case Adx3VideoView.STATE_PLAYING:
                         //开始倒计时
                         startCutDown();
                         mAdx3VideoView.getVideoSize();
                         break;
-                    case 5:
+                    case Adx3VideoView.STATE_PLAYBACK_COMPLETED:
                         // The duration passed here is truncated to whole seconds the same way.
                         AdClickManager.callback(mbean,(int)(mAdx3VideoView.getDuration()/1000),
                                 "complete","","");

@@ -635,13 +635,13 @@ public class Adx3RewardAdView extends FrameLayout implements BaseView, BaseVideo
     @Override
     public void onPlayStateChanged(int playState) {
         switch (playState) {
-            case 2://准备完成
+            case Adx3VideoView.STATE_PREPARED://准备完成
                 // The countdown length is the video duration truncated to seconds: 15900 ms gives
                 // 15 s.
                 setCutDown((int) (mAdx3VideoView.getDuration() / 1000));//设置时间
                 cutDownStarted = false;
                 break;
-            case 3://播放中
+            case Adx3VideoView.STATE_PLAYING://播放中
                 if (!cutDownStarted) {
                     cutDownStarted = true;
                     startCutDown();
@@ -649,13 +649,13 @@ public class Adx3RewardAdView extends FrameLayout implements BaseView, BaseVideo
                 mAdx3VideoView.getVideoSize();
 
                 break;
-            case 5://播放完成
+            case Adx3VideoView.STATE_PLAYBACK_COMPLETED://播放完成
                 // Reports completion with duration seconds plus the customid and userid from
                 // setUserData.
                 AdClickManager.callback(mbean, (int) (mAdx3VideoView.getDuration() / 1000), "complete", customid, userid);
 
                 break;
-            case -1://播放出错
+            case Adx3VideoView.STATE_ERROR://播放出错
                 // A playback error discards this unit's cached ads and closes the dialog without
                 // calling mlistener.
                 removeData();
