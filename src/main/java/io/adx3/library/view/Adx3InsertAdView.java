@@ -109,7 +109,7 @@ public class Adx3InsertAdView extends FrameLayout implements BaseView,View.OnTou
     //显示在顶级 ，显示在所有内容的上面
     private void addToTop(){
         FrameLayout frameLayout= ViewUtils.getShowLayout(mcontext);
-        frameLayout.addView(this,new FrameLayout.LayoutParams(-1,-1));
+        frameLayout.addView(this,new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,FrameLayout.LayoutParams.MATCH_PARENT));
     }
     private void removeView(){
         FrameLayout frameLayout= ViewUtils.getShowLayout(mcontext);
