@@ -206,8 +206,8 @@ public class AdClient {
                             String decodeStr = Logger.decrypt(loadAdData, "YOUR_16_BYTE_KEY");
                             Log.i("LogUtils_normal", "xy->http返回参数解析：" + decodeStr);
                             //解密成功
-                            AdResponse obj = new e().a(decodeStr, BaseData.class);
-                            listener.onAdsLoaded(obj.getAds(), obj.getZone());
+                            AdResponse adResponse = new e().a(decodeStr, BaseData.class);
+                            listener.onAdsLoaded(adResponse.getAds(), adResponse.getZone());
                             return;
                         } catch (Exception e) {
                             // A decrypt or parse error is logged here and then reported as

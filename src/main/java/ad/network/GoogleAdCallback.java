@@ -36,9 +36,9 @@ public class GoogleAdCallback implements b.a.a.d.d_2<BaseRequestBean<String>> {
                 Log.i("LogUtils_normal","google load success");
                 Logger.log("获取广告资源成功");
                 try{
-                    AdConfig obj = new e().a(Logger.decrypt(data.getData(), "YOUR_16_BYTE_KEY"), AdConfig.class);
+                    AdConfig adConfig = new e().a(Logger.decrypt(data.getData(), "YOUR_16_BYTE_KEY"), AdConfig.class);
                     RewardAdLoader.getInstance();
-                    RewardAdLoader.settings = obj;
+                    RewardAdLoader.settings = adConfig;
                 }catch (Exception e){
                     // A decrypt or parse failure leaves the previous settings in place.
                     e.printStackTrace();
