@@ -49,18 +49,18 @@ public class AdDownloadManager {
             }
 
             @Override
-            public void a(BaseDownloadTask baseDownloadTask, String s, boolean b, int i, int i1) {
+            public void a(BaseDownloadTask baseDownloadTask, String etag, boolean isContinue, int soFarBytes, int totalBytes) {
                 Log.i("LogUtils_normal","file_download_connected");
 
             }
 
             @Override
-            public void c(BaseDownloadTask baseDownloadTask, int i, int i1) {
+            public void c(BaseDownloadTask baseDownloadTask, int soFarBytes, int totalBytes) {
 Log.i("LogUtils_normal","file_download_progress");
             }
 
             @Override
-            public void a(BaseDownloadTask baseDownloadTask, int i, int i1) {
+            public void a(BaseDownloadTask baseDownloadTask, int soFarBytes, int totalBytes) {
 Log.i("LogUtils_normal","file_download_paused");
             }
 
@@ -83,7 +83,7 @@ Log.i("LogUtils_normal","file_download_erro");
             }
 
             @Override
-            public void b(BaseDownloadTask baseDownloadTask, int i, int i1) {
+            public void b(BaseDownloadTask baseDownloadTask, int soFarBytes, int totalBytes) {
 Log.i("LogUtils_normal","file_download_pending");
             }
 
@@ -94,7 +94,7 @@ Log.i("LogUtils_normal","file_download_blockComplete");
             }
 
             @Override
-            public void a(BaseDownloadTask baseDownloadTask, Throwable throwable, int i, int i1) {
+            public void a(BaseDownloadTask baseDownloadTask, Throwable throwable, int retryingTimes, int soFarBytes) {
                 Log.i("LogUtils_normal","file_download_retry");
             }
         };
