@@ -92,8 +92,7 @@ public class SwipeRecyclerView extends RecyclerView {
     }
 
     int toUserPosition(ViewHolder holder) {
-        int position = holder.getAbsoluteAdapterPosition();
-        return position;
+        return holder.getAbsoluteAdapterPosition();
     }
 
     private static void replaceItemView(ViewHolder holder, View view) {
