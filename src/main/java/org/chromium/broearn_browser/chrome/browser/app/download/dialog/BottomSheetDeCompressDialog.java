@@ -23,8 +23,7 @@ public class BottomSheetDeCompressDialog extends BottomSheetDownLoadBaseDialog {
     }
 
     public static BottomSheetDownLoadBaseDialog newInstance() {
-        BottomSheetDownLoadBaseDialog dialog = new BottomSheetDeCompressDialog();
-        return dialog;
+        return new BottomSheetDeCompressDialog();
     }
 
     @Override
