@@ -812,7 +812,7 @@ public class VelretixDownLoadActivity extends BasicActivity implements View.OnCl
      */
     private boolean checkForExternalPermission() {
         if (!checkStoragePermission()) {
-            if (Build.VERSION.SDK_INT >= 30) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 PermissionDialog permissionDialog = PermissionDialog.newInstance().addOnClickListener(view -> requestAllFilesAccessPermission(() -> {
                 }));
                 // commitAllowingStateLoss lets the dialog be added even after state was saved, at
@@ -849,7 +849,7 @@ public class VelretixDownLoadActivity extends BasicActivity implements View.OnCl
         } else if (isFirst) {
             ActivityCompat.requestPermissions(this, new String[]{permission}, requestCode);
         } else {
-            if (Build.VERSION.SDK_INT >= 30) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 requestAllFilesAccessPermission(onPermissionGranted);
             } else {
                 Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse(String.format("package:%s", getPackageName())));
@@ -883,7 +883,7 @@ public class VelretixDownLoadActivity extends BasicActivity implements View.OnCl
      * @return Whether you have permission.
      */
     public boolean checkStoragePermission() {
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             // On API 30 and up, Environment.isExternalStorageManager() reports all-files access.
             // Below that, the WRITE_EXTERNAL_STORAGE grant decides.
             return ActivityCompat.checkSelfPermission(this, Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION) == PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(this, Settings.ACTION_MANAGE_ALL_FILES_ACCESS_PERMISSION) == PackageManager.PERMISSION_GRANTED || Environment.isExternalStorageManager();
