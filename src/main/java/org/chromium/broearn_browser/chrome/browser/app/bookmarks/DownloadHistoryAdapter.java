@@ -37,6 +37,7 @@ import org.chromium.broearn_browser.chrome.browser.app.custom_widget.libadapter.
 import org.chromium.broearn_browser.chrome.browser.app.utils.UriUtils;
 import org.chromium.components.offline_items_collection.OfflineContentProvider;
 import org.chromium.components.offline_items_collection.OfflineItem;
+import org.chromium.components.offline_items_collection.OfflineItemState;
 import org.chromium.ui.base.ViewUtils;
 
 /**
@@ -137,7 +138,7 @@ public class DownloadHistoryAdapter extends BaseMultiItemQuickAdapter<DownloadHi
                 // circle-cropped thumbnail, an APK gets its own icon, and anything else gets an
                 // extension badge.
                 Glide.with(mContext).clear((View) helper.getView(R.id.iv_website_icon));
-                if (item.getOfflineItem().state == 2) {
+                if (item.getOfflineItem().state == OfflineItemState.COMPLETE) {
                     String filePath = UriUtils.getFileAbsolutePath(mContext, Uri.parse(item.getOfflineItem().filePath));
                     if (filePath != null && isImage(filePath)) {
                         Glide.with(mContext).load(new File(filePath)).apply(RequestOptions.bitmapTransform(new CircleCrop())).into((ImageView) helper.getView(R.id.iv_website_icon));
@@ -169,14 +170,14 @@ public class DownloadHistoryAdapter extends BaseMultiItemQuickAdapter<DownloadHi
 
                 switch (state) {
                     // Finished: hide progress and download controls
-                    case 2:
+                    case OfflineItemState.COMPLETE:
                         progressBar.setVisibility(View.GONE);
                         helper.setVisible(R.id.tv_net_speed, false);
                         helper.setVisible(R.id.iv_download_state, false);
                         break;
                     // Not running: show progress and the resume icon
-                    case 1:
-                    case 6:
+                    case OfflineItemState.PENDING:
+                    case OfflineItemState.PAUSED:
                         helper.setVisible(R.id.pb_download, true);
                         progressBar.setProgress((int) item.getOfflineItem().progress.getPercentage());
                         helper.setVisible(R.id.tv_net_speed, false);
@@ -184,7 +185,7 @@ public class DownloadHistoryAdapter extends BaseMultiItemQuickAdapter<DownloadHi
                         Glide.with(mContext).load(R.drawable.play).into((ImageView) helper.getView(R.id.iv_download_state));
                         break;
                     // Running: show progress, speed and the pause icon
-                    case 0:
+                    case OfflineItemState.IN_PROGRESS:
                         helper.setVisible(R.id.pb_download, true);
                         if (!item.getOfflineItem().progress.isIndeterminate()) {
                             progressBar.setProgress((int) item.getOfflineItem().progress.getPercentage());
@@ -225,16 +226,16 @@ public class DownloadHistoryAdapter extends BaseMultiItemQuickAdapter<DownloadHi
                         // State is changed locally so the icon and the next click toggle correctly
                         // before the provider reports the new state.
                         switch (offlineItem.state) {
-                            case 6:
-                            case 1:
+                            case OfflineItemState.PAUSED:
+                            case OfflineItemState.PENDING:
                                 provider.resumeDownload(offlineItem.id, false);
                                 ((ImageView) v).setImageResource(R.drawable.suspend);
-                                offlineItem.state = 0;
+                                offlineItem.state = OfflineItemState.IN_PROGRESS;
                                 break;
-                            case 0:
+                            case OfflineItemState.IN_PROGRESS:
                                 provider.pauseDownload(offlineItem.id);
                                 ((ImageView) v).setImageResource(R.drawable.play);
-                                offlineItem.state = 6;
+                                offlineItem.state = OfflineItemState.PAUSED;
 
                                 break;
                         }

@@ -25,6 +25,7 @@ import org.chromium.broearn_browser.chrome.browser.app.custom_widget.libadapter.
 import org.chromium.broearn_browser.chrome.browser.app.download.bean.BDownloadBean;
 import org.chromium.broearn_browser.chrome.browser.app.download.bean.DownloadBean;
 import org.chromium.components.offline_items_collection.OfflineItem;
+import org.chromium.components.offline_items_collection.OfflineItemState;
 
 /**
  * Adapter for a list mixing date header rows (TYPE_DATE) and file rows (TYPE_FILE). A file row
@@ -93,7 +94,7 @@ public class BDownloadAdapter extends BaseMultiItemQuickAdapter<BDownloadBean, B
                     // Hidden for every live state. Only the complete branch can show it again.
                     helper.getView(R.id.more).setVisibility(View.GONE);
                     switch (downloadItem.state) {
-                        case 0: // in progress
+                        case OfflineItemState.IN_PROGRESS: // in progress
                             helper.getView(R.id.speed).setVisibility(View.VISIBLE);
                             helper.getView(R.id.progress).setVisibility(View.VISIBLE);
                             helper.getView(R.id.state).setVisibility(View.VISIBLE);
@@ -113,16 +114,16 @@ public class BDownloadAdapter extends BaseMultiItemQuickAdapter<BDownloadBean, B
                                 helper.setProgress(R.id.progress, downloadItem.progress.getPercentage());
                             }
                             break;
-                        case 3: // cancelled
-                        case 4: // interrupted
-                        case 5: // failed
+                        case OfflineItemState.CANCELLED: // cancelled
+                        case OfflineItemState.INTERRUPTED: // interrupted
+                        case OfflineItemState.FAILED: // failed
                             helper.getView(R.id.speed).setVisibility(View.GONE);
                             helper.getView(R.id.progress).setVisibility(View.GONE);
                             helper.getView(R.id.state).setVisibility(View.VISIBLE);
                             helper.setImageResource(R.id.state, R.drawable.velretix_download_item_fail);
                             helper.setText(R.id.size, DownloadUtils.sizeToString(downloadItem.receivedBytes) + "/" + DownloadUtils.sizeToString(downloadItem.totalSizeBytes));
                             break;
-                        case 2: // complete
+                        case OfflineItemState.COMPLETE: // complete
                             helper.getView(R.id.speed).setVisibility(View.GONE);
                             helper.getView(R.id.progress).setVisibility(View.GONE);
                             helper.getView(R.id.state).setVisibility(View.GONE);
@@ -153,7 +154,7 @@ public class BDownloadAdapter extends BaseMultiItemQuickAdapter<BDownloadBean, B
                                 helper.setText(R.id.size, DownloadUtils.sizeToString(downloadItem.totalSizeBytes));
                             }
                             break;
-                        case 1: // pending
+                        case OfflineItemState.PENDING: // pending
                             // The pending colour replaces the background set above, but only when
                             // backgrounds are in use.
                             if (isUseBb) {
@@ -167,7 +168,7 @@ public class BDownloadAdapter extends BaseMultiItemQuickAdapter<BDownloadBean, B
                             helper.setImageResource(R.id.state, R.drawable.velretix_download_item_wait);
                             helper.setText(R.id.size, DownloadUtils.sizeToString(downloadItem.receivedBytes) + "/" + DownloadUtils.sizeToString(downloadItem.totalSizeBytes));
                             break;
-                        case 6: // paused
+                        case OfflineItemState.PAUSED: // paused
                             helper.getView(R.id.speed).setVisibility(View.VISIBLE);
                             helper.getView(R.id.progress).setVisibility(View.VISIBLE);
                             helper.getView(R.id.state).setVisibility(View.VISIBLE);

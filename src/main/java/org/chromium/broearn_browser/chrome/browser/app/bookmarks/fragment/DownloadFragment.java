@@ -52,6 +52,7 @@ import org.chromium.chrome.browser.download.items.OfflineContentAggregatorFactor
 import org.chromium.components.offline_items_collection.ContentId;
 import org.chromium.components.offline_items_collection.OfflineContentProvider;
 import org.chromium.components.offline_items_collection.OfflineItem;
+import org.chromium.components.offline_items_collection.OfflineItemState;
 import org.chromium.components.offline_items_collection.OpenParams;
 import org.chromium.components.offline_items_collection.UpdateDelta;
 import org.chromium.components.url_formatter.UrlFormatter;
@@ -583,7 +584,7 @@ public class DownloadFragment extends Fragment implements OfflineContentProvider
     public void onItemUpdated(OfflineItem item, UpdateDelta updateDelta) {
         // For state 3 the matching row's item is removed from the provider and the list reloaded.
         // This is skipped while isClearAll is set, so deletes started here are not repeated.
-        if (item.state == 3) {
+        if (item.state == OfflineItemState.CANCELLED) {
             if (isClearAll) {
                 return;
             }
