@@ -225,7 +225,7 @@ public class BDownloadAdapter extends BaseMultiItemQuickAdapter<BDownloadBean, B
                 } else {
                     // An APK icon is read only after the download completes (state 2). Until then
                     // the letter icon is used.
-                    if (item.getDownloadItem().state != 2) {
+                    if (item.getDownloadItem().state != OfflineItemState.COMPLETE) {
                         getdefaultIcon(helper, item);
                         break;
                     }
@@ -246,7 +246,7 @@ public class BDownloadAdapter extends BaseMultiItemQuickAdapter<BDownloadBean, B
             case 7: // image
                 // Image thumbnails load only from a finished or older file. Partial downloads get
                 // the letter icon.
-                if (item.isOldFile() || item.getDownloadItem().state == 2) {
+                if (item.isOldFile() || item.getDownloadItem().state == OfflineItemState.COMPLETE) {
                     String imgPath;
                     if (item.isOldFile()) {
                         imgPath = item.getOldDownloaditem().getPath() + "/" + item.getOldDownloaditem().getFileName();

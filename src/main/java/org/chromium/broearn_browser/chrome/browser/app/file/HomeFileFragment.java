@@ -72,6 +72,7 @@ import org.chromium.chrome.browser.preferences.SharedPreferencesManager;
 import org.chromium.components.offline_items_collection.ContentId;
 import org.chromium.components.offline_items_collection.OfflineContentProvider;
 import org.chromium.components.offline_items_collection.OfflineItem;
+import org.chromium.components.offline_items_collection.OfflineItemState;
 import org.chromium.components.offline_items_collection.UpdateDelta;
 import org.chromium.ui.base.ViewUtils;
 import org.chromium.ui.widget.Toast;
@@ -333,13 +334,13 @@ public class HomeFileFragment extends BasicFragment implements OfflineContentPro
                 OfflineItem item = downloads.get(position).getDownloadItem();
                 // resume stopped downloads, pause the running one
                 switch (item.state) {
-                    case 5:
-                    case 6:
-                    case 3:
-                    case 4:
+                    case OfflineItemState.FAILED:
+                    case OfflineItemState.PAUSED:
+                    case OfflineItemState.CANCELLED:
+                    case OfflineItemState.INTERRUPTED:
                         fileProvider.resumeDownload(item.id, true);
                         break;
-                    case 0:
+                    case OfflineItemState.IN_PROGRESS:
                         fileProvider.pauseDownload(item.id);
                 }
             }
@@ -356,13 +357,13 @@ public class HomeFileFragment extends BasicFragment implements OfflineContentPro
                 if (view.getId() == R.id.state) {
                     //点击状态按钮 都是下载逻辑
                     switch (item.state) {
-                        case 5:
-                        case 6:
-                        case 3:
-                        case 4:
+                        case OfflineItemState.FAILED:
+                        case OfflineItemState.PAUSED:
+                        case OfflineItemState.CANCELLED:
+                        case OfflineItemState.INTERRUPTED:
                             fileProvider.resumeDownload(item.id, true);
                             break;
-                        case 0:
+                        case OfflineItemState.IN_PROGRESS:
                             fileProvider.pauseDownload(item.id);
                     }
                 } else {
@@ -374,13 +375,13 @@ public class HomeFileFragment extends BasicFragment implements OfflineContentPro
             }
 
             switch (item.state) {
-                case 5:
-                case 6:
-                case 3:
-                case 4:
+                case OfflineItemState.FAILED:
+                case OfflineItemState.PAUSED:
+                case OfflineItemState.CANCELLED:
+                case OfflineItemState.INTERRUPTED:
                     fileProvider.resumeDownload(item.id, true);
                     break;
-                case 0:
+                case OfflineItemState.IN_PROGRESS:
                     fileProvider.pauseDownload(item.id);
             }
         });
@@ -440,7 +441,7 @@ public class HomeFileFragment extends BasicFragment implements OfflineContentPro
                 if (_files != null) {
                     for (OfflineItem item : _files) {
                         // skip cancelled items
-                        if (item.state == 3) {
+                        if (item.state == OfflineItemState.CANCELLED) {
                             continue;
                         }
                         BDownloadBean bean = new BDownloadBean();
@@ -449,7 +450,7 @@ public class HomeFileFragment extends BasicFragment implements OfflineContentPro
                         bean.setOldFile(false);
                         bean.setFileType(DownloadUtils.getFileTypeByName(item.title));
                         // completed items go to the file list
-                        if (item.state == 2) {
+                        if (item.state == OfflineItemState.COMPLETE) {
                             files.add(bean);
                         } else {
                             downloads.add(bean);
@@ -747,7 +748,7 @@ public class HomeFileFragment extends BasicFragment implements OfflineContentPro
             bean.setSelect(false);
             bean.setOldFile(false);
             bean.setFileType(DownloadUtils.getFileTypeByName(item.title));
-            if (item.state == 2) {
+            if (item.state == OfflineItemState.COMPLETE) {
                 files.add(0, bean);
                 fileAdapter.notifyItemInserted(0);
             } else {
@@ -799,10 +800,10 @@ public class HomeFileFragment extends BasicFragment implements OfflineContentPro
         bean.setDownloadItem(item);
         allDownloadFiles.put(bean.getId(), bean);
         // move newly completed items from the download list to the file list
-        if ((updateDelta == null && item.state == 2)
-                || (updateDelta != null && updateDelta.stateChanged && oldItem.state != 2
-                && item.state == 2)
-                || (item.state == 2 && !files.contains(bean))) {
+        if ((updateDelta == null && item.state == OfflineItemState.COMPLETE)
+                || (updateDelta != null && updateDelta.stateChanged && oldItem.state != OfflineItemState.COMPLETE
+                && item.state == OfflineItemState.COMPLETE)
+                || (item.state == OfflineItemState.COMPLETE && !files.contains(bean))) {
             // The move runs in three cases: there is no delta and the state is 2; the delta
             // reports a change into state 2; or the state is 2 and the bean is not yet in files,
             // which also covers a bean just created above. pos is -1 if the bean was never in
@@ -817,7 +818,7 @@ public class HomeFileFragment extends BasicFragment implements OfflineContentPro
         } else {
             // State 3 items leave the download list through the adapter. Any other update just
             // redraws the row where the bean sits.
-            if (item.state == 3) {
+            if (item.state == OfflineItemState.CANCELLED) {
                 int position = downloads.indexOf(bean);
                 if (-1 != position) {
                     downloadAdapter.remove(position);
