@@ -243,7 +243,7 @@ public class BDownloadManager implements OfflineContentProvider.Observer {
         }
         ArrayList<BDownloadBean> downloads = new ArrayList<>();
         for (DownloadBean model : oids) {
-            if (model.state == 3) {
+            if (model.state == DownloadBean.STATE_SUCCESS) {
                 BDownloadBean bModel = new BDownloadBean();
                 bModel.setOldDownloaditem(model);
                 bModel.setSelect(false);

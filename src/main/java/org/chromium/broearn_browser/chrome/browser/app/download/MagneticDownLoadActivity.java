@@ -687,7 +687,7 @@ public class MagneticDownLoadActivity extends BasicActivity implements View.OnCl
         if (SharedPreferencesManager.getInstance().readBoolean("download_setting", true)) {
             if (!isWifi) {//当前不是WiFi网络，则暂停当前正在下载中的任务
                 for (DownloadBean bean : downloads) {
-                    if (bean.state == 0) {
+                    if (bean.state == DownloadBean.STATE_DOWNLOADING) {
                         MagneticDownLoadManager.get().pauseDownload(bean);
                     }
                 }

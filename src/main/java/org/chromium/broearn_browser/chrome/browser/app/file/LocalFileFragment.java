@@ -219,9 +219,9 @@ public class LocalFileFragment extends BasicFragment {
                 DownloadBean downloadBean = downloadBeans.get(i);
                 // State 3 is "finish" in the adapter. The path is joined with "/", so path
                 // "/sdcard/Download" and name "a.apk" open "/sdcard/Download/a.apk".
-                if (downloadBean.state == 3) {
+                if (downloadBean.state == DownloadBean.STATE_SUCCESS) {
                     DownloadUtils.openFile(LocalFileFragment.this.getActivity(), downloadBean.getPath() + "/" + downloadBean.getFileName());
-                } else if (downloadBean.getState() == 0) {
+                } else if (downloadBean.getState() == DownloadBean.STATE_DOWNLOADING) {
                 }
             }
         });
@@ -646,7 +646,7 @@ public class LocalFileFragment extends BasicFragment {
                     helper.setImageResource(com.facebook.R.id.icon, R.drawable.velretix_download_item_icon_c_zip);
                     break;
                 case 6: {
-                    if (downloadBean.getState() == 3) {
+                    if (downloadBean.getState() == DownloadBean.STATE_SUCCESS) {
                         Drawable drawable = appIcons.get(downloadBean.getGid());
                         if (drawable == null) {
                             // Extracted from the finished file on disk at the same path the click
@@ -661,7 +661,7 @@ public class LocalFileFragment extends BasicFragment {
                     break;
                 }
                 case 7: {
-                    if (downloadBean.getState() == 3) {
+                    if (downloadBean.getState() == DownloadBean.STATE_SUCCESS) {
                         Glide.with(mContext).load(downloadBean.getPath() + "/" + downloadBean.getFileName())
                                 .apply(RequestOptions.bitmapTransform(new CircleCrop()))
                                 .addListener(new RequestListener<Drawable>() {
