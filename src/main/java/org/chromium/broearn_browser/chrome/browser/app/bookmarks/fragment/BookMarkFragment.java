@@ -146,19 +146,19 @@ public class BookMarkFragment extends Fragment {
             public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
                 //  查询相关书签
-                String str = charSequence.toString().trim();
+                String query = charSequence.toString().trim();
                 // bookmarkItemAdapter exists only after the model has finished loading; until
                 // then only the clear button is updated.
                 if (bookmarkItemAdapter == null) {
                     // Model still loading.
-                } else if (TextUtils.isEmpty(str)) {
+                } else if (TextUtils.isEmpty(query)) {
                     bookmarkItemAdapter.setNewData(dealBookOriginData(bookmarkModel,mTopLevelFolders));
                     // The swipe menu stays off for the top-level folders, so they cannot be edited
                     // or deleted from this list.
                     rvBookmark.setSwipeItemMenuEnabled(false);
                 } else {
                     // Returns at most 500 matches.
-                    List<BookmarkId> bookmarkIds = bookmarkModel.searchBookmarks(str, 500);
+                    List<BookmarkId> bookmarkIds = bookmarkModel.searchBookmarks(query, 500);
                     // Drop ids whose string form starts with "r" (reading list entries)
                     for (Iterator<BookmarkId> iterator = bookmarkIds.iterator(); iterator.hasNext(); ) {
                         BookmarkId bookmarkId = iterator.next();
