@@ -67,8 +67,7 @@ public class BookMarksManager {
         // Only direct children of the three top-level folders are read. Bookmarks inside
         // subfolders are not collected, and folders themselves are skipped.
         for (BookmarkId b : mTopLevelFolders){
-            List<BookmarkId> b1 = bookmarkModel.getChildIDs(b);
-            bookmarkIDS.addAll(b1);
+            bookmarkIDS.addAll(bookmarkModel.getChildIDs(b));
         }
         if (bookmarkIDS.size() == 0){return;}
         for (int i = 0; i < bookmarkIDS.size(); i++){
