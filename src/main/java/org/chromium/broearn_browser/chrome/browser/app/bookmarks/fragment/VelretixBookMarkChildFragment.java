@@ -298,11 +298,11 @@ public class VelretixBookMarkChildFragment extends BasicFragment implements Velr
         dappContentBean = null;
         extensionBean = null;
 
-        // The popup width is 220 dp. px1 is only an estimate of the popup height in dp, used for
-        // placement below. It is 84 when only share and delete remain visible, 252 when every row
-        // shows, and 0 for any other type, which always drops down.
-        int px = 220;
-        int px1 = 0;
+        // The popup width is 220 dp. popupHeightDp is only an estimate of the popup height in dp,
+        // used for placement below. It is 84 when only share and delete remain visible, 252 when
+        // every row shows, and 0 for any other type, which always drops down.
+        int popupWidthDp = 220;
+        int popupHeightDp = 0;
         // Dapps and extension bookmarks have no URL to open in a tab, copy or edit, so those rows
         // are hidden.
         if (data.getType() == 2 || (data.getType() == 1 && data.getBookmarkItem().getUrl().getSpec().startsWith("chrome-extension://"))) {
@@ -311,11 +311,11 @@ public class VelretixBookMarkChildFragment extends BasicFragment implements Velr
             view.findViewById(R.id.llc_pop_copy).setVisibility(View.GONE);
             view.findViewById(R.id.llc_pop_copy).setVisibility(View.GONE);
             view.findViewById(R.id.llc_pop_edit).setVisibility(View.GONE);
-            px1 = 84;
+            popupHeightDp = 84;
         } else if (data.getType() == 1) {
-            px1 = 252;
+            popupHeightDp = 252;
         }
-        PopupWindow popupWindow = new PopupWindow(view, ViewUtils.dpToPx(requireActivity(), px), ViewGroup.LayoutParams.WRAP_CONTENT);
+        PopupWindow popupWindow = new PopupWindow(view, ViewUtils.dpToPx(requireActivity(), popupWidthDp), ViewGroup.LayoutParams.WRAP_CONTENT);
         popupWindow.setFocusable(true);
         popupWindow.setTouchable(true);
         popupWindow.setOutsideTouchable(true);
@@ -428,8 +428,8 @@ public class VelretixBookMarkChildFragment extends BasicFragment implements Velr
         // anchor at y 2100 and a 130 px bar, 170 px remain, so an 84 dp popup at density 2.0 (168
         // px) still drops down.
         int distanceToBottom = screenHeight - location[1] - VelretixCommonUtils.getToastNavigationBarHeight(requireActivity());
-        int popupHeight = ViewUtils.dpToPx(requireActivity(), px1);
-        int popupWidth = ViewUtils.dpToPx(requireActivity(), px);
+        int popupHeight = ViewUtils.dpToPx(requireActivity(), popupHeightDp);
+        int popupWidth = ViewUtils.dpToPx(requireActivity(), popupWidthDp);
         if (popupHeight > distanceToBottom) {
             // If it does not fit, the popup is pinned to the screen bottom, and x is measured from
             // the left edge. For example, on a 1080 px wide display at density 2.0 the popup is
