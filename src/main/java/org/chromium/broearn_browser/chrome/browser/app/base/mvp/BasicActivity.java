@@ -176,7 +176,7 @@ public abstract class BasicActivity extends RxActivity implements BaseView  {
         VelretixVpnManager.get().onPermissionResult(requestCode, resultCode);
 
         //set as daily default browser, Back to app to check if you are the default browser
-        if (requestCode == 100000 && resultCode == -1) {//The value of Activity. RESULT_OK comes as - 1
+        if (requestCode == 100000 && resultCode == RESULT_OK) {//The value of Activity. RESULT_OK comes as - 1
             VelretixPopupManager.get().checkDefaultBrowserRewards(this);
         }
     }
