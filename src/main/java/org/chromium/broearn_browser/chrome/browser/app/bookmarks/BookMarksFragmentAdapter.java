@@ -1,6 +1,5 @@
 package org.chromium.broearn_browser.chrome.browser.app.bookmarks;
 
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.widget.ImageView;
@@ -119,7 +118,7 @@ public class BookMarksFragmentAdapter extends BaseQuickAdapter<CollectionBean, B
                 gurl, res, (bitmap, fallbackColor, isFallbackColorDefault, iconType) -> {
                     iconBridge.destroy();
                     // The callback is async, so all work is skipped once the context is destroyed.
-                    if (VelretixCommonUtils.isDestroy((Context) mContext)){
+                    if (VelretixCommonUtils.isDestroy(mContext)){
                         return;
                     }
                     Bitmap bit;
