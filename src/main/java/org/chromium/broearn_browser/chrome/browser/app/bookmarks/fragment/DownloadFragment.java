@@ -108,9 +108,8 @@ public class DownloadFragment extends Fragment implements OfflineContentProvider
             new SwipeMenuCreator() {
                 @Override
                 public void onCreateMenu(SwipeMenu swipeLeftMenu, SwipeMenu swipeRightMenu,
-                        int viewType) {
+                        int position) {
                     // 如果是title就不进行滑动
-                    int position = viewType;
                     DownloadHistoryMultipleItem downloadHistoryMultipleItem =
                             (DownloadHistoryMultipleItem) downloadHistoryAdapter.getData().get(
                                     position);
