@@ -64,13 +64,13 @@ public class HistoryDataManager {
     public static void setHistoryShow(String id) {
         LogUtils.Log("xy->HistoryDataManager-setHistoryShow-----");
         try {
-            HashMap<String, HistorydataBean> parsedPreferredHotels;
-            parsedPreferredHotels = getLocalData();
+            HashMap<String, HistorydataBean> historyById;
+            historyById = getLocalData();
             // Only the looked-up bean is written back. saveLocalData merges it into a freshly read
             // copy of the map.
-            if (parsedPreferredHotels.get(id) != null) {
-                parsedPreferredHotels.get(id).setStime(getTimeCut());
-                saveLocalData(parsedPreferredHotels.get(id));
+            if (historyById.get(id) != null) {
+                historyById.get(id).setStime(getTimeCut());
+                saveLocalData(historyById.get(id));
             }
         } catch (Exception E) {
 
@@ -84,11 +84,11 @@ public class HistoryDataManager {
      */
     public static void setHistoryClick(String id) {
         LogUtils.Log("xy->HistoryDataManager-setHistoryClick-----");
-        HashMap<String, HistorydataBean> parsedPreferredHotels;
-        parsedPreferredHotels = getLocalData();
-        if (parsedPreferredHotels.get(id) != null) {
-            parsedPreferredHotels.get(id).setCtime(getTimeCut());
-            saveLocalData(parsedPreferredHotels.get(id));
+        HashMap<String, HistorydataBean> historyById;
+        historyById = getLocalData();
+        if (historyById.get(id) != null) {
+            historyById.get(id).setCtime(getTimeCut());
+            saveLocalData(historyById.get(id));
         }
     }
 
@@ -98,27 +98,27 @@ public class HistoryDataManager {
      */
     public static void setAdDataHistoryByHttp(List<NormalAdBean> data) {
         LogUtils.Log("xy->HistoryDataManager-setAdDataHistoryByHttp-----");
-        HashMap<String, HistorydataBean> parsedPreferredHotels;
-        parsedPreferredHotels = getLocalData();
+        HashMap<String, HistorydataBean> historyById;
+        historyById = getLocalData();
         for (int i = 0; i < data.size(); i++) {
             LogUtils.LogNormal("xy->历史数据添加处理："+i);
-            if (parsedPreferredHotels.get(data.get(i).getId()) == null) {
+            if (historyById.get(data.get(i).getId()) == null) {
                 HistorydataBean historydataBean = new HistorydataBean();
                 historydataBean.setId(data.get(i).getId());
                 historydataBean.setRtime(getTimeCut());
                 // The in-memory map is trimmed once it holds 10 entries, before the new id is
                 // added.
-                if (parsedPreferredHotels.size() >= DATA_MAX_NUM) {
-                    removeFirstItem(parsedPreferredHotels);
-                    addtoSharePre(AdConfig.BaseContext, parsedPreferredHotels);
+                if (historyById.size() >= DATA_MAX_NUM) {
+                    removeFirstItem(historyById);
+                    addtoSharePre(AdConfig.BaseContext, historyById);
                 }
-                parsedPreferredHotels.put(data.get(i).getId(), historydataBean);
+                historyById.put(data.get(i).getId(), historydataBean);
             } else {
-                parsedPreferredHotels.get(data.get(i).getId()).setRtime(getTimeCut());
+                historyById.get(data.get(i).getId()).setRtime(getTimeCut());
             }
             // Saved once per ad, so n ads cause n reads and n writes of the whole preference
             // string.
-            saveLocalData(parsedPreferredHotels.get(data.get(i).getId()));
+            saveLocalData(historyById.get(data.get(i).getId()));
         }
     }
 
@@ -131,11 +131,11 @@ public class HistoryDataManager {
      * caller must pass a non-empty map, or get(-1) throws.
      */
     @SuppressWarnings("unchecked")
-    private static void removeFirstItem(HashMap<String, HistorydataBean> parsedPrefeHotelBeans) {
+    private static void removeFirstItem(HashMap<String, HistorydataBean> historyById) {
         LogUtils.Log("xy->HistoryDataManager-removeFirstItem-----");
-        List<Map.Entry<String, HistorydataBean>> list = new ArrayList<>(parsedPrefeHotelBeans.entrySet());
+        List<Map.Entry<String, HistorydataBean>> list = new ArrayList<>(historyById.entrySet());
         Map.Entry<String, HistorydataBean> entry = list.get(list.size() - 1);
-        parsedPrefeHotelBeans.remove(entry.getKey());
+        historyById.remove(entry.getKey());
     }
 
 
@@ -148,8 +148,8 @@ public class HistoryDataManager {
         HashMap<String, HistorydataBean> mapdata = getLocalData();
         mapdata.put(historydataBean.getId(), historydataBean);
         Gson gson = new Gson();
-        String hotelBeanString = gson.toJson(mapdata);
-        SharedPreferencesUtil.setString(AdConfig.BaseContext, AD_DATA_HISTORY, hotelBeanString);
+        String dataJson = gson.toJson(mapdata);
+        SharedPreferencesUtil.setString(AdConfig.BaseContext, AD_DATA_HISTORY, dataJson);
     }
 
     public static void saveLocalData(Context context, HashMap<String, HistorydataBean> mapdata) {
@@ -163,22 +163,22 @@ public class HistoryDataManager {
      * An empty map is stored as "" rather than "{}", so getLocalData's blank check returns a new
      * map without parsing.
      */
-    public static void addtoSharePre(Context context, HashMap<String, HistorydataBean> parsedPrefeHotelBeans) {
+    public static void addtoSharePre(Context context, HashMap<String, HistorydataBean> historyById) {
         LogUtils.Log("xy->HistoryDataManager-addtoSharePre-----");
         Gson gson = new Gson();
-        String hotelBeanString = parsedPrefeHotelBeans.size() == 0 ? "" : gson.toJson(parsedPrefeHotelBeans);
-        SharedPreferencesUtil.setString(context, AD_DATA_HISTORY, hotelBeanString);
+        String dataJson = historyById.size() == 0 ? "" : gson.toJson(historyById);
+        SharedPreferencesUtil.setString(context, AD_DATA_HISTORY, dataJson);
     }
 
-    public static void removeLocalData(Context context, HistorydataBean historydataBean, HashMap<String, HistorydataBean> parsedPrefeHotelBeans) {
+    public static void removeLocalData(Context context, HistorydataBean historydataBean, HashMap<String, HistorydataBean> historyById) {
         LogUtils.Log("xy->HistoryDataManager-removeLocalData-----");
         // A bean without an id leaves storage untouched.
         if (historydataBean.getId() == null) return;
-        parsedPrefeHotelBeans.remove(historydataBean.getId());
+        historyById.remove(historydataBean.getId());
 
         Gson gson = new Gson();
-        String hotelBeanString = parsedPrefeHotelBeans.size() == 0 ? "" : gson.toJson(parsedPrefeHotelBeans);
-        SharedPreferencesUtil.setString(context, AD_DATA_HISTORY, hotelBeanString);
+        String dataJson = historyById.size() == 0 ? "" : gson.toJson(historyById);
+        SharedPreferencesUtil.setString(context, AD_DATA_HISTORY, dataJson);
 
     }
 

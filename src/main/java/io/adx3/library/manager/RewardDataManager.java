@@ -50,25 +50,25 @@ public class RewardDataManager {
         addtoSharePre(mapdata);
     }
 
-    public static void addtoSharePre(HashMap<String, List<NormalAdBean>> parsedPrefeHotelBeans) {
+    public static void addtoSharePre(HashMap<String, List<NormalAdBean>> adBeansByKey) {
         LogUtils.Log("xy->RewardDataManager-addtoSharePre-----");
         Gson gson = new Gson();
-        String hotelBeanString = parsedPrefeHotelBeans.size() == 0 ? "" : gson.toJson(parsedPrefeHotelBeans);
-        SharedPreferencesUtil.setString(AdConfig.BaseContext, REWARD_DATA_SHARE, hotelBeanString);
+        String dataJson = adBeansByKey.size() == 0 ? "" : gson.toJson(adBeansByKey);
+        SharedPreferencesUtil.setString(AdConfig.BaseContext, REWARD_DATA_SHARE, dataJson);
     }
 
     /**
      * Returns without writing when the key is absent. A key removed from the last entry stores "".
      */
-    public static void removeLocalData(String key, HashMap<String, List<NormalAdBean>> parsedPrefeHotelBeans) {
+    public static void removeLocalData(String key, HashMap<String, List<NormalAdBean>> adBeansByKey) {
         LogUtils.Log("xy->RewardDataManager-removeLocalData-----");
-        if (parsedPrefeHotelBeans.get(key) == null) {
+        if (adBeansByKey.get(key) == null) {
             return;
         }
-        parsedPrefeHotelBeans.remove(key);
+        adBeansByKey.remove(key);
         Gson gson = new Gson();
-        String hotelBeanString = parsedPrefeHotelBeans.size() == 0 ? "" : gson.toJson(parsedPrefeHotelBeans);
-        SharedPreferencesUtil.setString(AdConfig.BaseContext, REWARD_DATA_SHARE, hotelBeanString);
+        String dataJson = adBeansByKey.size() == 0 ? "" : gson.toJson(adBeansByKey);
+        SharedPreferencesUtil.setString(AdConfig.BaseContext, REWARD_DATA_SHARE, dataJson);
 
     }
 
@@ -85,23 +85,23 @@ public class RewardDataManager {
     }
     public static void saveDownloadFile(String id, String filepath) {
         LogUtils.Log("xy->RewardDataManager-saveDownloadFile-----");
-        HashMap<String, List<NormalAdBean>> parsedPrefeHotelBeans = getLocalData();
+        HashMap<String, List<NormalAdBean>> adBeansByKey = getLocalData();
         try {
             // The key is the part of id before the first "-", so "abc-3" gives "abc". An id
             // without "-" makes substring throw, the catch swallows it, and nothing is saved.
             int indexof = id.indexOf("-");
             String key = id.substring(0, indexof);
-            List<NormalAdBean> normalAdBeans = parsedPrefeHotelBeans.get(key);
+            List<NormalAdBean> normalAdBeans = adBeansByKey.get(key);
             if (normalAdBeans != null && !normalAdBeans.isEmpty()) {
                 for (int j = 0; j < normalAdBeans.size(); j++) {
                     // Every ad whose download tag equals id gets the path. A null tag throws, and
                     // the catch swallows it before anything is written.
                     if (DownLoadManager.getInstance().getTag(key, normalAdBeans.get(j)).equals(id)) {
-                        parsedPrefeHotelBeans.get(key).get(j).setLocal(filepath);
+                        adBeansByKey.get(key).get(j).setLocal(filepath);
                     }
 
                 }
-                addtoSharePre(parsedPrefeHotelBeans);
+                addtoSharePre(adBeansByKey);
             }
         } catch (Exception e) {
 

@@ -46,25 +46,25 @@ public class UserDataManager {
         addtoSharePre(mapdata);
     }
 
-    public static void addtoSharePre(HashMap<String, List<NormalAdBean>> parsedPrefeHotelBeans) {
+    public static void addtoSharePre(HashMap<String, List<NormalAdBean>> adBeansByKey) {
         LogUtils.Log("xy->UserDataManager-addtoSharePre-----");
         Gson gson = new Gson();
-        String hotelBeanString = parsedPrefeHotelBeans.size() == 0 ? "" : gson.toJson(parsedPrefeHotelBeans);
-        SharedPreferencesUtil.setString(AdConfig.BaseContext, USER_DATA_SHARE, hotelBeanString);
+        String dataJson = adBeansByKey.size() == 0 ? "" : gson.toJson(adBeansByKey);
+        SharedPreferencesUtil.setString(AdConfig.BaseContext, USER_DATA_SHARE, dataJson);
     }
 
     /**
      * Absent key means no write. Emptying the map stores "" so later reads skip parsing.
      */
-    public static void removeLocalData(String key, HashMap<String, List<NormalAdBean>> parsedPrefeHotelBeans) {
+    public static void removeLocalData(String key, HashMap<String, List<NormalAdBean>> adBeansByKey) {
         LogUtils.Log("xy->UserDataManager-removeLocalData(2)-----");
-        if (parsedPrefeHotelBeans.get(key) == null) {
+        if (adBeansByKey.get(key) == null) {
             return;
         }
-        parsedPrefeHotelBeans.remove(key);
+        adBeansByKey.remove(key);
         Gson gson = new Gson();
-        String hotelBeanString = parsedPrefeHotelBeans.size() == 0 ? "" : gson.toJson(parsedPrefeHotelBeans);
-        SharedPreferencesUtil.setString(AdConfig.BaseContext, USER_DATA_SHARE, hotelBeanString);
+        String dataJson = adBeansByKey.size() == 0 ? "" : gson.toJson(adBeansByKey);
+        SharedPreferencesUtil.setString(AdConfig.BaseContext, USER_DATA_SHARE, dataJson);
 
     }
 
@@ -88,22 +88,22 @@ public class UserDataManager {
     }
     public static void saveDownloadFile(String id, String filepath) {
         LogUtils.Log("xy->UserDataManager-saveDownloadFile-----");
-        HashMap<String, List<NormalAdBean>> parsedPrefeHotelBeans = getLocalData();
+        HashMap<String, List<NormalAdBean>> adBeansByKey = getLocalData();
         try {
             // Key is the text before the first "-", so "u1-0" gives "u1". Without "-", substring
             // throws, and the silent catch leaves storage unchanged.
             int indexof = id.indexOf("-");
             String key = id.substring(0, indexof);
-            List<NormalAdBean> normalAdBeans = parsedPrefeHotelBeans.get(key);
+            List<NormalAdBean> normalAdBeans = adBeansByKey.get(key);
             if (normalAdBeans != null && !normalAdBeans.isEmpty()) {
                 for (int j = 0; j < normalAdBeans.size(); j++) {
                     // Sets the path on every ad in the list whose tag matches id. Storage is only
                     // rewritten when that list exists and is non-empty.
                     if (DownLoadManager.getInstance().getTag(key, normalAdBeans.get(j)).equals(id)) {
-                        parsedPrefeHotelBeans.get(key).get(j).setLocal(filepath);
+                        adBeansByKey.get(key).get(j).setLocal(filepath);
                     }
                 }
-                addtoSharePre(parsedPrefeHotelBeans);
+                addtoSharePre(adBeansByKey);
             }
         } catch (Exception ignored) {
 
