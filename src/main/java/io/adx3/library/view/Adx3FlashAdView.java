@@ -50,6 +50,7 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.List;
+import io.adx3.library.contants.Adx3Format;
 
 /**
  * Splash ad. The inflated baseView is added straight to the WindowManager rather than as a child
@@ -555,15 +556,15 @@ public class Adx3FlashAdView extends RelativeLayout implements BaseView, View.On
         this.mbean = mbean;
         // 1204 requests landscape, while 1203 and 1201 force portrait.
         switch (mbean.getFormat()) {
-            case 1204:
+            case Adx3Format.AD_FORMAT_APP_OPEN_VIDEO_LANDSCAPE:
                 changeSreen(1);
                 showVideoLayout();
                 break;
-            case 1203:
+            case Adx3Format.AD_FORMAT_APP_OPEN_VIDEO_PORTRAIT:
                 changeSreen(0);
                 showVideoLayout();
                 break;
-            case 1201:
+            case Adx3Format.AD_FORMAT_APP_OPEN_IMAGE_PORTRAIT:
                 changeSreen(0);
                 showImage();
                 break;

@@ -36,6 +36,7 @@ import io.adx3.library.view.videoplayer.player.Adx3VideoView;
 import io.adx3.library.view.videoplayer.player.BaseVideoView;
 
 import java.util.List;
+import io.adx3.library.contants.Adx3Format;
 
 /**
  * Full-screen interstitial that attaches itself over the current screen when constructed. It shows
@@ -138,18 +139,18 @@ public class Adx3InsertAdView extends FrameLayout implements BaseView,View.OnTou
                     // 1401 and 1403 request portrait, and 1404 and any other format request
                     // landscape. 1403 and 1404 are video; the rest are images.
                     switch (format) {
-                        case 1401:
+                        case Adx3Format.AD_FORMAT_APP_INTERSTITIAL_IMAGE_PORTRAIT:
                             //纵向的布局
                             changeSreen(0);
                             //添加图片
                             showImage();
                             break;
-                        case 1403:
+                        case Adx3Format.AD_FORMAT_APP_INTERSTITIAL_VIDEO_PORTRAIT:
                             //纵向的布局
                             changeSreen(0);
                             showVideoLayout();
                             break;
-                        case 1404:
+                        case Adx3Format.AD_FORMAT_APP_INTERSTITIAL_VIDEO_LANDSCAPE:
                             //横向的布局
                             changeSreen(1);
                             showVideoLayout();
@@ -165,7 +166,7 @@ public class Adx3InsertAdView extends FrameLayout implements BaseView,View.OnTou
                     // visibility calls below, because this is where image_voice is assigned.
                     addCoutText();
                     //视频的不在这里开始倒时
-                    if(mbean.getFormat()!=1403&&mbean.getFormat()!=1404){
+                    if(mbean.getFormat()!=Adx3Format.AD_FORMAT_APP_INTERSTITIAL_VIDEO_PORTRAIT&&mbean.getFormat()!=Adx3Format.AD_FORMAT_APP_INTERSTITIAL_VIDEO_LANDSCAPE){
                         if(imageLoaded)
                             startCutDown();
                         image_voice.setVisibility(View.GONE);

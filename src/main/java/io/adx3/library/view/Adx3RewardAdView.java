@@ -53,6 +53,7 @@ import io.adx3.library.view.videoplayer.player.BaseVideoView;
 import java.io.File;
 import java.util.HashMap;
 import java.util.List;
+import io.adx3.library.contants.Adx3Format;
 
 /**
  * Rewarded ad view: shows a cached local video ad for unitId in a full-screen dialog and falls
@@ -366,7 +367,7 @@ public class Adx3RewardAdView extends FrameLayout implements BaseView, BaseVideo
         showRewardDialog();
         addToTop();
         LogUtils.Log("Reward format :" + mbean.getFormat() + "-" + new Gson().toJson(mbean));
-        if (mbean.getFormat() == 1501) {//视频格式
+        if (mbean.getFormat() == Adx3Format.AD_FORMAT_APP_REWARDED_VIDEO) {//视频格式
             showVideoLayout();
         }
 

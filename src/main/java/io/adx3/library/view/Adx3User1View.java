@@ -24,6 +24,7 @@ import io.adx3.library.util.ScreenUtil;
 import io.adx3.library.view.videoplayer.player.Adx3VideoView;
 
 import java.util.List;
+import io.adx3.library.contants.Adx3Format;
 
 /**
  * Ad view that requests ads for its unit id over HTTP and shows only the first result, in
@@ -107,23 +108,23 @@ public class Adx3User1View extends ConstraintLayout implements BaseView {
                     LogUtils.Log("Flash format :" + mbean.getFormat() + "-" + new Gson().toJson(mbean));
                     // A format outside 1301–1305 is saved to history but shows nothing.
                     switch (mbean.getFormat()) {
-                        case 1301: // native text
+                        case Adx3Format.AD_FORMAT_APP_NATIVE_TEXT: // native text
                             if (mtextview != null) {
                                 mtextview.setText(mbean.getDescribe());
                             }
                             break;
-                        case 1302: // native image
+                        case Adx3Format.AD_FORMAT_APP_NATIVE_IMAGE: // native image
                             if (mimageView != null) {
                                 mimageView.loadImage(mbean.getMaterial());
                             }
                             break;
-                        case 1303: // native video
+                        case Adx3Format.AD_FORMAT_APP_NATIVE_VIDEO: // native video
                             setVideo();
                             break;
-                        case 1304: // native image and text, variant 1
+                        case Adx3Format.AD_FORMAT_APP_NATIVE_IMAGE_TEXT1: // native image and text, variant 1
                             setImage(0);
                             break;
-                        case 1305: // native image and text, variant 2
+                        case Adx3Format.AD_FORMAT_APP_NATIVE_IMAGE_TEXT2: // native image and text, variant 2
                             setImage(1);
                             break;
                     }

@@ -25,6 +25,7 @@ import io.adx3.library.view.videoplayer.player.Adx3VideoView;
 import io.adx3.weight.UserViewControl;
 
 import java.util.List;
+import io.adx3.library.contants.Adx3Format;
 
 /**
  * Ad view that takes an ad already held by UserViewControl for a unit id instead of requesting
@@ -144,25 +145,25 @@ public class Adx3UserView extends ConstraintLayout implements BaseView {
             // 1303 without a video view, and 1302/1304/1305 without an image view, give no
             // callback. Any other format reports success even when none of its text views are set.
             switch (mbean.getFormat()) {
-                case 1301: // native text
+                case Adx3Format.AD_FORMAT_APP_NATIVE_TEXT: // native text
                     if (mtextview != null) {
                         LogUtils.Log("xy->Userview AD_FORMAT_APP_NATIVE_TEXT： " + mbean.getDescribe());
                         mtextview.setText(mbean.getDescribe());
                         callBackSuccess();
                     } else callBackFaild();
                     break;
-                case 1302: // native image
+                case Adx3Format.AD_FORMAT_APP_NATIVE_IMAGE: // native image
                     setImage();
                     break;
-                case 1303: // native video
+                case Adx3Format.AD_FORMAT_APP_NATIVE_VIDEO: // native video
                     LogUtils.Log("xy->Userview AD_FORMAT_APP_NATIVE_VIDEO： " + mbean.getLocal());
                     setVideo();
                     break;
-                case 1304: // native image and text, variant 1
+                case Adx3Format.AD_FORMAT_APP_NATIVE_IMAGE_TEXT1: // native image and text, variant 1
                     LogUtils.Log("xy->Userview AD_FORMAT_APP_NATIVE_IMAGE_TEXT1： " + mbean.getLocal());
                     setImageAndText();
                     break;
-                case 1305: // native image and text, variant 2
+                case Adx3Format.AD_FORMAT_APP_NATIVE_IMAGE_TEXT2: // native image and text, variant 2
                     LogUtils.Log("xy->Userview AD_FORMAT_APP_NATIVE_IMAGE_TEXT2： " + mbean.getLocal());
                     setImageAndText();
                     break;

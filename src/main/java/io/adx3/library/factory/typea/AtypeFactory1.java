@@ -11,6 +11,7 @@ import io.adx3.library.bean.NormalAdBean;
 import io.adx3.library.factory.BaseBannerTypeFactory;
 import io.adx3.library.util.StringUtils;
 import io.adx3.library.view.Adx3ImageItemView;
+import io.adx3.library.contants.Adx3Format;
 
 public class AtypeFactory1 extends BaseBannerTypeFactory {
 
@@ -107,12 +108,12 @@ public class AtypeFactory1 extends BaseBannerTypeFactory {
             // Formats other than 1105 and 1104 keep the view's existing size, and imageHeight
             // stays at its flag value 1.
             switch (mtype){
-                case 1105:
+                case Adx3Format.AD_FORMAT_APP_BANNER_IMAGETEXT2:
                     image.setScaleType(ImageView.ScaleType.FIT_XY);
                     // 1105 gives a square of side H, e.g. H=90 gives 90x90.
                     setAutoImageStaute(mcontext, image, mbean.getH(), mbean.getH());
                     break;
-                case 1104:
+                case Adx3Format.AD_FORMAT_APP_BANNER_IMAGETEXT1:
                     image.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
                     // 1104 uses 40% of W at full height, e.g. W=300, H=90 gives 120x90.
                     double width = mbean.getW() * IMAGE_MIN_WIDTH_GOOD;

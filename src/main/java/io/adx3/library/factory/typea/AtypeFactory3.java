@@ -11,6 +11,7 @@ import io.adx3.library.R;
 import io.adx3.library.bean.NormalAdBean;
 import io.adx3.library.factory.BaseBannerTypeFactory;
 import io.adx3.library.view.Adx3ImageItemView;
+import io.adx3.library.contants.Adx3Format;
 
 public class AtypeFactory3 extends BaseBannerTypeFactory {
 
@@ -84,7 +85,7 @@ public class AtypeFactory3 extends BaseBannerTypeFactory {
         }else{
             int mtype = mbean.getFormat();
             switch (mtype){
-                case 1105:
+                case Adx3Format.AD_FORMAT_APP_BANNER_IMAGETEXT2:
                     // 1105 is always square: a wide banner (H<W) uses 40% of W, e.g. W=300 gives
                     // 120x120, otherwise a side of W.
                     if(mbean.getH()<mbean.getW()){
@@ -94,7 +95,7 @@ public class AtypeFactory3 extends BaseBannerTypeFactory {
                         setAutoImageStaute( mcontext, image, mbean.getW(), mbean.getW());
                     }
                     break;
-                case 1104:
+                case Adx3Format.AD_FORMAT_APP_BANNER_IMAGETEXT1:
                     // Height 0 makes it derived as W/1.9, e.g. W=380 gives 380x200.
                     setAutoImageStaute(mcontext, image, mbean.getW(), 0);
                     break;

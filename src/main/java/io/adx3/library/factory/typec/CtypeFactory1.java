@@ -16,6 +16,7 @@ import io.adx3.library.util.StringUtils;
 import io.adx3.library.view.Adx3ImageItemView;
 
 import java.util.Random;
+import io.adx3.library.contants.Adx3Format;
 
 public class CtypeFactory1 extends BaseBannerTypeFactory {
 
@@ -87,17 +88,17 @@ public class CtypeFactory1 extends BaseBannerTypeFactory {
             // other format skips sizing and only reaches the scale type, visibility and load
             // below.
             switch (mbean.getFormat()){
-                case 1104:
+                case Adx3Format.AD_FORMAT_APP_BANNER_IMAGETEXT1:
                     imageIcon.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
                     double imageH=mbean.getW()*0.4;
                     setAutoImageStaute(mcontext,imageIcon,imageH,0);
                    break;
-                case 1105:
+                case Adx3Format.AD_FORMAT_APP_BANNER_IMAGETEXT2:
                     imageIcon.setScaleType(ImageView.ScaleType.FIT_XY);
                     setAutoImageStaute(mcontext,imageIcon,mbean.getH(),mbean.getH());
                  break;
             }
-            if (mbean.getFormat()!=1104){
+            if (mbean.getFormat()!=Adx3Format.AD_FORMAT_APP_BANNER_IMAGETEXT1){
                 imageIcon.setScaleType(ImageView.ScaleType.FIT_XY);
             }
             imageIcon.setVisibility(View.VISIBLE);

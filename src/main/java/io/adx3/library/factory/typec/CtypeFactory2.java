@@ -12,6 +12,7 @@ import io.adx3.library.bean.NormalAdBean;
 import io.adx3.library.factory.BaseBannerTypeFactory;
 import io.adx3.library.util.StringUtils;
 import io.adx3.library.view.Adx3ImageItemView;
+import io.adx3.library.contants.Adx3Format;
 
 /**
  * Card-style banner bound from one NormalAdBean. The click area always shows the detail string.
@@ -63,17 +64,17 @@ public class CtypeFactory2 extends BaseBannerTypeFactory {
             // Example for 1104: a width of 300 gives 120.0, passed with 0. Other formats skip
             // sizing.
             switch (mbean.getFormat()){
-                case 1104:
+                case Adx3Format.AD_FORMAT_APP_BANNER_IMAGETEXT1:
                     imageIcon.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
                     double imageH=mbean.getW()*0.4;
                     setAutoImageStaute(mcontext,imageIcon,imageH,0);
                     break;
-                case 1105:
+                case Adx3Format.AD_FORMAT_APP_BANNER_IMAGETEXT2:
                     imageIcon.setScaleType(ImageView.ScaleType.FIT_XY);
                     setAutoImageStaute(mcontext,imageIcon,mbean.getH(),mbean.getH());
                     break;
             }
-            if (mbean.getFormat()!=1104){
+            if (mbean.getFormat()!=Adx3Format.AD_FORMAT_APP_BANNER_IMAGETEXT1){
                 imageIcon.setScaleType(ImageView.ScaleType.FIT_XY);
             }
             imageIcon.setVisibility(View.VISIBLE);

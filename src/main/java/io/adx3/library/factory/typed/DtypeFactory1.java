@@ -10,6 +10,7 @@ import io.adx3.library.bean.NormalAdBean;
 import io.adx3.library.factory.BaseBannerTypeFactory;
 import io.adx3.library.util.StringUtils;
 import io.adx3.library.view.Adx3ImageItemView;
+import io.adx3.library.contants.Adx3Format;
 
 /**
  * Banner made of an image and an optional title. When the title is hidden, the image is sized
@@ -46,13 +47,13 @@ public class DtypeFactory1 extends BaseBannerTypeFactory {
             imageIcon.setVisibility(View.GONE);
         }else {
             switch (mbean.getFormat()){
-                case 1104:
+                case Adx3Format.AD_FORMAT_APP_BANNER_IMAGETEXT1:
                     imageIcon.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
                     // Example: a width of 300 gives 120.0, passed together with the bean height.
                     double imageH=mbean.getW()*0.4;
                     setAutoImageStaute(mcontext,imageIcon,imageH,mbean.getH());
                     break;
-                case 1105:
+                case Adx3Format.AD_FORMAT_APP_BANNER_IMAGETEXT2:
                     imageIcon.setScaleType(ImageView.ScaleType.FIT_XY);
                     setAutoImageStaute(mcontext,imageIcon,mbean.getH(),mbean.getH());
                  break;

@@ -10,6 +10,7 @@ import io.adx3.library.R;
 import io.adx3.library.bean.NormalAdBean;
 import io.adx3.library.factory.BaseBannerTypeFactory;
 import io.adx3.library.view.Adx3ImageItemView;
+import io.adx3.library.contants.Adx3Format;
 
 /**
  * Image and texts share the bean height. Whatever the image leaves is split among title,
@@ -84,11 +85,11 @@ public class DtypeFactory2 extends BaseBannerTypeFactory {
            textLayoutSize=mbean.getH();
         } else {
             switch (mbean.getFormat()) {
-                case 1104:
+                case Adx3Format.AD_FORMAT_APP_BANNER_IMAGETEXT1:
                     double imageH = mbean.getW();
                     setAutoImageStaute(mcontext, imageIcon, imageH, 0);
                     break;
-                case 1105:
+                case Adx3Format.AD_FORMAT_APP_BANNER_IMAGETEXT2:
                     // Example: width 300 and height 100 give a 120.0 square. When height is at
                     // least width, the square side is the full width.
                     if (mbean.getH() < mbean.getW()) {

@@ -11,6 +11,7 @@ import io.adx3.library.R;
 import io.adx3.library.bean.NormalAdBean;
 import io.adx3.library.factory.BaseBannerTypeFactory;
 import io.adx3.library.view.Adx3ImageItemView;
+import io.adx3.library.contants.Adx3Format;
 
 /**
  * Same layout rules as the RelativeLayout variant, but the company row is a ConstraintLayout. The
@@ -85,11 +86,11 @@ public class DtypeFactory3 extends BaseBannerTypeFactory {
             textLayoutSize=mbean.getH();
         }else {
             switch (mbean.getFormat()){
-                case 1104:
+                case Adx3Format.AD_FORMAT_APP_BANNER_IMAGETEXT1:
                     double imageH=mbean.getW();
                     setAutoImageStaute(mcontext,imageIcon,imageH,0);
                     break;
-                case 1105:
+                case Adx3Format.AD_FORMAT_APP_BANNER_IMAGETEXT2:
                     // Example: width 300 and height 100 give a 120.0 square. Otherwise the square
                     // side is the full width.
                     if (mbean.getH()<mbean.getW()){
