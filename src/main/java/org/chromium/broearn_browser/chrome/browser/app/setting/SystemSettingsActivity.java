@@ -144,7 +144,7 @@ public class SystemSettingsActivity extends BasicActivity {
                     }
                 } else {
                     // Start Android's built-in settings page
-                    if (Build.VERSION.SDK_INT >= 29 ) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         RoleManager roleManager = (RoleManager) getSystemService(Context.ROLE_SERVICE);
                         Intent intent = roleManager.createRequestRoleIntent(RoleManager.ROLE_BROWSER);
                         SystemSettingsActivity.this.startActivityForResult(intent, REQUEST_DEFAULT_BROWSER);

@@ -393,7 +393,7 @@ public class IdeaFeedbackActivity extends BaseMvpActivity<FeedBackPresenter> imp
             } else
                 // 跳转到设置界面
                 if (!ActivityCompat.shouldShowRequestPermissionRationale(
-                        this, Build.VERSION.SDK_INT >= 33 ? Manifest.permission.READ_MEDIA_IMAGES
+                        this, Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? Manifest.permission.READ_MEDIA_IMAGES
                                 : Manifest.permission.READ_EXTERNAL_STORAGE)) {
                     showPermissionDialog();
                 }
@@ -498,7 +498,7 @@ public class IdeaFeedbackActivity extends BaseMvpActivity<FeedBackPresenter> imp
     public boolean hasReadPermission(Context mContext) {//检查有无存储权限
         // From API 33 image access uses READ_MEDIA_IMAGES instead of the external storage
         // permissions.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.READ_MEDIA_IMAGES)
                     != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(this,

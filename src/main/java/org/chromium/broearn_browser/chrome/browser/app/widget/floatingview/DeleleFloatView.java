@@ -57,7 +57,7 @@ public class DeleleFloatView extends FrameLayout {
         // is cleared.
         window.setNavigationBarColor(FloatingView.get().getmPreviousNavBarColor());
         // Window.setNavigationBarDividerColor exists only from API 28.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             window.setNavigationBarDividerColor(FloatingView.get().getmPreviousNavBarDividerColor());
         }
     }
@@ -74,7 +74,7 @@ public class DeleleFloatView extends FrameLayout {
             Window window = ActivityPageManager.getInstance().mCurrentShowActivity.getWindow();
             // Tints the navigation bar to match the highlighted delete area.
             window.setNavigationBarColor(getContext().getColor(isNight ? R.color.color_262630 : R.color.color_f4efff));
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 window.setNavigationBarDividerColor(getContext().getColor(isNight ? R.color.color_262630 : R.color.color_f4efff));
             }
 
@@ -89,7 +89,7 @@ public class DeleleFloatView extends FrameLayout {
             // 恢复导航栏背景
             Window window = ActivityPageManager.getInstance().mCurrentShowActivity.getWindow();
             window.setNavigationBarColor(FloatingView.get().getmPreviousNavBarColor());
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 window.setNavigationBarDividerColor(FloatingView.get().getmPreviousNavBarDividerColor());
             }
 

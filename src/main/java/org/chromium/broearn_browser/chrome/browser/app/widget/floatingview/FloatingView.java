@@ -164,7 +164,7 @@ public class FloatingView implements IFloatingView {
         // Saves the navigation bar colors for the getters below; the divider color needs API 28.
         Window window = ActivityPageManager.getInstance().mCurrentShowActivity.getWindow();
         mPreviousNavBarColor = window.getNavigationBarColor();
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             mPreviousNavBarDividerColor = window.getNavigationBarDividerColor();
         }
         mDeleleFloatView = addDeleteViewToWindow();
@@ -609,7 +609,7 @@ public class FloatingView implements IFloatingView {
                 int bottomSystemNavColor = SemanticColorUtils.getBottomSystemNavColor(currentActivity);
                 Window window = ActivityPageManager.getInstance().mCurrentShowActivity.getWindow();
                 window.setNavigationBarColor(bottomSystemNavColor);
-                if (Build.VERSION.SDK_INT >= 28) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     window.setNavigationBarDividerColor(bottomSystemNavColor);
                 }
             }
