@@ -557,10 +557,10 @@ public class MessageManager {
      * The click report is always sent. Flags are set only on a non-null bean, but the bean is
      * routed even when null. The chat dialog closes only when the bean asks for it.
      */
-    public void intentPage(MessageBean messageBean, Activity activity, boolean isFromNotify,boolean b) {
+    public void intentPage(MessageBean messageBean, Activity activity, boolean isFromNotify,boolean isFirstCreate) {
         updateBuryingPoint("push_click");
         if(messageBean != null){
-            messageBean.setFirstCreate(b);
+            messageBean.setFirstCreate(isFirstCreate);
             messageBean.setNotification(isFromNotify);
         }
         VelretixRouter.routerCenter(messageBean);
