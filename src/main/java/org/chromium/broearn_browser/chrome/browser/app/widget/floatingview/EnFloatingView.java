@@ -163,9 +163,9 @@ public class EnFloatingView extends FloatingMagnetView {
             Integer ant = ((Integer) animation.getAnimatedValue());
             if (!isLeft()) {
                 // Moves X left by the width gained, so the right edge stays in place.
-                setX(mRightX - ((int) ant - defaultWidth));
+                setX(mRightX - (ant - defaultWidth));
             }
-            mPopupFl.getLayoutParams().width = (int) ant;
+            mPopupFl.getLayoutParams().width = ant;
             mPopupFl.requestLayout();
         });
         mShowFlodAnimator.addListener(new AnimatorListenerAdapter() {
@@ -216,9 +216,9 @@ public class EnFloatingView extends FloatingMagnetView {
             Integer ant = ((Integer) animation.getAnimatedValue());
             if (!isLeft()) {
                 // Moves X right by the width lost, so the right edge stays in place.
-                setX((float) (mRightX + (mFlodWidth - (int) ant)));
+                setX(mRightX + (mFlodWidth - ant));
             }
-            mPopupFl.getLayoutParams().width = (int) ant;
+            mPopupFl.getLayoutParams().width = ant;
             mPopupFl.requestLayout();
         });
         mHideFlodAnimator.addListener(new AnimatorListenerAdapter() {
