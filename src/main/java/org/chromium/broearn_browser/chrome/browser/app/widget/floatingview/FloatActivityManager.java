@@ -113,20 +113,20 @@ public class FloatActivityManager implements IFloatingActivityView, FloatMoveLis
                             mRlToast.setBackgroundResource(R.drawable.ic_activity_pop_right_bg);
                             layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                             layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-                            layoutParams.leftMargin = (int) ViewUtils.dpToPx(ContextUtils.getApplicationContext(), 66f);
+                            layoutParams.leftMargin = ViewUtils.dpToPx(ContextUtils.getApplicationContext(), 66f);
                             mRlToast.setLayoutParams(layoutParams);
 
                         } else {
                             layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                             layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-                            layoutParams.rightMargin = (int) ViewUtils.dpToPx(ContextUtils.getApplicationContext(), 66f);
+                            layoutParams.rightMargin = ViewUtils.dpToPx(ContextUtils.getApplicationContext(), 66f);
                             mRlToast.setBackgroundResource(R.drawable.ic_activity_pop_left_bg);
                             mRlToast.setLayoutParams(layoutParams);
                         }
                         mRlToast.measure(0, 0);
                         mPopView.measure(0, 0);
                         mPopView.setX((float) 0);
-                        mPopView.setY((float) popY);
+                        mPopView.setY(popY);
                         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                         mContainer.addView(mPopView, params);
                         // The toast closes itself after 3 seconds unless a move closes it sooner.
@@ -211,7 +211,7 @@ public class FloatActivityManager implements IFloatingActivityView, FloatMoveLis
         params.gravity = Gravity.TOP | Gravity.END;
         // Top margin is one fifth of the screen height, e.g. 160dp on an 800dp-tall screen,
         // converted to px.
-        params.topMargin = (int) ViewUtils.dpToPx(VelretixBrowserApi.getChrome(), ScreenUtil.getScreenConfig().screenHeightDp / 5.0F);
+        params.topMargin = ViewUtils.dpToPx(VelretixBrowserApi.getChrome(), ScreenUtil.getScreenConfig().screenHeightDp / 5.0F);
         return params;
     }
 

@@ -124,7 +124,7 @@ public class FloatRecallActivityManager implements IFloatingRecallActivityView, 
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.gravity = Gravity.START | Gravity.BOTTOM;
         // Pinned to the start edge, 134 dp above the bottom.
-        params.bottomMargin = (int) ViewUtils.dpToPx(VelretixBrowserApi.getChrome(), 134);
+        params.bottomMargin = ViewUtils.dpToPx(VelretixBrowserApi.getChrome(), 134);
 
         return params;
     }
