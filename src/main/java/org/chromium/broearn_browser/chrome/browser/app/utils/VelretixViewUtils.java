@@ -156,7 +156,7 @@ public class VelretixViewUtils {
         if (location[0] > winWidth/2) {
             popupWindow.getContentView().measure(ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
-            x = (int)(-(popupWindow.getContentView().getMeasuredWidth()-onwerView.getWidth()/2));
+            x = -(popupWindow.getContentView().getMeasuredWidth()-onwerView.getWidth()/2);
         }else {
             // Owner on the left half: the popup starts at the owner's horizontal center.
             x = onwerView.getWidth()/2;
