@@ -642,8 +642,8 @@ public class BottomSheetChat extends BottomSheetDialog {
                 }
 
                 if (list.get(i).getData() != null) {
-                    ((ChatDetailBean) ((ChatConnectWalletItem) baseItem).data).setMsg(isSuccess ? ContextUtils.getApplicationContext().getString(R.string.chat_wallet_success) : ContextUtils.getApplicationContext().getString(R.string.chat_wallet_no_auth));
-                    ((ChatDetailBean) ((ChatConnectWalletItem) baseItem).data).setButtonString(buttons);
+                    ((ChatConnectWalletItem) baseItem).data.setMsg(isSuccess ? ContextUtils.getApplicationContext().getString(R.string.chat_wallet_success) : ContextUtils.getApplicationContext().getString(R.string.chat_wallet_no_auth));
+                    ((ChatConnectWalletItem) baseItem).data.setButtonString(buttons);
                     ((ChatConnectWalletItem) baseItem).notifyItem();
                 }
 

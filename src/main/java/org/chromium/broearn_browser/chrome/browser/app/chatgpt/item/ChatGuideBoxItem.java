@@ -58,7 +58,7 @@ public class ChatGuideBoxItem extends BaseChatReceiverItem {
         // When open, the box button takes the bean's first button string, which needs a non-empty
         // list.
         if (isOpen){
-            boxTextView.setText(((ChatDetailBean) data).getButtonString().get(0));
+            boxTextView.setText(data.getButtonString().get(0));
         }
         // Once the item is marked disabled, all three buttons leave onBind dimmed to 30% and disabled.
         if (!isTwitterEnabled) {
