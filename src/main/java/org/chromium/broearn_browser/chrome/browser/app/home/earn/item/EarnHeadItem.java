@@ -360,7 +360,7 @@ public class EarnHeadItem extends BaseRequestItemImpl<EarnBean> {
         });
         holder.getTextViewById(R.id.tv_exchange).setOnClickListener(view -> {
             // 启动兑换dialog
-            EarnExchangeDialog dialog = new EarnExchangeDialog(VelretixBrowserApi.getChrome(), (EarnBean)data, 0);
+            EarnExchangeDialog dialog = new EarnExchangeDialog(VelretixBrowserApi.getChrome(), data, 0);
             dialog.show();
             VelretixReportBuilderManager.reportFirebaseOnlyKey("earnpage_tokenexchange_click");
         });
@@ -386,7 +386,7 @@ public class EarnHeadItem extends BaseRequestItemImpl<EarnBean> {
         coinRecycler.setAdapter(coinAdapter);
         coinAdapter.setItemCardClickListener((baseItem, view12, adapterPosition) -> {
             // 启动兑换dialog
-            EarnExchangeDialog dialog = new EarnExchangeDialog(VelretixBrowserApi.getChrome(), (EarnBean)data, 1);
+            EarnExchangeDialog dialog = new EarnExchangeDialog(VelretixBrowserApi.getChrome(), data, 1);
             dialog.show();
             VelretixReportBuilderManager.reportFirebaseOnlyKey("earnpage_tokenitemicon_click");
         });
