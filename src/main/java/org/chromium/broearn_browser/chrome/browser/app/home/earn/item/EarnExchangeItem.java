@@ -30,13 +30,13 @@ public class EarnExchangeItem extends BaseItemImpl<EarnExchangeBean.EarnDetailDT
         if (data == null) {
             return;
         }
-        ImageView icon = (ImageView) holder.getImageViewById(R.id.iv_icon);
+        ImageView icon = holder.getImageViewById(R.id.iv_icon);
         // Cleared first so a recycled row does not show the previous item's image while the new
         // one loads.
         icon.setImageDrawable(null);
         Glide.with(icon).load(data.getSmallIcon()).into(icon);
 
-        ImageView tagImage = (ImageView) holder.getImageViewById(R.id.iv_score_icon);
+        ImageView tagImage = holder.getImageViewById(R.id.iv_score_icon);
         tagImage.setImageDrawable(null);
         Glide.with(tagImage).load(data.getScoreIcon()).into(tagImage);
 

@@ -25,7 +25,7 @@ public class EarnMyExchangeItem extends BaseItemImpl<EarnExchangeListBean.ListDT
         if (data == null) {
             return;
         }
-        ImageView icon = (ImageView) holder.getImageViewById(R.id.iv_icon);
+        ImageView icon = holder.getImageViewById(R.id.iv_icon);
         Glide.with(icon).load(data.getIcon()).into(icon);
         holder.getTextViewById(R.id.tv_title).setText(data.getItem_name());
         // The create time must be a numeric string, or onBind throws.

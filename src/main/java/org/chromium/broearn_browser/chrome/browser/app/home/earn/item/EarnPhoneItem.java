@@ -28,7 +28,7 @@ public class EarnPhoneItem extends BaseItemImpl<PhoneBean> {
         container.setBackgroundResource(isSelect ? R.drawable.icon_vpn_buttom_bg : R.drawable.icon_vpn_normal_item);
         holder.getTextViewById(R.id.tv_name).setText(data.getOperatorName());
         holder.getTextViewById(R.id.tv_phone).setText(data.getAreaCode()+ " " + data.getNumber());
-        ImageView icon = (ImageView) holder.getImageViewById(R.id.iv_icon);
+        ImageView icon = holder.getImageViewById(R.id.iv_icon);
         Glide.with(icon).load(data.getIcon()).into(icon);
     }
 

@@ -33,7 +33,7 @@ public class EarnSignClaimItem extends BaseItemImpl<SignBean> {
         if (data == null) {
             return;
         }
-        ImageView imageView = (ImageView) holder.getImageViewById(R.id.iv_icon);
+        ImageView imageView = holder.getImageViewById(R.id.iv_icon);
         tvClaim = holder.getTextViewById(R.id.tv_claim);
         progressBar = (ProgressBar) holder.getView(R.id.loading);
         holder.addOnClickListener(R.id.tv_claim);

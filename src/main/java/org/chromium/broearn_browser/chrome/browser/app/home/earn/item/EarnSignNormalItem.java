@@ -23,7 +23,7 @@ public class EarnSignNormalItem extends BaseItemImpl<SignBean> {
         if (data == null) {
             return;
         }
-        ImageView icon = (ImageView) holder.getImageViewById(R.id.iv_icon);
+        ImageView icon = holder.getImageViewById(R.id.iv_icon);
         // Cleared first so a recycled row does not show an old icon.
         icon.setImageDrawable(null);
         // For example, a sign day of 3 shows "Day 3".
