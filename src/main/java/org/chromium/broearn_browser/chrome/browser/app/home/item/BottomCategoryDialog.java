@@ -55,7 +55,7 @@ public class BottomCategoryDialog extends BottomSheetDialog {
         getWindow().findViewById(io.adx3.library.R.id.design_bottom_sheet).setBackgroundColor(Color.TRANSPARENT);
         Window window = getWindow();
         // Forces the dialog window to full screen width.
-        WindowManager.LayoutParams params = (WindowManager.LayoutParams) window.getAttributes();
+        WindowManager.LayoutParams params = window.getAttributes();
         params.width = WindowManager.LayoutParams.MATCH_PARENT;
         window.setAttributes(params);
 
