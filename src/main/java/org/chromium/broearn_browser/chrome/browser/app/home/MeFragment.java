@@ -239,7 +239,7 @@ public class MeFragment extends BasicFragment {
                 // The flag is flipped first, so selectModel, the toast and setTabModelView all see
                 // the new mode.
                 VelretixConstants.IS_INCOGNITO_MODE = !VelretixConstants.IS_INCOGNITO_MODE;
-                TabModelSelector tabModelSelector = (TabModelSelector) VelretixBrowserApi.getChrome().getTabModelSelectorSupplier().get();
+                TabModelSelector tabModelSelector = VelretixBrowserApi.getChrome().getTabModelSelectorSupplier().get();
                 tabModelSelector.selectModel(VelretixConstants.IS_INCOGNITO_MODE);
                 if (VelretixConstants.IS_INCOGNITO_MODE) {
                     VelretixToast.Builder(VelretixBrowserApi.getChrome().getWindow().getDecorView())
