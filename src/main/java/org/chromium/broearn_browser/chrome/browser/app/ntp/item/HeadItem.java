@@ -163,9 +163,9 @@ public class HeadItem extends BaseItemImpl<List<HomeRecommendData>> {
             city = (TextView) viewHolder.getView(R.id.city);
             weather = (TextView) viewHolder.getView(R.id.weather);
             home_tip = (TextView) viewHolder.getView(R.id.home_tip);
-            tempClick = (View) viewHolder.getView(R.id.tempClick);
-            weatherClick = (View) viewHolder.getView(R.id.weatherClick);
-            searchLogo = (View) viewHolder.getView(R.id.search_logo);
+            tempClick = viewHolder.getView(R.id.tempClick);
+            weatherClick = viewHolder.getView(R.id.weatherClick);
+            searchLogo = viewHolder.getView(R.id.search_logo);
             this.initHeader();
             // 检查圣诞节活动
             VelretixActivityManager.get().checkChristmasActivity();
@@ -197,7 +197,7 @@ public class HeadItem extends BaseItemImpl<List<HomeRecommendData>> {
 
         // The adapter wraps getData() itself, so in-place edits of that list are what the grid
         // shows.
-        siteSuggestionAdapter = new HomeRecommendAdapter((List<HomeRecommendData>) getData());
+        siteSuggestionAdapter = new HomeRecommendAdapter(getData());
         siteSuggestionAdapter.updateNavSwitch(adNavSwitch);
         mHomeRecommend.setLayoutManager(new GridLayoutManager(mHomeRecommend.getContext(), 6));
         mHomeRecommend.setAdapter(siteSuggestionAdapter);
@@ -367,7 +367,7 @@ public class HeadItem extends BaseItemImpl<List<HomeRecommendData>> {
 
         } else {
             HomeRecommend cacheData = GsonTools.parseResponseBean(data, HomeRecommend.class);
-            RecommendListUtils.calculateData((HomeRecommend) obj, cacheData);
+            RecommendListUtils.calculateData(obj, cacheData);
             updateRecommendList();
         }
     }
@@ -379,7 +379,7 @@ public class HeadItem extends BaseItemImpl<List<HomeRecommendData>> {
         // mHandler, such as a pending ad-switch update or the posted swipe persist.
         mHandler.removeCallbacksAndMessages(null);
         mHandler.postDelayed(() -> {
-            List<HomeRecommendData> data = (List<HomeRecommendData>) getData();
+            List<HomeRecommendData> data = getData();
             data.clear();
             data.addAll(RecommendListUtils.updateHomeRecommendListData(serverData, mContext));
             haveNew(data); // 请求是否有新数据
@@ -422,7 +422,7 @@ public class HeadItem extends BaseItemImpl<List<HomeRecommendData>> {
         // Same 700 ms debounce as updateHomeRecommendList, and it cancels that one too. Whichever
         // of the two was scheduled last is the one that runs.
         mHandler.postDelayed(() -> {
-            List<HomeRecommendData> data = (List<HomeRecommendData>) getData();
+            List<HomeRecommendData> data = getData();
 
             // The list is the adapter's own backing list, so it is cleared and refilled in place.
             // The adapter only sees the change once updateTopRecommend calls notifyDataSetChanged
