@@ -349,25 +349,25 @@ public class HeadItem extends BaseItemImpl<List<HomeRecommendData>> {
         if (data == null) {
             data = SharedPreferencesManager.getInstance().readString("KEY_HOME_RECOMMEND", "");
         }
-        HomeRecommend obj = VelretixDataUtils.getDataFromKernel();
+        HomeRecommend serverData = VelretixDataUtils.getDataFromKernel();
 
         // Nothing changes when the kernel returns no data.
-        if (obj != null) {
-            this.updateHomeRecommendList(obj);
+        if (serverData != null) {
+            this.updateHomeRecommendList(serverData);
         }
     }
 
-    private void handleRecommendResponse(String data, HomeRecommend obj) {
+    private void handleRecommendResponse(String data, HomeRecommend serverData) {
         // With no cached string, the server list is used as is and cached as JSON. Otherwise it is
         // merged with the cache and the list is rebuilt from local data.
         if (TextUtils.isEmpty(data)) {
-            this.updateHomeRecommendList(obj);
+            this.updateHomeRecommendList(serverData);
             SharedPreferencesManager.getInstance()
-                    .writeStringSync("KEY_HOME_RECOMMEND", new Gson().toJson(obj));
+                    .writeStringSync("KEY_HOME_RECOMMEND", new Gson().toJson(serverData));
 
         } else {
             HomeRecommend cacheData = GsonTools.parseResponseBean(data, HomeRecommend.class);
-            RecommendListUtils.calculateData(obj, cacheData);
+            RecommendListUtils.calculateData(serverData, cacheData);
             updateRecommendList();
         }
     }
