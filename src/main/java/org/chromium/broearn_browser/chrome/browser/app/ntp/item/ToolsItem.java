@@ -18,9 +18,7 @@ import org.chromium.broearn_browser.chrome.browser.app.eventbus.LiveDataBus;
 import org.chromium.broearn_browser.chrome.browser.app.listener.OnRecyclerItemClickListener;
 import org.chromium.broearn_browser.chrome.browser.app.ntp.VelretixToolsManager;
 import org.chromium.broearn_browser.chrome.browser.app.ntp.VelretixWebsiteAndToolsActivity;
-import org.chromium.broearn_browser.chrome.browser.app.ntp.bean.ToolWebBean;
 import org.chromium.broearn_browser.chrome.browser.app.ntp.bean.ToolsBean;
-import org.chromium.broearn_browser.chrome.browser.app.ntp.bean.ToolsListV2Bean;
 import org.chromium.broearn_browser.chrome.browser.app.report.VelretixReportBuilderManager;
 import org.chromium.broearn_browser.chrome.browser.app.report.ReportBundle;
 import org.chromium.broearn_browser.chrome.browser.app.utils.ActivityPageManager;
@@ -83,17 +81,17 @@ public class ToolsItem extends BaseRequestItemImpl<List<ToolsBean>> {
                 int position = vh.getLayoutPosition();
 
                 // Ad entries ignore taps.
-                if (((ToolsListV2Bean.ToolsV2ItemBean) VelretixToolsManager.get().getToolsListV2().get(position)).isAD()) return;
+                if (VelretixToolsManager.get().getToolsListV2().get(position).isAD()) return;
 
-                VelretixCommonUtils.goToRouter(((ToolsListV2Bean.ToolsV2ItemBean) VelretixToolsManager.get().getToolsListV2().get(position)).getOpen_type(), ((ToolWebBean) VelretixToolsManager.get().getToolsBean().get(position)).getUrl());
+                VelretixCommonUtils.goToRouter(VelretixToolsManager.get().getToolsListV2().get(position).getOpen_type(), VelretixToolsManager.get().getToolsBean().get(position).getUrl());
 
                 // The same click event goes to two report channels, each with the tool URL.
                 VelretixReportBuilderManager.reportBundle("mypage_toolsicon_click", new ReportBundle.Builder()
-                        .putString("url", ((ToolWebBean) VelretixToolsManager.get().getToolsBean().get(position)).getUrl())
+                        .putString("url", VelretixToolsManager.get().getToolsBean().get(position).getUrl())
                         .build(), "key_firebase");
 
                 VelretixReportBuilderManager.reportBundle("mypage_toolsicon_click", new ReportBundle.Builder()
-                        .putString("url", ((ToolWebBean) VelretixToolsManager.get().getToolsBean().get(position)).getUrl())
+                        .putString("url", VelretixToolsManager.get().getToolsBean().get(position).getUrl())
                         .build(), "key_velretix_report");
             }
 
