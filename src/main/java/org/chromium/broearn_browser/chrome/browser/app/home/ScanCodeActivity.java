@@ -319,7 +319,7 @@ public class ScanCodeActivity extends BasicActivity
     public boolean hasCameraPermission(Context context) {
         int result = ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA);
         boolean hasCamera;
-        if (result != 0) {
+        if (result != PackageManager.PERMISSION_GRANTED) {
             hasCamera = false;
             String[] perms = new String[]{Manifest.permission.CAMERA};
             ActivityCompat.requestPermissions(this, perms, SCAN_PERMISSIONS_CODE);
@@ -333,15 +333,15 @@ public class ScanCodeActivity extends BasicActivity
     public boolean hasReadPermission(Context context) {
         // API 33 and above use READ_MEDIA_IMAGES, older releases use READ_EXTERNAL_STORAGE. Both
         // share READ_PERMISSIONS_CODE.
-        if (Build.VERSION.SDK_INT >= 33) {
-            if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_MEDIA_IMAGES) != 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_MEDIA_IMAGES) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_MEDIA_IMAGES}, READ_PERMISSIONS_CODE);
                 return false;
             } else {
                 return true;
             }
         }
-        if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) != 0) {
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, READ_PERMISSIONS_CODE);
             return false;
         } else {
@@ -388,7 +388,7 @@ public class ScanCodeActivity extends BasicActivity
                 choosePic();
             } else {
                 if (!ActivityCompat.shouldShowRequestPermissionRationale(this,
-                        Build.VERSION.SDK_INT >= 33 ? Manifest.permission.READ_MEDIA_IMAGES
+                        Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? Manifest.permission.READ_MEDIA_IMAGES
                                 : Manifest.permission.READ_EXTERNAL_STORAGE)) {
                     showPermissionDialog(false);
                 }
