@@ -940,7 +940,7 @@ public class VelretixGuideManager {
         if (guideScrim == null) {
             guideScrim = new GuideView(bottomSheetChat.getContext());
             guideScrim.setId(R.id.velretix_guide_id);
-            guideScrim.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+            guideScrim.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             decorView.addView(guideScrim);
         }
         return guideScrim;
