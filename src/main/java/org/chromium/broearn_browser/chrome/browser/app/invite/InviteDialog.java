@@ -1,5 +1,6 @@
 package org.chromium.broearn_browser.chrome.browser.app.invite;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.DialogFragment;
@@ -155,7 +156,7 @@ public class InviteDialog extends DialogFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // resultCode -1 is Activity.RESULT_OK.
-        if (requestCode == SCAN_REQUEST_CODE && resultCode == -1 && data != null) {
+        if (requestCode == SCAN_REQUEST_CODE && resultCode == Activity.RESULT_OK && data != null) {
             String result = data.getStringExtra("code");
             // Needs exactly one "=": "code=AB12" fills "AB12", while "a=b=c" or a value without
             // "=" leaves the field unchanged.
