@@ -105,7 +105,7 @@ public class VelretixFirebaseMessagingService extends FirebaseMessagingService {
                         .setContentTitle(TextUtils.isEmpty(title) ? "Velretix" : title)
                         .setContentText(messageBody)
                         .setAutoCancel(true)
-                        .setPriority(1)
+                        .setPriority(NotificationCompat.PRIORITY_HIGH)
                         .setContentIntent(pendingIntent);
 
         NotificationManager notificationManager =
