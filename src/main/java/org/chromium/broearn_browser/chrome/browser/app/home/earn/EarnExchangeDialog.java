@@ -1,6 +1,7 @@
 package org.chromium.broearn_browser.chrome.browser.app.home.earn;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -109,7 +110,7 @@ public class EarnExchangeDialog extends BottomSheetDialog {
         // shows.
         layoutParams.height = SystemUtils.getScreenHeight(getContext());
         window.setAttributes(layoutParams);
-        getWindow().findViewById(io.adx3.library.R.id.design_bottom_sheet).setBackgroundColor(0);
+        getWindow().findViewById(io.adx3.library.R.id.design_bottom_sheet).setBackgroundColor(Color.TRANSPARENT);
         ViewGroup.LayoutParams lp = getWindow().findViewById(io.adx3.library.R.id.design_bottom_sheet).getLayoutParams();// 获取布局params
         lp.height = SystemUtils.getScreenHeight(getContext());
         getWindow().findViewById(io.adx3.library.R.id.design_bottom_sheet).setLayoutParams(lp);//为view 中控件设置新的params
