@@ -663,7 +663,7 @@ public class BottomSheetChat extends BottomSheetDialog {
      * The question is posted after delayTime so the dialog can show and lay out first. isAIShow
      * stays true only until show() returns.
      */
-    public void openAItoSever(String str) {
+    public void openAItoSever(String msg) {
         isAIShow = true;
         if (!isShowing()) {
             show();
@@ -671,7 +671,7 @@ public class BottomSheetChat extends BottomSheetDialog {
 
         //跳入Ai后，询问
         mHandler.postDelayed(() -> {
-            askAItoMsgList(str);
+            askAItoMsgList(msg);
         }, delayTime);
     }
 
@@ -1548,8 +1548,8 @@ public class BottomSheetChat extends BottomSheetDialog {
     }
 
     private void addReceiveAccountItem() {
-        String str = getContext().getString(R.string.chat_account_send_msg);
-        addMsgNotToServer(str, () -> {
+        String text = getContext().getString(R.string.chat_account_send_msg);
+        addMsgNotToServer(text, () -> {
             mHandler.postDelayed(() -> {
 
                 // The account item is built from freshly fetched subscription info. It is added
@@ -1591,8 +1591,8 @@ public class BottomSheetChat extends BottomSheetDialog {
 
         isSendSubscribeList = false;
 
-        String str = getContext().getString(R.string.chat_subscribe_send_msg);
-        addMsgNotToServer(str, () -> {
+        String text = getContext().getString(R.string.chat_subscribe_send_msg);
+        addMsgNotToServer(text, () -> {
 
             int taskType = VelretixBackendNewbieTaskData.GetSubscribeTaskStatus();
 
