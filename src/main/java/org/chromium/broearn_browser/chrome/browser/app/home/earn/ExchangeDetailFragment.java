@@ -165,13 +165,13 @@ public class ExchangeDetailFragment extends BaseEarnExchangeFragment {
                             hashMap.put("country_id", bean.getCountryId());
                             hashMap.put("operator_id", bean.getOperatorId());
                             earnClaimBean.setParam(hashMap);
-                            String str = GsonTools.toJsonStr(earnClaimBean);
-                            sendClaim(str, earnDetailDTO);
+                            String claimJson = GsonTools.toJsonStr(earnClaimBean);
+                            sendClaim(claimJson, earnDetailDTO);
                         });
                         earnPhoneDialog.show();
                     } else {
-                        String str = GsonTools.toJsonStr(earnClaimBean);
-                        sendClaim(str, earnDetailDTO);
+                        String claimJson = GsonTools.toJsonStr(earnClaimBean);
+                        sendClaim(claimJson, earnDetailDTO);
                     }
                 }
             });
