@@ -31,24 +31,24 @@ public class HotTokensSubItem extends BaseItemImpl<HotTokensBean.hotItem> {
     @Override
     public void onBind(BaseBroearnViewHolder baseViewHolder, int position) {
         if (getData() != null){
-            String str = getData().getPc();
-            int status = str.startsWith("-") ? downStatus : upStatus;
+            String changeText = getData().getPc();
+            int status = changeText.startsWith("-") ? downStatus : upStatus;
             // Drops the sign and the final character, so "-2.345%" becomes "2.345". The '%' is
             // added back when shown.
-            str = str.substring(status, str.length() - 1);
+            changeText = changeText.substring(status, changeText.length() - 1);
             try {
                 // A change of exactly zero hides the arrow and uses the neutral color. If parsing
                 // throws, the unformatted text is shown with the sign-based status.
-                if (Float.parseFloat(str) == 0){
+                if (Float.parseFloat(changeText) == 0){
                     status = normalStatus;
                 }
-                str = NumberFormatUtils.twoDecimalPlaces(str);
+                changeText = NumberFormatUtils.twoDecimalPlaces(changeText);
             } catch (Exception e) {
                 e.printStackTrace();
             }
             baseViewHolder.getTextViewById(R.id.tv_title)
                     .setText(getData().getName());
-            baseViewHolder.getTextViewById(R.id.tv_upDown).setText(str + "%");
+            baseViewHolder.getTextViewById(R.id.tv_upDown).setText(changeText + "%");
             // The spannable built in HotTokenItem.netSuccess takes precedence over the plain
             // price.
             if (data.getPriceSpannable() != null){
