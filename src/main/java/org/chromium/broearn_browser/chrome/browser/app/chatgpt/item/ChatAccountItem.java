@@ -25,7 +25,7 @@ import org.chromium.ui.widget.Toast;
  */
 public class ChatAccountItem extends BaseChatHistoryItem<ChatAccountBean> {
     public ChatAccountItem(ChatAccountBean msg) {
-        super(msg, R.layout.item_chat_account, 7);
+        super(msg, R.layout.item_chat_account, ChatType.CHAT_ACCOUNT_TYPE);
     }
 
     @Override

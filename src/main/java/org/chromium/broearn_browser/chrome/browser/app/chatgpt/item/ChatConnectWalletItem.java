@@ -24,7 +24,7 @@ public class ChatConnectWalletItem extends BaseChatHistoryItem<ChatDetailBean> {
     private final String highStr;
 
     public ChatConnectWalletItem(ChatDetailBean msg) {
-        super(msg, R.layout.item_chat_receiver_single_button_msg, 12);
+        super(msg, R.layout.item_chat_receiver_single_button_msg, ChatType.CHAT_MSG_CONNECT_WALLET_TYPE);
         highStr = ContextUtils.getApplicationContext().getString(R.string.chat_wallet_high_str);
     }
 

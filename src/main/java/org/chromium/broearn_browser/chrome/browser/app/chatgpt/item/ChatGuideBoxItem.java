@@ -23,7 +23,7 @@ public class ChatGuideBoxItem extends BaseChatReceiverItem {
     private OnGuideClickListener laterClick;
 
     public ChatGuideBoxItem(ChatDetailBean chatDetailBean, OnGuideClickListener twitterClick, OnGuideClickListener boxClick, OnGuideClickListener laterClick) {
-        super(chatDetailBean, R.layout.item_chat_receiver_single_button_box_msg, 14);
+        super(chatDetailBean, R.layout.item_chat_receiver_single_button_box_msg, ChatType.CHAT_GUIDE_BOX_TYPE);
         this.twitterClick = twitterClick;
         this.boxClick = boxClick;
         this.laterClick = laterClick;

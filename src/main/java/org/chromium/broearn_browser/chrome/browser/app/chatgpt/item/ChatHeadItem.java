@@ -10,7 +10,7 @@ import org.chromium.broearn_browser.chrome.browser.app.utils.recyclerview.BaseIt
  */
 public class ChatHeadItem extends BaseItemImpl<String> {
     public ChatHeadItem(String content) {
-        super(content, R.layout.item_chat_head, 5);
+        super(content, R.layout.item_chat_head, ChatType.CHAT_MSG_HEAD_TYPE);
     }
 
     @Override

@@ -18,7 +18,7 @@ import org.chromium.broearn_browser.chrome.browser.app.utils.recyclerview.BaseBr
  */
 public class ChatInviteFriendItem extends BaseChatHistoryItem<String> {
     public ChatInviteFriendItem(String msg) {
-        super(msg, R.layout.item_chat_invite_friend, 17);
+        super(msg, R.layout.item_chat_invite_friend, ChatType.CHAT_INVITE_TYPE);
     }
 
     @Override

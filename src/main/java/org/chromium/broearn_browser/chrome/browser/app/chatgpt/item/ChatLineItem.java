@@ -13,7 +13,7 @@ import org.chromium.broearn_browser.chrome.browser.app.utils.recyclerview.BaseIt
  */
 public class ChatLineItem extends BaseItemImpl<String> {
     public ChatLineItem(String msg) {
-        super(msg, R.layout.item_chat_line, 6);
+        super(msg, R.layout.item_chat_line, ChatType.CHAT_LINE_TYPE);
     }
 
     @Override

@@ -19,7 +19,7 @@ public class ChatLoadingItem extends BaseItemImpl<Boolean> {
     private boolean isFailButtonEnable = true;
 
     public ChatLoadingItem(Boolean data) {
-        super(data, R.layout.item_chat_loading, 8);
+        super(data, R.layout.item_chat_loading, ChatType.CHAT_LOADING_TYPE);
     }
 
     @Override

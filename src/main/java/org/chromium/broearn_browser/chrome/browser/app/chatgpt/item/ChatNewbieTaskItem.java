@@ -29,7 +29,7 @@ public class ChatNewbieTaskItem extends BaseChatHistoryItem<NewbieTaskBean> {
     private TextView earnWith;
 
     public ChatNewbieTaskItem(NewbieTaskBean data) {
-        super(data, R.layout.item_chat_newbie_task, 21);
+        super(data, R.layout.item_chat_newbie_task, ChatType.CHAT_NEWBIE_TASK_TYPE);
     }
 
     @Override

@@ -39,7 +39,7 @@ public class ChatNewbieWalletItem extends BaseChatHistoryItem<PutBean> {
     private TextView addressTitle, addressStr, balanceTitle, balanceStr;
 
     public ChatNewbieWalletItem(PutBean data) {
-        super(data, R.layout.item_chat_newbie_wallet, 22);
+        super(data, R.layout.item_chat_newbie_wallet, ChatType.CHAT_NEWBIE_WALLET_TYPE);
     }
 
     @Override

@@ -26,7 +26,7 @@ public class ChatNoAnswerItem extends BaseChatHistoryItem<String> {
     private TextView mSearchBtn;
 
     public ChatNoAnswerItem(String data) {
-        super(data, R.layout.item_chat_no_answer, 16);
+        super(data, R.layout.item_chat_no_answer, ChatType.CHAT_ANSWER_TYPE);
     }
 
     @Override

@@ -23,7 +23,7 @@ public class ChatPushItem extends BaseChatHistoryItem<MessageBean> {
     private RelativeLayout mGp;
 
     public ChatPushItem(MessageBean data) {
-        super(data, R.layout.item_chat_push, 18);
+        super(data, R.layout.item_chat_push, ChatType.CHAT_PUSH_TYPE);
     }
 
     @Override

@@ -24,7 +24,7 @@ import org.chromium.broearn_browser.chrome.browser.app.utils.recyclerview.BaseIt
 public class ChatReissueRewardItem extends BaseItemImpl<MessageBean> {
 
     public ChatReissueRewardItem(MessageBean data) {
-        super(data, R.layout.item_chat_reissue_reward, 25);
+        super(data, R.layout.item_chat_reissue_reward, ChatType.CHAT_REISSUE_REWARD_TYPE);
     }
 
     @Override

@@ -15,7 +15,7 @@ import org.chromium.broearn_browser.chrome.browser.app.utils.recyclerview.BaseIt
 public class ChatRewardItem extends BaseItemImpl<ChatDetailBean> {
 
     public ChatRewardItem(ChatDetailBean data) {
-        super(data, R.layout.item_chat_send_msg, 4);
+        super(data, R.layout.item_chat_send_msg, ChatType.CHAT_MSG_REWARD_TYPE);
     }
 
     @Override

@@ -19,7 +19,7 @@ public class ChatSendMsgItem extends BaseItemImpl<ChatDetailBean> {
     public ChatSendMsgItem(ChatDetailBean data) {
         // View type 0. Same layout as the reward item; only this type number and the selection
         // setup below differ.
-        super(data, R.layout.item_chat_send_msg, 0);
+        super(data, R.layout.item_chat_send_msg, ChatType.CHAT_MSG_SEND_TYPE);
     }
 
     @Override

@@ -21,11 +21,11 @@ public class ChatSendReceiverItem extends BaseChatReceiverItem {
     private boolean isNeedSelectable = true;
 
     public ChatSendReceiverItem(ChatDetailBean data) {
-        super(data, R.layout.item_chat_receiver_msg, 1, false);
+        super(data, R.layout.item_chat_receiver_msg, ChatType.CHAT_MSG_RECEIVER_TYPE, false);
     }
 
     public ChatSendReceiverItem(ChatDetailBean data, TypeTextView.OnTypeViewListener onTypeViewListener) {
-        super(data, R.layout.item_chat_receiver_msg, 1, onTypeViewListener);
+        super(data, R.layout.item_chat_receiver_msg, ChatType.CHAT_MSG_RECEIVER_TYPE, onTypeViewListener);
     }
 
     @Override

@@ -24,11 +24,11 @@ public class ChatSendReceiverPluralButtonItem extends BaseChatReceiverItem {
     private List<View.OnClickListener> clickListeners;
 
     public ChatSendReceiverPluralButtonItem(ChatDetailBean data) {
-        super(data, R.layout.item_chat_receiver_plural_button_msg, 2);
+        super(data, R.layout.item_chat_receiver_plural_button_msg, ChatType.CHAT_MSG_RECEIVER_PLURAL_TYPE);
     }
 
     public ChatSendReceiverPluralButtonItem(ChatDetailBean data, List<View.OnClickListener> clickListeners) {
-        super(data, R.layout.item_chat_receiver_plural_button_msg, 2);
+        super(data, R.layout.item_chat_receiver_plural_button_msg, ChatType.CHAT_MSG_RECEIVER_PLURAL_TYPE);
         this.clickListeners = clickListeners;
     }
 

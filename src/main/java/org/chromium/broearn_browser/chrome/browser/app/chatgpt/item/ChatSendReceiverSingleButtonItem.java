@@ -14,7 +14,7 @@ public class ChatSendReceiverSingleButtonItem extends BaseChatReceiverItem {
     private View.OnClickListener clickListener;
 
     public ChatSendReceiverSingleButtonItem(ChatDetailBean data, View.OnClickListener clickListener) {
-        super(data, R.layout.item_chat_receiver_single_button_msg, 3);
+        super(data, R.layout.item_chat_receiver_single_button_msg, ChatType.CHAT_MSG_RECEIVER_SINGLE_TYPE);
         this.clickListener = clickListener;
     }
 

@@ -27,7 +27,7 @@ public class ChatShareTwitterItem extends BaseChatHistoryItem<MessageBean> {
     private TextView mTime , mTotal , mAdx3 , mTokenBack, mBe , mStaking , mActivity , mShareBtn;
 
     public ChatShareTwitterItem(MessageBean data) {
-        super(data, R.layout.item_chat_share_twitter, 19);
+        super(data, R.layout.item_chat_share_twitter, ChatType.CHAT_SHARE_TWITTER_TYPE);
     }
 
     @Override
