@@ -13,6 +13,7 @@ import java.util.Date;
 import org.velretix.backend_api.VelretixBackendNewbieTaskData;
 import org.chromium.broearn_browser.chrome.browser.app.chatgpt.bean.ChatDetailBean;
 import org.chromium.broearn_browser.chrome.browser.app.chatgpt.item.BaseChatHistoryItem;
+import org.chromium.broearn_browser.chrome.browser.app.chatgpt.item.ChatType;
 import org.chromium.broearn_browser.chrome.browser.app.report.VelretixReportBuilderManager;
 import org.chromium.broearn_browser.chrome.browser.app.report.ReportBundle;
 import org.chromium.broearn_browser.chrome.browser.app.utils.VelretixSharedPreferencesManager;
@@ -27,7 +28,7 @@ public class AuthItem extends BaseChatHistoryItem<ChatDetailBean> {
      */
     private SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
     public AuthItem(ChatDetailBean object) {
-        super(object, R.layout.velretix_guide_human_item, 23);
+        super(object, R.layout.velretix_guide_human_item, ChatType.CHAT_GUIDE_AUTH_TYPE);
     }
 
     @Override

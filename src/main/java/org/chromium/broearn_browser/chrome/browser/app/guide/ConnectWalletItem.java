@@ -12,6 +12,7 @@ import org.velretix.backend_api.VelretixBackendAuthorization;
 import org.velretix.backend_api.VelretixBackendNewbieTaskData;
 import org.chromium.broearn_browser.chrome.browser.app.chatgpt.bean.ChatDetailBean;
 import org.chromium.broearn_browser.chrome.browser.app.chatgpt.item.BaseChatHistoryItem;
+import org.chromium.broearn_browser.chrome.browser.app.chatgpt.item.ChatType;
 import org.chromium.broearn_browser.chrome.browser.app.report.VelretixReportBuilderManager;
 import org.chromium.broearn_browser.chrome.browser.app.report.ReportBundle;
 import org.chromium.broearn_browser.chrome.browser.app.utils.VelretixSharedPreferencesManager;
@@ -21,7 +22,7 @@ import org.chromium.broearn_browser.chrome.browser.app.utils.recyclerview.BaseBr
 public class ConnectWalletItem extends BaseChatHistoryItem<ChatDetailBean> {
 
     public ConnectWalletItem(ChatDetailBean object) {
-        super(object, R.layout.velretix_guide_connect_item, 24);
+        super(object, R.layout.velretix_guide_connect_item, ChatType.CHAT_GUIDE_CONNECT_WALLET_TYPE);
     }
 
     @Override

@@ -11,6 +11,7 @@ import com.opensource.svgaplayer.SVGAImageView;
 import org.velretix.backend_api.VelretixBackendNewbieTaskData;
 import org.chromium.broearn_browser.chrome.browser.app.chatgpt.bean.ChatDetailBean;
 import org.chromium.broearn_browser.chrome.browser.app.chatgpt.item.BaseChatHistoryItem;
+import org.chromium.broearn_browser.chrome.browser.app.chatgpt.item.ChatType;
 import org.chromium.broearn_browser.chrome.browser.app.report.VelretixReportBuilderManager;
 import org.chromium.broearn_browser.chrome.browser.app.report.ReportBundle;
 import org.chromium.broearn_browser.chrome.browser.app.utils.VelretixSharedPreferencesManager;
@@ -21,7 +22,7 @@ import org.chromium.ui.base.ViewUtils;
 
 public class OpenBoxItem extends BaseChatHistoryItem<ChatDetailBean> {
     public OpenBoxItem(ChatDetailBean data) {
-        super(data, R.layout.velretix_guide_open_box_item, 20);
+        super(data, R.layout.velretix_guide_open_box_item, ChatType.CHAT_GUIDE_OPEN_BOX_TYPE);
     }
 
     @Override
