@@ -5,6 +5,7 @@ import android.widget.ImageView;
 import com.velretix.browser.R;
 import com.bumptech.glide.Glide;
 
+import org.chromium.broearn_browser.chrome.browser.app.home.earn.EarnItemConstance;
 import org.chromium.broearn_browser.chrome.browser.app.home.earn.bean.EarnBean;
 import org.chromium.broearn_browser.chrome.browser.app.utils.NumberFormatUtils;
 import org.chromium.broearn_browser.chrome.browser.app.utils.recyclerview.BaseBroearnViewHolder;
@@ -15,7 +16,7 @@ public class EarnCoinItem extends BaseItemImpl<EarnBean.CoinDTO> {
     public EarnCoinItem(EarnBean.CoinDTO data) {
         // The third argument, 5, differs from the values 6 and 3 used by the other item classes
         // here.
-        super(data, R.layout.item_earn_head_coin,5);
+        super(data, R.layout.item_earn_head_coin,EarnItemConstance.HEAD_COIN_TYPE);
     }
 
     @Override

@@ -16,6 +16,7 @@ import io.reactivex.rxjava3.core.Observable;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.chromium.broearn_browser.chrome.browser.app.home.earn.EarnItemConstance;
 import org.chromium.broearn_browser.chrome.browser.app.eventbus.LiveDataBus;
 import org.chromium.broearn_browser.chrome.browser.app.eventbus.NoStickObserver;
 import org.chromium.broearn_browser.chrome.browser.app.home.earn.DailyTaskActivity;
@@ -65,7 +66,7 @@ public class EarnDailyTaskItem extends BaseRequestItemImpl<EarnBean> {
             };
 
     public EarnDailyTaskItem(EarnBean data, EarnFragment.InterceptRunnable interceptRunnable) {
-        super(data, R.layout.item_earn_daily_task, 3);
+        super(data, R.layout.item_earn_daily_task, EarnItemConstance.DAILY_TASK_TYPE);
         this.interceptRunnable = interceptRunnable;
 
         // Observed against the chrome activity's lifecycle, not this item's. Each refresh rebuilds

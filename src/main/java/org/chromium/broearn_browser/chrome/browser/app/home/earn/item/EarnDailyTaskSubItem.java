@@ -15,6 +15,7 @@ import com.bumptech.glide.Glide;
 
 import org.velretix.backend_api.VelretixBackendServiceNewbieTask;
 import org.chromium.base.ContextUtils;
+import org.chromium.broearn_browser.chrome.browser.app.home.earn.EarnItemConstance;
 import org.chromium.broearn_browser.chrome.browser.app.eventbus.LiveDataBus;
 import org.chromium.broearn_browser.chrome.browser.app.guide.VelretixPopupManager;
 import org.chromium.broearn_browser.chrome.browser.app.home.earn.EarnExchangeDayShareDialog;
@@ -43,7 +44,7 @@ public class EarnDailyTaskSubItem extends BaseItemImpl<EarnBean.SubTaskDTO.Daily
     private String token;
 
     public EarnDailyTaskSubItem(EarnBean.SubTaskDTO.DailyTaskDTO data, EarnFragment.InterceptRunnable interceptRunnable,String token) {
-        super(data, R.layout.item_daily_task_sub, 4);
+        super(data, R.layout.item_daily_task_sub, EarnItemConstance.DAILY_TASK_SUB_TYPE);
         this.interceptRunnable = interceptRunnable;
         this.token = token;
     }

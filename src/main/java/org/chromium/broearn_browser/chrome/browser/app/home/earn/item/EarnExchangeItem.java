@@ -8,6 +8,7 @@ import com.velretix.browser.R;
 import com.bumptech.glide.Glide;
 
 import org.chromium.base.ContextUtils;
+import org.chromium.broearn_browser.chrome.browser.app.home.earn.EarnItemConstance;
 import org.chromium.broearn_browser.chrome.browser.app.home.earn.bean.EarnExchangeBean;
 import org.chromium.broearn_browser.chrome.browser.app.utils.NumberFormatUtils;
 import org.chromium.broearn_browser.chrome.browser.app.utils.recyclerview.BaseBroearnViewHolder;
@@ -22,7 +23,7 @@ public class EarnExchangeItem extends BaseItemImpl<EarnExchangeBean.EarnDetailDT
      * listener.
      */
     public EarnExchangeItem(EarnExchangeBean.EarnDetailDTO data) {
-        super(data, R.layout.item_earn_exchange, 7);
+        super(data, R.layout.item_earn_exchange, EarnItemConstance.EARN_EXCHANGE_ITEM);
     }
 
     @Override

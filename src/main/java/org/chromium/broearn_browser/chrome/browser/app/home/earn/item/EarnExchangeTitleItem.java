@@ -2,6 +2,7 @@ package org.chromium.broearn_browser.chrome.browser.app.home.earn.item;
 
 import com.velretix.browser.R;
 
+import org.chromium.broearn_browser.chrome.browser.app.home.earn.EarnItemConstance;
 import org.chromium.broearn_browser.chrome.browser.app.utils.recyclerview.BaseBroearnViewHolder;
 import org.chromium.broearn_browser.chrome.browser.app.utils.recyclerview.BaseItemImpl;
 
@@ -13,7 +14,7 @@ public class EarnExchangeTitleItem extends BaseItemImpl<String> {
      * Section header whose text is the data string itself.
      */
     public EarnExchangeTitleItem(String data) {
-        super(data, R.layout.item_earn_exchange_title, 8);
+        super(data, R.layout.item_earn_exchange_title, EarnItemConstance.EARN_EXCHANGE_TITLE_ITEM);
     }
 
     @Override

@@ -37,6 +37,7 @@ import org.velretix.backend_api.VelretixBackendServiceNewbieTask;
 import org.velretix.backend_api.VelretixBackendServiceReward;
 import org.chromium.base.ContextUtils;
 import org.chromium.base.Log;
+import org.chromium.broearn_browser.chrome.browser.app.home.earn.EarnItemConstance;
 import org.chromium.broearn_browser.chrome.browser.app.base.net.ApiProxy;
 import org.chromium.broearn_browser.chrome.browser.app.bean.PopupModel;
 import org.chromium.broearn_browser.chrome.browser.app.detail.NtpItemDetailActivity;
@@ -103,7 +104,7 @@ public class EarnHeadItem extends BaseRequestItemImpl<EarnBean> {
      * Both bus observers are tied to the Chrome activity's lifecycle, not to this item's views.
      */
     public EarnHeadItem(EarnBean data, EarnFragment.InterceptRunnable runnable) {
-        super(data, R.layout.item_earn_head, 0);
+        super(data, R.layout.item_earn_head, EarnItemConstance.HEAD_TYPE);
         interceptRunnable = runnable;
         // 授权成功刷新列表
         LiveDataBus.getInstance().with("auth_wallet_key", Boolean.class).observe(VelretixBrowserApi.getChrome(), it -> {

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.velretix.browser.R;
 import com.bumptech.glide.Glide;
 
+import org.chromium.broearn_browser.chrome.browser.app.home.earn.EarnItemConstance;
 import org.chromium.broearn_browser.chrome.browser.app.home.earn.bean.SignBean;
 import org.chromium.broearn_browser.chrome.browser.app.utils.NumberFormatUtils;
 import org.chromium.broearn_browser.chrome.browser.app.utils.recyclerview.BaseBroearnViewHolder;
@@ -25,7 +26,7 @@ public class EarnSignClaimItem extends BaseItemImpl<SignBean> {
     private ProgressBar progressBar;
 
     public EarnSignClaimItem(SignBean data) {
-        super(data, R.layout.item_sign_click, 1);
+        super(data, R.layout.item_sign_click, EarnItemConstance.HEAD_SIGN_CLAIM);
     }
 
     @Override

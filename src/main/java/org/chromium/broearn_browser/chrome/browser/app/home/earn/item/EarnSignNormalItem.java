@@ -5,6 +5,7 @@ import android.widget.ImageView;
 import com.velretix.browser.R;
 import com.bumptech.glide.Glide;
 
+import org.chromium.broearn_browser.chrome.browser.app.home.earn.EarnItemConstance;
 import org.chromium.broearn_browser.chrome.browser.app.home.earn.bean.SignBean;
 import org.chromium.broearn_browser.chrome.browser.app.utils.NumberFormatUtils;
 import org.chromium.broearn_browser.chrome.browser.app.utils.recyclerview.BaseBroearnViewHolder;
@@ -15,7 +16,7 @@ import org.chromium.broearn_browser.chrome.browser.app.utils.recyclerview.BaseIt
  */
 public class EarnSignNormalItem extends BaseItemImpl<SignBean> {
     public EarnSignNormalItem(SignBean data) {
-        super(data, R.layout.item_sign_normal, 2);
+        super(data, R.layout.item_sign_normal, EarnItemConstance.HEAD_SIGN_NORMAL);
     }
 
     @Override
