@@ -180,7 +180,7 @@ public class ExchangeDetailFragment extends BaseEarnExchangeFragment {
             exchangeLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
                 public int getSpanSize(int position) {
-                    if (exchangeItems.get(position).getItemType() == 8) {
+                    if (exchangeItems.get(position).getItemType() == EarnItemConstance.EARN_EXCHANGE_TITLE_ITEM) {
                         return 3;
                     }
                     return 1;
