@@ -24,6 +24,7 @@ import org.chromium.broearn_browser.chrome.browser.app.chatgpt.item.ChatShareTwi
 import org.chromium.broearn_browser.chrome.browser.app.chatgpt.item.ChatSubscribeItem;
 import org.chromium.broearn_browser.chrome.browser.app.chatgpt.item.ChatSubscribeTipsItem;
 import org.chromium.broearn_browser.chrome.browser.app.chatgpt.item.ChatTaskItem;
+import org.chromium.broearn_browser.chrome.browser.app.chatgpt.item.ChatType;
 import org.chromium.broearn_browser.chrome.browser.app.db.VelretixDbManager;
 import org.chromium.broearn_browser.chrome.browser.app.ntp.bean.PutBean;
 import org.chromium.broearn_browser.chrome.browser.app.setting.message.bean.MessageBean;
@@ -166,7 +167,7 @@ public class ChatDbManager {
         // row, or an empty table, leaves the data unchanged.
         ChatDbBean lastBean = VelretixDbManager.get().getVelretixDB().chatHistoryDao().getLastBean();
         if (lastBean != null) {
-            if (lastBean.chatType == 8)
+            if (lastBean.chatType == ChatType.CHAT_LOADING_TYPE)
                 VelretixDbManager.get().getVelretixDB().chatHistoryDao().deleteHistory(lastBean);
         }
     }
@@ -255,33 +256,33 @@ public class ChatDbManager {
             return null;
         }
         switch (type) {
-            case 0:
+            case ChatType.CHAT_MSG_SEND_TYPE:
                 ChatDetailBean sendMsgBean = GsonTools.parseResponseBean(json, ChatDetailBean.class);
                 item = new ChatSendMsgItem(sendMsgBean);
                 break;
-            case 1:
+            case ChatType.CHAT_MSG_RECEIVER_TYPE:
                 item = new ChatSendReceiverItem(GsonTools.parseResponseBean(json, ChatDetailBean.class));
                 break;
                 //账户信息
-            case 7:
+            case ChatType.CHAT_ACCOUNT_TYPE:
                 ChatAccountBean accountBean = GsonTools.parseResponseBean(json, ChatAccountBean.class);
                 item = new ChatAccountItem(accountBean);
                 break;
                 //用于加载时的item
-            case 8:
+            case ChatType.CHAT_LOADING_TYPE:
                 item = new ChatLoadingItem(false);
                 break;
                 //连接钱包的Item
-            case 12:
+            case ChatType.CHAT_MSG_CONNECT_WALLET_TYPE:
                 item = new ChatConnectWalletItem(GsonTools.parseResponseBean(json, ChatDetailBean.class));
                 break;
                 //订阅提示的Item
-            case 13:
+            case ChatType.CHAT_MSG_SUBSCRIBE_TIPS_TYPE:
                 ChatDetailBean bean = GsonTools.parseResponseBean(json, ChatDetailBean.class);
                 item = new ChatSubscribeTipsItem(bean);
                 break;
                 //订阅内容的Item
-            case 10:
+            case ChatType.CHAT_SUBSCRIBE_TYPE:
                 ChatSubscribeBean.SubscribeListBean subscribeListBean;
                 // Any parse or construction failure is swallowed and item stays null, so the row
                 // is silently left out of the history.
@@ -296,7 +297,7 @@ public class ChatDbManager {
                 }
                 break;
                 //用来显示新手教程的
-            case 22:
+            case ChatType.CHAT_NEWBIE_WALLET_TYPE:
                 PutBean putBean = GsonTools.parseResponseBean(json, PutBean.class);
                 // A null parse still yields an item, backed by an empty PutBean.
                 if (putBean == null)
@@ -306,21 +307,21 @@ public class ChatDbManager {
                 item = new ChatNewbieWalletItem(putBean);
                 break;
                 //显示系统无法回复的Item
-            case 16:
+            case ChatType.CHAT_ANSWER_TYPE:
                 // Type 16 stores a plain string, so the JSON column is passed through without
                 // parsing.
                 item = new ChatNoAnswerItem(json);
                 break;
                 //消息推送
-            case 18:
+            case ChatType.CHAT_PUSH_TYPE:
                 item = new ChatPushItem(GsonTools.parseResponseBean(json, MessageBean.class));
                 break;
                 //任务内容
-            case 15:
+            case ChatType.CHAT_TASK_TYPE:
                 item = new ChatTaskItem(GsonTools.parseResponseBean(json, MessageBean.class));
                 break;
                 //推特内容
-            case 19:
+            case ChatType.CHAT_SHARE_TWITTER_TYPE:
                 item = new ChatShareTwitterItem(GsonTools.parseResponseBean(json, MessageBean.class));
                 break;
             default:
