@@ -14,7 +14,7 @@ import org.chromium.broearn_browser.chrome.browser.app.utils.recyclerview.BaseIt
 public class ResourceItem extends BaseItemImpl<ResourceDownloadBean.DataDTO> {
 
     public ResourceItem(ResourceDownloadBean.DataDTO data) {
-        super(data, R.layout.item_tool_resource, 1);
+        super(data, R.layout.item_tool_resource, VelretixToolsManager.RESOURCE_ITEM);
     }
 
     @Override

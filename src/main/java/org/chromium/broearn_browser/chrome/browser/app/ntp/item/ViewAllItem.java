@@ -2,6 +2,7 @@ package org.chromium.broearn_browser.chrome.browser.app.ntp.item;
 
 import com.velretix.browser.R;
 
+import org.chromium.broearn_browser.chrome.browser.app.ntp.VelretixToolsManager;
 import org.chromium.broearn_browser.chrome.browser.app.utils.recyclerview.BaseBroearnViewHolder;
 import org.chromium.broearn_browser.chrome.browser.app.utils.recyclerview.BaseItemImpl;
 
@@ -12,7 +13,7 @@ import org.chromium.broearn_browser.chrome.browser.app.utils.recyclerview.BaseIt
 public class ViewAllItem extends BaseItemImpl<String>{
 
     public ViewAllItem(String data) {
-        super(data, R.layout.item_tool_view_all, 2);
+        super(data, R.layout.item_tool_view_all, VelretixToolsManager.VIEW_ALL_ITEM);
     }
 
     @Override
