@@ -86,7 +86,7 @@ public class WebDetailsActivity extends BasicActivity {
 
     private void initData() {
         // 0 is TYPE_DAPP.
-        if (type == 0) {
+        if (type == TYPE_DAPP) {
             // In this mode the DAPP extra and its data are required, because the lines below
             // dereference both directly.
             dappContentBean = (DappContentBean) (getIntent().getSerializableExtra(DAPP));
