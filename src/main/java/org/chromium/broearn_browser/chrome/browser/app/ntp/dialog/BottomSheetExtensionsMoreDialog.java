@@ -393,7 +393,7 @@ public class BottomSheetExtensionsMoreDialog extends BottomSheetDialogFragment {
     private void gotoWebDetails(){
         Activity activity = ActivityPageManager.getInstance().getCurrentShowActivity();
         Intent intent = new Intent(activity, WebDetailsActivity.class);
-        intent.putExtra("TYPE", 1);
+        intent.putExtra("TYPE", WebDetailsActivity.TYPE_EXTENSIONS);
         intent.putExtra("EXTENSIONS", extensionBean);
         activity.startActivity(intent);
     }

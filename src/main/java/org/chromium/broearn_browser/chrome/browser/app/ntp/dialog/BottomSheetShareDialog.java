@@ -523,7 +523,7 @@ public class BottomSheetShareDialog extends BottomSheetDialogFragment {
     private void gotoWebDetails() {
         Activity activity = ActivityPageManager.getInstance().getCurrentShowActivity();
         Intent intent = new Intent(activity, WebDetailsActivity.class);
-        intent.putExtra("TYPE", 0);
+        intent.putExtra("TYPE", WebDetailsActivity.TYPE_DAPP);
         intent.putExtra("DAPP", dappContentBean);
         // This starts from the currently shown activity rather than the fragment's host activity.
         activity.startActivity(intent);
