@@ -257,7 +257,7 @@ public class BookmarkListActivity extends BasicActivity {
             dialogWindow.setGravity(Gravity.BOTTOM);
             WindowManager.LayoutParams lp = dialogWindow.getAttributes();
             lp.y = 0;
-            lp.width = (int) ViewGroup.LayoutParams.MATCH_PARENT;
+            lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
             lp.height = ConvertUtils.dp2px(this, 240);
             dialogWindow.setAttributes(lp);
             dialog.show();
@@ -614,7 +614,7 @@ public class BookmarkListActivity extends BasicActivity {
         dialogWindow.setGravity(Gravity.BOTTOM);
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         lp.y = 0;
-        lp.width = (int) ViewGroup.LayoutParams.MATCH_PARENT;
+        lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
         lp.height = ConvertUtils.dp2px(this, 240);
         dialogWindow.setAttributes(lp);
         dialog.show();

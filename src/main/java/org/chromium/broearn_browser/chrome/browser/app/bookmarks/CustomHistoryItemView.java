@@ -195,7 +195,7 @@ public class CustomHistoryItemView extends RelativeLayout implements LargeIconBr
             }
             this.setIconDrawable(bitmapDrawable);
         } else {
-            drawable = ViewUtils.createRoundedBitmapDrawable(this.getResources(), Bitmap.createScaledBitmap((Bitmap)icon, this.mDisplayedIconSize, this.mDisplayedIconSize, false), -1);
+            drawable = ViewUtils.createRoundedBitmapDrawable(this.getResources(), Bitmap.createScaledBitmap(icon, this.mDisplayedIconSize, this.mDisplayedIconSize, false), -1);
             Log.e("PQ","drawable:"+drawable);
             if (drawable2 == null) {
                 iconList.put(this.getItem().getUrl().getSpec(), drawable);

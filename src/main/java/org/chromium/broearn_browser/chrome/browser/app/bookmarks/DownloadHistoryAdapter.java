@@ -179,7 +179,7 @@ public class DownloadHistoryAdapter extends BaseMultiItemQuickAdapter<DownloadHi
                     case OfflineItemState.PENDING:
                     case OfflineItemState.PAUSED:
                         helper.setVisible(R.id.pb_download, true);
-                        progressBar.setProgress((int) item.getOfflineItem().progress.getPercentage());
+                        progressBar.setProgress(item.getOfflineItem().progress.getPercentage());
                         helper.setVisible(R.id.tv_net_speed, false);
                         helper.setVisible(R.id.iv_download_state, true);
                         Glide.with(mContext).load(R.drawable.play).into((ImageView) helper.getView(R.id.iv_download_state));
@@ -188,7 +188,7 @@ public class DownloadHistoryAdapter extends BaseMultiItemQuickAdapter<DownloadHi
                     case OfflineItemState.IN_PROGRESS:
                         helper.setVisible(R.id.pb_download, true);
                         if (!item.getOfflineItem().progress.isIndeterminate()) {
-                            progressBar.setProgress((int) item.getOfflineItem().progress.getPercentage());
+                            progressBar.setProgress(item.getOfflineItem().progress.getPercentage());
                         }
                         // Speed is the remaining bytes over the whole seconds left.
                         // timeRemainingMs/1000 is integer division, so 5999 ms counts as 5 s. For

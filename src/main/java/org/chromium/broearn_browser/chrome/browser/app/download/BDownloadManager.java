@@ -829,7 +829,7 @@ public class BDownloadManager implements OfflineContentProvider.Observer {
                     return;
                 }
             }
-            VelretixBottomToolbar bottomToolbar = (VelretixBottomToolbar) VelretixBrowserApi.getVelretixBrowserApi().getBottomToolBarLayout();
+            VelretixBottomToolbar bottomToolbar = VelretixBrowserApi.getVelretixBrowserApi().getBottomToolBarLayout();
             if (bottomToolbar != null && bottomToolbar.isHomeTabMode()) {
                 bottomToolbar.changeToFileFragment();
             } else {

@@ -776,7 +776,7 @@ public class VelretixActivityManager {
             // In incognito, the tip sits above the compositor's bottom edge, shifted left by the
             // text width plus 18 dp from mid-screen.
             int offsetX = (int) (Resources.getSystem().getDisplayMetrics().widthPixels/2 -  tvTip.getPaint().measureText(VelretixBrowserApi.getChrome().getString(R.string.open_the_privacy_tip)) - ViewUtils.dpToPx(VelretixBrowserApi.getChrome(), 18));
-            popupWindow.showAsDropDown((View)VelretixBrowserApi.getChrome().findViewById(R.id.compositor_view_holder), offsetX, -ViewUtils.dpToPx(VelretixBrowserApi.getChrome(), 24), Gravity.BOTTOM);
+            popupWindow.showAsDropDown(VelretixBrowserApi.getChrome().findViewById(R.id.compositor_view_holder), offsetX, -ViewUtils.dpToPx(VelretixBrowserApi.getChrome(), 24), Gravity.BOTTOM);
         }else{
             // Otherwise it is centered at the top, 68 dp down, and shifted right by half the text
             // width minus 28 dp.

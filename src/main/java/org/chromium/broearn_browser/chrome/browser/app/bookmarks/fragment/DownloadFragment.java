@@ -111,7 +111,7 @@ public class DownloadFragment extends Fragment implements OfflineContentProvider
                         int position) {
                     // 如果是title就不进行滑动
                     DownloadHistoryMultipleItem downloadHistoryMultipleItem =
-                            (DownloadHistoryMultipleItem) downloadHistoryAdapter.getData().get(
+                            downloadHistoryAdapter.getData().get(
                                     position);
                     // Date headers (type 1) get no swipe menu; only content rows can be swiped.
                     if (downloadHistoryMultipleItem.getItemType() == 1) {

@@ -105,23 +105,23 @@ public class VelretixBookMarkChildFragment extends BasicFragment implements Velr
         mRecyclerview.setAdapter(mAdapter);
         mAdapter.setOnItemChildClickListener((baseQuickAdapter, view12, i) -> {
             if (view12.getId() == R.id.view_more) {
-                makePopupWindow(view12, (CollectionBean) mAdapter.getData().get(i));
+                makePopupWindow(view12, mAdapter.getData().get(i));
             }
         });
         mAdapter.setOnItemClickListener((baseQuickAdapter, view1, i) -> {
-            CollectionBean collectionBean = (CollectionBean) mAdapter.getData().get(i);
+            CollectionBean collectionBean = mAdapter.getData().get(i);
             // In edit mode a tap only toggles selection. Otherwise type 2 opens a dapp and type 1
             // opens a bookmark.
             if (((VelretixHistoryAndBookMarkActivity) getActivity()).isInEdit()) {
                 collectionBean.setSelect(!collectionBean.isSelect());
                 mAdapter.notifyItemChanged(i);
                 checkCanDelete();
-            } else if (((CollectionBean) mAdapter.getData().get(i)).getType() == 2) {
+            } else if (mAdapter.getData().get(i).getType() == 2) {
                 //dapp 打开
-                PopupModel tabPopupModel = FloatingView.get().getAppPopupModel(((CollectionBean) mAdapter.getData().get(i)).getDappInfo().getUrl(), null, "");
+                PopupModel tabPopupModel = FloatingView.get().getAppPopupModel(mAdapter.getData().get(i).getDappInfo().getUrl(), null, "");
                 VelretixBrowserApi.getVelretixBrowserApi().showPopupAppActivity(tabPopupModel, requireActivity());
-            } else if (((CollectionBean) mAdapter.getData().get(i)).getType() == 1) {
-                BookmarkItem bookmarkItem = ((CollectionBean) mAdapter.getData().get(i)).getBookmarkItem();
+            } else if (mAdapter.getData().get(i).getType() == 1) {
+                BookmarkItem bookmarkItem = mAdapter.getData().get(i).getBookmarkItem();
                 // Extension URLs open in a dialog, not in a tab.
                 if (bookmarkItem.getUrl().getSpec().startsWith("chrome-extension://")) {
                     //插件弹框

@@ -95,14 +95,14 @@ public class VelretixChildHistoryFragment extends BasicFragment implements Velre
 
         mAdapter.setOnItemChildClickListener((BaseQuickAdapter adapter, View view1, int position) -> {
             if (view1.getId() == R.id.view_more) {
-                makePopupWindow(view1, ((RecentlyBean) mAdapter.getData().get(position)).getHistoryBean());
+                makePopupWindow(view1, mAdapter.getData().get(position).getHistoryBean());
             }
         });
         mAdapter.setOnItemClickListener((adapter, view1, position) -> {
             // Rows of item type 1 are ignored; elsewhere only type 2 rows are read as history
             // entries.
-            if (((RecentlyBean) mAdapter.getData().get(position)).getItemType() == 1) return;
-            HistoryBean historyBean = ((RecentlyBean) mAdapter.getData().get(position)).getHistoryBean();
+            if (mAdapter.getData().get(position).getItemType() == 1) return;
+            HistoryBean historyBean = mAdapter.getData().get(position).getHistoryBean();
             if (getActivity() == null) return;
             // In edit mode a tap toggles selection instead of opening the entry, and the delete
             // button state is recomputed.
@@ -115,7 +115,7 @@ public class VelretixChildHistoryFragment extends BasicFragment implements Velre
                 // whose incognito state follows VelretixConstants.IS_INCOGNITO_MODE. Other types do
                 // nothing.
                 if (historyBean.getHistoryOpenType() == 1) {
-                    PopupModel popupModel = FloatingView.get().getAppPopupModel(((RecentlyBean) mAdapter.getData().get(position)).getHistoryBean().getHistoryUrl(), null, "");
+                    PopupModel popupModel = FloatingView.get().getAppPopupModel(mAdapter.getData().get(position).getHistoryBean().getHistoryUrl(), null, "");
                     VelretixBrowserApi.getVelretixBrowserApi().showPopupAppActivity(popupModel, requireActivity());
 
                 } else if (historyBean.getHistoryOpenType() == 2) {
