@@ -66,7 +66,7 @@ public class BookMarksFragmentAdapter extends BaseQuickAdapter<CollectionBean, B
         }else{
             helper.setVisible(R.id.divider, false);
         }
-        if (item.getType() == 2){
+        if (item.getType() == CollectionBean.DAPP){
             if (cacheBitmap.get(item.getDappInfo().getLogo()) != null){
                 mLogo.setImageBitmap(cacheBitmap.get(item.getDappInfo().getLogo()));
             }else{
@@ -80,7 +80,7 @@ public class BookMarksFragmentAdapter extends BaseQuickAdapter<CollectionBean, B
             }else{
                 helper.setText(R.id.tv_subtitle, item.getDappInfo().getUrl());
             }
-        }else if (item.getType() == 1){
+        }else if (item.getType() == CollectionBean.BOOKMARK){
             showIcon(mLogo, helper, item.getBookmarkItem().getUrl(), pos);
             helper.setText(R.id.tv_title, item.getBookmarkItem().getTitle());
             helper.setText(R.id.tv_subtitle, item.getBookmarkItem().getUrl().getSpec());

@@ -73,7 +73,7 @@ public class BookMarksManager {
         for (int i = 0; i < bookmarkIDS.size(); i++){
             BookmarkItem item = bookmarkModel.getBookmarkById(bookmarkIDS.get(i));
             if (!item.isFolder()) {
-                CollectionBean bean = new CollectionBean(1, item);
+                CollectionBean bean = new CollectionBean(CollectionBean.BOOKMARK, item);
                 bean.setTimestamp(item.getDateAdded());
                 // URLs with the chrome-extension scheme go to extensions and all others to
                 // websites; both kinds are also added to mCollections.
@@ -97,7 +97,7 @@ public class BookMarksManager {
                 .parseResponseListBean(js, DappsBean.dappInfo.class);
         if (dappsBean == null || dappsBean.size() == 0) {return;}
         for(DappsBean.dappInfo d : dappsBean){
-            CollectionBean bean1 = new CollectionBean(2, d);
+            CollectionBean bean1 = new CollectionBean(CollectionBean.DAPP, d);
             bean1.setTimestamp(d.getTimestamp());
             mCollections.add(bean1);
             mDappInfos.add(bean1);
@@ -149,9 +149,9 @@ public class BookMarksManager {
     }
 
     public void deleteCollection(CollectionBean collectionBean){
-        if (collectionBean.getType() == 1){
+        if (collectionBean.getType() == CollectionBean.BOOKMARK){
             bookmarkModel.deleteBookmarks(collectionBean.getBookmarkItem().getId());//delete
-        }else if(collectionBean.getType() == 2){
+        }else if(collectionBean.getType() == CollectionBean.DAPP){
             //delete from the stored json
             String js = VelretixCardStorage.GetCardStorageValue("4", "dappsColletion");
             List<DappsBean.dappInfo> dappsBean = GsonTools

@@ -96,16 +96,16 @@ public class CollectionFragment extends BasicFragment {
             List<CollectionBean> list = isSearch ? mFilterList : mList;
             // Types come from CollectionManager: 1 is a bookmark, 2 a collected dapp, 3 a tool
             // stored as a HistoryBean.
-            if (list.get(position).getType() == 1) {
+            if (list.get(position).getType() == CollectionBean.BOOKMARK) {
                 BookmarkUtils.openBookMark(list.get(position).getBookmarkItem().getUrl());
                 getActivity().finish();
-            } else if (list.get(position).getType() == 2) {
+            } else if (list.get(position).getType() == CollectionBean.DAPP) {
                 PopupModel popupModel =
                         FloatingView.get().getAppPopupModel(
                                 list.get(position).getDappInfo().getUrl(), null, "");
                 VelretixBrowserApi.getVelretixBrowserApi().showPopupAppActivity(popupModel,
                         ActivityPageManager.getInstance().getCurrentShowActivity());
-            } else if (list.get(position).getType() == 3) {
+            } else if (list.get(position).getType() == CollectionBean.HISTORY) {
                 // Open type 3 opens VPN settings, 1 opens the URL as a popup app, and anything
                 // else opens it in the browser and closes this activity.
                 if (list.get(position).getHistoryBean().getHistoryOpenType() == 3) {
@@ -167,14 +167,14 @@ public class CollectionFragment extends BasicFragment {
         // non-empty filter.
         for (CollectionBean collectionBean : mList) {
             switch (collectionBean.getType()) {
-                case 1:
+                case CollectionBean.BOOKMARK:
                     if (collectionBean.getBookmarkItem().getTitle().contains(string)
                             || collectionBean.getBookmarkItem().getUrl().getSpec().contains(
                                     string)) {
                         mFilterList.add(collectionBean);
                     }
                     break;
-                case 2:
+                case CollectionBean.DAPP:
                     DappsBean.dappInfo dappInfo = collectionBean.getDappInfo();
                     if (dappInfo.getUrl().contains(string)) {
                         mFilterList.add(collectionBean);
@@ -190,7 +190,7 @@ public class CollectionFragment extends BasicFragment {
                         }
                     }
                     break;
-                case 3:
+                case CollectionBean.HISTORY:
                     switch (collectionBean.getHistoryBean().getHistoryOpenType()) {
                         case 3:
                             // The VPN entry has no stored title, so it is matched against the same

@@ -57,7 +57,7 @@ public class CollectionFragmentAdapter extends BaseQuickAdapter<CollectionBean,
             helper.setVisible(R.id.divider, true);
         }
 
-        if (item.getType() == 2) {
+        if (item.getType() == CollectionBean.DAPP) {
             Glide.with(mLogo)
                     .load(item.getDappInfo().getLogo())
                     .placeholder(R.drawable.icon_default_load_image)
@@ -71,11 +71,11 @@ public class CollectionFragmentAdapter extends BaseQuickAdapter<CollectionBean,
             } else {
                 helper.setText(R.id.tv_subtitle, item.getDappInfo().getUrl());
             }
-        } else if (item.getType() == 1) {
+        } else if (item.getType() == CollectionBean.BOOKMARK) {
             showIcon(mLogo, helper, item.getBookmarkItem().getUrl(), position);
             helper.setText(R.id.tv_title, item.getBookmarkItem().getTitle());
             helper.setText(R.id.tv_subtitle, item.getBookmarkItem().getUrl().getSpec());
-        } else if (item.getType() == 3) {
+        } else if (item.getType() == CollectionBean.HISTORY) {
             if (item.getHistoryBean().getHistoryOpenType() == 3) {
                 // Stops binding if the context is already destroyed, before Glide is asked to
                 // load.

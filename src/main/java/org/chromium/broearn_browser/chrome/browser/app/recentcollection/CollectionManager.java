@@ -69,7 +69,7 @@ public class CollectionManager {
         List<ToolsBean> urls = gson.fromJson(json, new TypeToken<List<ToolsBean>>() {
         }.getType());
         for (ToolsBean bean : urls) {
-            CollectionBean collectionBean = new CollectionBean(3,
+            CollectionBean collectionBean = new CollectionBean(CollectionBean.HISTORY,
                     new HistoryBean(bean.getUrl(), 3), bean.getTimestamp());
             mCollections.add(collectionBean);
             mTools.add(collectionBean);
@@ -98,7 +98,7 @@ public class CollectionManager {
         for (int i = 0; i < allBookmarks.size(); i++) {
             BookmarkItem bookmarkItem = bookmarkModel.getBookmarkById(allBookmarks.get(i));
             if (!bookmarkItem.isFolder()) {
-                CollectionBean collectionBean = new CollectionBean(1, bookmarkItem);
+                CollectionBean collectionBean = new CollectionBean(CollectionBean.BOOKMARK, bookmarkItem);
                 collectionBean.setTimestamp(bookmarkItem.getDateAdded());
                 mBookItems.add(collectionBean);
                 mCollections.add(collectionBean);
@@ -116,7 +116,7 @@ public class CollectionManager {
                 GsonTools.parseResponseListBean(content, DappsBean.dappInfo.class);
         if (dappInfos == null || dappInfos.size() == 0) return;
         for (DappsBean.dappInfo dappInfo : dappInfos) {
-            CollectionBean collectionBean = new CollectionBean(2, dappInfo);
+            CollectionBean collectionBean = new CollectionBean(CollectionBean.DAPP, dappInfo);
             collectionBean.setTimestamp(dappInfo.getTimestamp());
             mCollections.add(collectionBean);
             mDappInfos.add(collectionBean);

@@ -219,13 +219,13 @@ public class CollectionSheetDialog extends BottomSheetDialogFragment {
                 } else if (from == COLLECT) {
                     int type = mCollectionBean.getType();
                     switch (type) {
-                        case 1:
+                        case CollectionBean.BOOKMARK:
                             collectBookMark(mCollectionBean.getBookmarkItem().getUrl());
                             break;
-                        case 2:
+                        case CollectionBean.DAPP:
                             collectDapps(mCollectionBean.getDappInfo());
                             break;
-                        case 3:
+                        case CollectionBean.HISTORY:
                             collectTools(mCollectionBean.getHistoryBean().historyUrl);
                             break;
                     }
@@ -397,16 +397,16 @@ public class CollectionSheetDialog extends BottomSheetDialogFragment {
         } else {
             int type = mCollectionBean.getType();
             switch (type) {
-                case 1:
+                case CollectionBean.BOOKMARK:
                     showWebsiteInfo(mCollectionBean.getBookmarkItem().getUrl());
                     break;
-                case 2:
+                case CollectionBean.DAPP:
                     DappsBean.dappInfo dappInfo = mCollectionBean.getDappInfo();
                     Glide.with(mLogo).load(dappInfo.getLogo()).into(mLogo);
                     mTvTitle.setText(dappInfo.getName());
                     mTvSubTitle.setText(dappInfo.getContent());
                     break;
-                case 3:
+                case CollectionBean.HISTORY:
                     showVpnInfo();
                     break;
             }

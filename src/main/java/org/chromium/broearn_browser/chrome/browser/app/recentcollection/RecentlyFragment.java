@@ -195,7 +195,7 @@ public class RecentlyFragment extends BasicFragment {
             }
         }
 
-        CollectionBean collectionBean = new CollectionBean(3
+        CollectionBean collectionBean = new CollectionBean(CollectionBean.HISTORY
                 , mList.get(position).getHistoryBean());
 
         collectionBean.setDappContentBean(dappContentBean);

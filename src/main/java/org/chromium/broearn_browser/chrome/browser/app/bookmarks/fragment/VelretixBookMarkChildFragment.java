@@ -116,11 +116,11 @@ public class VelretixBookMarkChildFragment extends BasicFragment implements Velr
                 collectionBean.setSelect(!collectionBean.isSelect());
                 mAdapter.notifyItemChanged(i);
                 checkCanDelete();
-            } else if (mAdapter.getData().get(i).getType() == 2) {
+            } else if (mAdapter.getData().get(i).getType() == CollectionBean.DAPP) {
                 //dapp 打开
                 PopupModel tabPopupModel = FloatingView.get().getAppPopupModel(mAdapter.getData().get(i).getDappInfo().getUrl(), null, "");
                 VelretixBrowserApi.getVelretixBrowserApi().showPopupAppActivity(tabPopupModel, requireActivity());
-            } else if (mAdapter.getData().get(i).getType() == 1) {
+            } else if (mAdapter.getData().get(i).getType() == CollectionBean.BOOKMARK) {
                 BookmarkItem bookmarkItem = mAdapter.getData().get(i).getBookmarkItem();
                 // Extension URLs open in a dialog, not in a tab.
                 if (bookmarkItem.getUrl().getSpec().startsWith("chrome-extension://")) {
@@ -192,13 +192,13 @@ public class VelretixBookMarkChildFragment extends BasicFragment implements Velr
         // 在 mList 中进行搜索
         for (CollectionBean item : mList) {
             switch (item.getType()) {
-                case 1:
+                case CollectionBean.BOOKMARK:
                     if (item.getBookmarkItem().getTitle().contains(searchText) ||
                             item.getBookmarkItem().getUrl().getSpec().contains(searchText)) {
                         mFilterList.add(item);
                     }
                     break;
-                case 2:
+                case CollectionBean.DAPP:
                     DappsBean.dappInfo dappInfo = item.getDappInfo();
                     if (dappInfo.getUrl().contains(searchText) ||
                             (!TextUtils.isEmpty(dappInfo.getContent()) && dappInfo.getContent().contains(searchText)) ||
@@ -305,14 +305,14 @@ public class VelretixBookMarkChildFragment extends BasicFragment implements Velr
         int popupHeightDp = 0;
         // Dapps and extension bookmarks have no URL to open in a tab, copy or edit, so those rows
         // are hidden.
-        if (data.getType() == 2 || (data.getType() == 1 && data.getBookmarkItem().getUrl().getSpec().startsWith("chrome-extension://"))) {
+        if (data.getType() == CollectionBean.DAPP || (data.getType() == CollectionBean.BOOKMARK && data.getBookmarkItem().getUrl().getSpec().startsWith("chrome-extension://"))) {
             view.findViewById(R.id.llc_pop_open_incognitoed_tab).setVisibility(View.GONE);
             view.findViewById(R.id.llc_pop_open_tab).setVisibility(View.GONE);
             view.findViewById(R.id.llc_pop_copy).setVisibility(View.GONE);
             view.findViewById(R.id.llc_pop_copy).setVisibility(View.GONE);
             view.findViewById(R.id.llc_pop_edit).setVisibility(View.GONE);
             popupHeightDp = 84;
-        } else if (data.getType() == 1) {
+        } else if (data.getType() == CollectionBean.BOOKMARK) {
             popupHeightDp = 252;
         }
         PopupWindow popupWindow = new PopupWindow(view, ViewUtils.dpToPx(requireActivity(), popupWidthDp), ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -358,7 +358,7 @@ public class VelretixBookMarkChildFragment extends BasicFragment implements Velr
         view.findViewById(R.id.llc_pop_share).setOnClickListener(v -> {
             // A dapp's share link comes from dappContentBean when it is already set. Otherwise it
             // is fetched for this dapp's URL and sharing runs in the callback.
-            if (data.getType() == 2) {
+            if (data.getType() == CollectionBean.DAPP) {
                 //dapp share
                 if (dappContentBean != null && dappContentBean.getData() != null) {
                     if (!TextUtils.isEmpty(dappContentBean.getData().getShare_link())) {
@@ -379,7 +379,7 @@ public class VelretixBookMarkChildFragment extends BasicFragment implements Velr
                         }
                     }, data.getDappInfo().getUrl());
                 }
-            } else if (data.getType() == 1) {
+            } else if (data.getType() == CollectionBean.BOOKMARK) {
                 //书签
                 if (data.getBookmarkItem().getUrl().getSpec().startsWith("chrome-extension://")) {
                     //插件

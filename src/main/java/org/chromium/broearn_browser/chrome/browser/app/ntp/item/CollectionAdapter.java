@@ -36,15 +36,15 @@ public class CollectionAdapter extends BaseQuickAdapter<CollectionBean, BaseView
     protected void convert(BaseViewHolder helper, CollectionBean collectionBean) {
         final ImageView imageIcon = helper.getView(R.id.icon_image);
         imageIcon.setTag(R.id.icon_image, null);
-        if(collectionBean.getType()==2){
+        if(collectionBean.getType()==CollectionBean.DAPP){
             Glide.with(imageIcon)
                     .load(collectionBean.getDappInfo().getLogo())
                     .placeholder(R.drawable.icon_default_load_image)
                     .apply(new RequestOptions().transform(new CenterCrop(), new RoundedCorners(ViewUtils.dpToPx(mContext, 5f))))
                     .into(imageIcon);
-        }else if(collectionBean.getType()==1){
+        }else if(collectionBean.getType()==CollectionBean.BOOKMARK){
             showIcon(imageIcon, helper, collectionBean.getBookmarkItem().getUrl());
-        }else if(collectionBean.getType()==3){
+        }else if(collectionBean.getType()==CollectionBean.HISTORY){
             // History entries with open type 3 get a fixed drawable instead of a favicon.
             if(collectionBean.getHistoryBean().getHistoryOpenType() == 3) {
                 Glide.with(imageIcon)

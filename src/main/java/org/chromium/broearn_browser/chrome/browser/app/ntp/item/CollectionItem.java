@@ -151,16 +151,16 @@ public class CollectionItem extends BaseRequestItemImpl<List<CollectionBean>> {
         // still reported.
         mAdapter.setOnItemClickListener((adapter, view, i) -> {
             String url="";
-            if (mList.get(i).getType() == 1) {
+            if (mList.get(i).getType() == CollectionBean.BOOKMARK) {
                 BookmarkUtils.openBookMark(mList.get(i).getBookmarkItem().getUrl());
                 url= mList.get(i).getBookmarkItem().getUrl().getSpec();
-            } else if (mList.get(i).getType() == 2) {
+            } else if (mList.get(i).getType() == CollectionBean.DAPP) {
                 String appUrl = mList.get(i).getDappInfo().getUrl();
                 PopupModel popupModel = FloatingView.get().getAppPopupModel(appUrl, null, "");
                 VelretixBrowserApi.getVelretixBrowserApi().showPopupAppActivity(popupModel,ActivityPageManager.getInstance().getCurrentShowActivity());
 
                 url= mList.get(i).getDappInfo().getUrl();
-            } else if (mList.get(i).getType() == 3) {
+            } else if (mList.get(i).getType() == CollectionBean.HISTORY) {
 
                 if (mList.get(i).getHistoryBean().getHistoryOpenType() == 3) {
                     VelretixBrowserApi.getVelretixBrowserApi().showVpnSettingActivity();
