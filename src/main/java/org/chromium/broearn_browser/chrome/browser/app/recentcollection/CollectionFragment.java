@@ -15,6 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.chromium.broearn_browser.chrome.browser.app.base.mvp.BasicFragment;
+import org.chromium.broearn_browser.chrome.browser.app.bean.HistoryBean;
 import org.chromium.broearn_browser.chrome.browser.app.bean.PopupModel;
 import org.chromium.broearn_browser.chrome.browser.app.eventbus.LiveDataBus;
 import org.chromium.broearn_browser.chrome.browser.app.ntp.bean.DappsBean;
@@ -108,9 +109,9 @@ public class CollectionFragment extends BasicFragment {
             } else if (list.get(position).getType() == CollectionBean.HISTORY) {
                 // Open type 3 opens VPN settings, 1 opens the URL as a popup app, and anything
                 // else opens it in the browser and closes this activity.
-                if (list.get(position).getHistoryBean().getHistoryOpenType() == 3) {
+                if (list.get(position).getHistoryBean().getHistoryOpenType() == HistoryBean.NATIVE) {
                     VelretixBrowserApi.getVelretixBrowserApi().showVpnSettingActivity();
-                } else if (list.get(position).getHistoryBean().getHistoryOpenType() == 1) {
+                } else if (list.get(position).getHistoryBean().getHistoryOpenType() == HistoryBean.DAPP) {
                     PopupModel popupModel =
                             FloatingView.get().getAppPopupModel(
                                     list.get(position).getHistoryBean().getHistoryUrl(), null, "");
@@ -192,7 +193,7 @@ public class CollectionFragment extends BasicFragment {
                     break;
                 case CollectionBean.HISTORY:
                     switch (collectionBean.getHistoryBean().getHistoryOpenType()) {
-                        case 3:
+                        case HistoryBean.NATIVE:
                             // The VPN entry has no stored title, so it is matched against the same
                             // strings the adapter displays for it.
                             if (getString(R.string.vpn_content).contains(string)
@@ -200,7 +201,7 @@ public class CollectionFragment extends BasicFragment {
                                 mFilterList.add(collectionBean);
                             }
                             break;
-                        case 1:
+                        case HistoryBean.DAPP:
                             String json = collectionBean.getHistoryBean().dappInfo;
                             // When dapp JSON is present, the raw JSON text is searched, so field
                             // names can match as well as values.
@@ -218,7 +219,7 @@ public class CollectionFragment extends BasicFragment {
                                 }
                             }
                             break;
-                        case 2:
+                        case HistoryBean.WEBSITE:
                             GURL gurl = new GURL(collectionBean.getHistoryBean().historyUrl);
                             if (gurl.getSpec().contains(string)) {
                                 mFilterList.add(collectionBean);

@@ -13,6 +13,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 
+import org.chromium.broearn_browser.chrome.browser.app.bean.HistoryBean;
 import org.chromium.broearn_browser.chrome.browser.app.custom_widget.libadapter.BaseQuickAdapter;
 import org.chromium.broearn_browser.chrome.browser.app.custom_widget.libadapter.BaseViewHolder;
 import org.chromium.broearn_browser.chrome.browser.app.recentcollection.bean.CollectionBean;
@@ -76,7 +77,7 @@ public class CollectionFragmentAdapter extends BaseQuickAdapter<CollectionBean,
             helper.setText(R.id.tv_title, item.getBookmarkItem().getTitle());
             helper.setText(R.id.tv_subtitle, item.getBookmarkItem().getUrl().getSpec());
         } else if (item.getType() == CollectionBean.HISTORY) {
-            if (item.getHistoryBean().getHistoryOpenType() == 3) {
+            if (item.getHistoryBean().getHistoryOpenType() == HistoryBean.NATIVE) {
                 // Stops binding if the context is already destroyed, before Glide is asked to
                 // load.
                 if (VelretixCommonUtils.isDestroy(mContext)) return;
@@ -89,13 +90,13 @@ public class CollectionFragmentAdapter extends BaseQuickAdapter<CollectionBean,
                         VelretixBrowserApi.getChrome().getString(R.string.me_vpn_title));
                 helper.setText(R.id.tv_subtitle,
                         VelretixBrowserApi.getChrome().getString(R.string.vpn_content));
-            } else if (item.getHistoryBean().getHistoryOpenType() == 2) {
+            } else if (item.getHistoryBean().getHistoryOpenType() == HistoryBean.WEBSITE) {
                 // The host is shown as the title and the full normalized spec as the subtitle.
                 GURL gurl = new GURL(item.getHistoryBean().getHistoryUrl());
                 showIcon(mLogo, helper, gurl, position);
                 helper.setText(R.id.tv_title, gurl.getHost());
                 helper.setText(R.id.tv_subtitle, gurl.getSpec());
-            } else if (item.getHistoryBean().getHistoryOpenType() == 1) {
+            } else if (item.getHistoryBean().getHistoryOpenType() == HistoryBean.DAPP) {
                 String json = item.getHistoryBean().getDappInfo();
                 if (TextUtils.isEmpty(json)) {
                     GURL gurl = new GURL(item.getHistoryBean().getHistoryUrl());

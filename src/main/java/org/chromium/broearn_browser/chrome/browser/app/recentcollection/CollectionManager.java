@@ -70,7 +70,7 @@ public class CollectionManager {
         }.getType());
         for (ToolsBean bean : urls) {
             CollectionBean collectionBean = new CollectionBean(CollectionBean.HISTORY,
-                    new HistoryBean(bean.getUrl(), 3), bean.getTimestamp());
+                    new HistoryBean(bean.getUrl(), HistoryBean.NATIVE), bean.getTimestamp());
             mCollections.add(collectionBean);
             mTools.add(collectionBean);
         }
@@ -203,7 +203,7 @@ public class CollectionManager {
      */
     public boolean isCollection(HistoryBean historyBean) {
         switch (historyBean.getHistoryOpenType()) {
-            case 1:
+            case HistoryBean.DAPP:
                 boolean isContainsDapp = false;
                 for (CollectionBean dapp : mDappInfos) {
                     if (historyBean.getHistoryUrl()
@@ -213,9 +213,9 @@ public class CollectionManager {
                     }
                 }
                 return isContainsDapp;
-            case 2:
+            case HistoryBean.WEBSITE:
                 return isWebsiteUrlCollect(historyBean.getHistoryUrl());
-            case 3:
+            case HistoryBean.NATIVE:
                 String json = VelretixSharedPreferencesManager.getInstance().readString(COLLECTION_TOOLS, null);
                 Gson gson = new Gson();
                 List<ToolsBean> urls = gson.fromJson(json, new TypeToken<List<ToolsBean>>() {

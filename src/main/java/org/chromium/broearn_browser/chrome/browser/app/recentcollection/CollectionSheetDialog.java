@@ -21,6 +21,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import org.velretix.velretix_card.VelretixCardStorage;
+import org.chromium.broearn_browser.chrome.browser.app.bean.HistoryBean;
 import org.chromium.broearn_browser.chrome.browser.app.eventbus.LiveDataBus;
 import org.chromium.broearn_browser.chrome.browser.app.ntp.bean.DappContentBean;
 import org.chromium.broearn_browser.chrome.browser.app.ntp.bean.DappsBean;
@@ -140,7 +141,7 @@ public class CollectionSheetDialog extends BottomSheetDialogFragment {
                     // collectTools. The COLLECT codes below differ: 1 for bookmarks, 2 for dapps.
                     int type = mCollectionBean.getHistoryBean().getHistoryOpenType();
                     switch (type) {
-                        case 1:
+                        case HistoryBean.DAPP:
                             DappContentBean dappContentBean = mCollectionBean.getDappContentBean();
                             DappsBean.dappInfo dappInfo;
                             if (dappContentBean != null && mCollectionBean.getDappContentBean().getData() != null) {
@@ -209,10 +210,10 @@ public class CollectionSheetDialog extends BottomSheetDialogFragment {
                             dappInfo.setTimestamp(System.currentTimeMillis());
                             collectDapps(dappInfo);
                             break;
-                        case 2:
+                        case HistoryBean.WEBSITE:
                             collectBookMark(new GURL(mCollectionBean.getHistoryBean().historyUrl));
                             break;
-                        case 3:
+                        case HistoryBean.NATIVE:
                             collectTools(mCollectionBean.getHistoryBean().historyUrl);
                             break;
                     }
@@ -355,7 +356,7 @@ public class CollectionSheetDialog extends BottomSheetDialogFragment {
 
             int type = mCollectionBean.getHistoryBean().getHistoryOpenType();
             switch (type) {
-                case 1:
+                case HistoryBean.DAPP:
                     String historyJson = mCollectionBean.getHistoryBean().getDappInfo();
                     if (TextUtils.isEmpty(historyJson)) {
                         GURL gUrl = new GURL(mCollectionBean.getHistoryBean().getHistoryUrl());
@@ -387,10 +388,10 @@ public class CollectionSheetDialog extends BottomSheetDialogFragment {
                     }
 
                     break;
-                case 2:
+                case HistoryBean.WEBSITE:
                     showWebsiteInfo(new GURL(mCollectionBean.getHistoryBean().historyUrl));
                     break;
-                case 3:
+                case HistoryBean.NATIVE:
                     showVpnInfo();
                     break;
             }

@@ -65,9 +65,9 @@ public class HistoryDbManager {
 
     public List<HistoryBean> getCardHistory() {
         List<Integer> typeHistory = new ArrayList<>();
-        typeHistory.add(1);
-        typeHistory.add(2);
-        typeHistory.add(3);
+        typeHistory.add(HistoryBean.DAPP);
+        typeHistory.add(HistoryBean.WEBSITE);
+        typeHistory.add(HistoryBean.NATIVE);
         return VelretixDbManager.get().getVelretixDB().historyDao().getRealHistory(typeHistory);
     }
 
@@ -78,15 +78,15 @@ public class HistoryDbManager {
     public List<RecentlyBean> getHistoryByPage(int pageIndex) {
         List<Integer> typeHistory = new ArrayList<>();
         if (pageIndex == 0) {
-            typeHistory.add(1);
-            typeHistory.add(2);
-            typeHistory.add(3);
+            typeHistory.add(HistoryBean.DAPP);
+            typeHistory.add(HistoryBean.WEBSITE);
+            typeHistory.add(HistoryBean.NATIVE);
         } else if (pageIndex == 1) {
-            typeHistory.add(1);
+            typeHistory.add(HistoryBean.DAPP);
         } else if (pageIndex == 2) {
-            typeHistory.add(2);
+            typeHistory.add(HistoryBean.WEBSITE);
         } else if (pageIndex == 3) {
-            typeHistory.add(3);
+            typeHistory.add(HistoryBean.NATIVE);
         }
         List<HistoryBean> historyRes = VelretixDbManager.get().getVelretixDB().historyDao().getHistoryByPage(typeHistory);
         if (historyRes == null || historyRes.size() == 0) {
@@ -121,12 +121,12 @@ public class HistoryDbManager {
     public List<RecentlyBean> getNewHistoryByPage(int pageIndex) {
         List<Integer> typeHistory = new ArrayList<>();
         if (pageIndex == 0) {
-            typeHistory.add(1);
-            typeHistory.add(2);
+            typeHistory.add(HistoryBean.DAPP);
+            typeHistory.add(HistoryBean.WEBSITE);
         } else if (pageIndex == 1) {
-            typeHistory.add(2);
+            typeHistory.add(HistoryBean.WEBSITE);
         } else if (pageIndex == 2) {
-            typeHistory.add(1);
+            typeHistory.add(HistoryBean.DAPP);
         }
         List<HistoryBean> historyRes = VelretixDbManager.get().getVelretixDB().historyDao().getHistoryByPage(typeHistory);
         if (historyRes == null || historyRes.size() == 0) {

@@ -150,13 +150,13 @@ public class RecentlyFragment extends BasicFragment {
                     // 1 opens a popup app, 2 loads the URL and closes this screen, and 3 opens VPN
                     // settings. Any other value does nothing.
                     if (recentlyBean.getItemType() == 2) {
-                        if (recentlyBean.getHistoryBean().getHistoryOpenType() == 1) { // dapp
+                        if (recentlyBean.getHistoryBean().getHistoryOpenType() == HistoryBean.DAPP) { // dapp
                             PopupModel popupModel = FloatingView.get().getAppPopupModel(recentlyBean.getHistoryBean().getHistoryUrl(), null, "");
                             VelretixBrowserApi.getVelretixBrowserApi().showPopupAppActivity(popupModel, ActivityPageManager.getInstance().getCurrentShowActivity());
-                        } else if (2 == recentlyBean.getHistoryBean().getHistoryOpenType()) {
+                        } else if (HistoryBean.WEBSITE == recentlyBean.getHistoryBean().getHistoryOpenType()) {
                             VelretixBrowserApi.getVelretixBrowserApi().openUrl(recentlyBean.getHistoryBean().getHistoryUrl());
                             getActivity().finish();
-                        } else if (3 == recentlyBean.getHistoryBean().historyOpenType) {
+                        } else if (HistoryBean.NATIVE == recentlyBean.getHistoryBean().historyOpenType) {
                             //vpn类型，跳转VPN设置页
                             VelretixBrowserApi.getVelretixBrowserApi().showVpnSettingActivity();
                         }
@@ -184,7 +184,7 @@ public class RecentlyFragment extends BasicFragment {
      */
     private void showDialog(int position, DappContentBean dappContentBean) {
 
-        if (mList.get(position).getHistoryBean().getHistoryOpenType() == 1) {
+        if (mList.get(position).getHistoryBean().getHistoryOpenType() == HistoryBean.DAPP) {
 
             if (dappContentBean == null) {
 
@@ -395,7 +395,7 @@ public class RecentlyFragment extends BasicFragment {
                 if (item.getItemType() != 2) {
                     continue;
                 }
-                if (item.getHistoryBean().getHistoryOpenType() == 1) {
+                if (item.getHistoryBean().getHistoryOpenType() == HistoryBean.DAPP) {
                     String info = item.getHistoryBean().dappInfo;
                     if (TextUtils.isEmpty(info)) {
                         GURL gUrl = new GURL(item.getHistoryBean().historyUrl);
@@ -408,13 +408,13 @@ public class RecentlyFragment extends BasicFragment {
                             mFilterList.add(item);
                         }
                     }
-                } else if (item.getHistoryBean().getHistoryOpenType() == 2) {
+                } else if (item.getHistoryBean().getHistoryOpenType() == HistoryBean.WEBSITE) {
                     GURL gUrl = new GURL(item.getHistoryBean().historyUrl);
                     String url = gUrl.getSpec();
                     if (url.contains(key)) {
                         mFilterList.add(item);
                     }
-                } else if (item.getHistoryBean().getHistoryOpenType() == 3) {
+                } else if (item.getHistoryBean().getHistoryOpenType() == HistoryBean.NATIVE) {
                     //vpn类型
                     if (getString(R.string.vpn_content).contains(key)
                             || getString(R.string.me_vpn_title).contains(key)) {

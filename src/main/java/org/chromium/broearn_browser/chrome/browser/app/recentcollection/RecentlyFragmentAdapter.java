@@ -19,6 +19,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import org.chromium.base.ContextUtils;
+import org.chromium.broearn_browser.chrome.browser.app.bean.HistoryBean;
 import org.chromium.broearn_browser.chrome.browser.app.custom_widget.libadapter.BaseMultiItemQuickAdapter;
 import org.chromium.broearn_browser.chrome.browser.app.custom_widget.libadapter.BaseViewHolder;
 import org.chromium.broearn_browser.chrome.browser.app.recentcollection.bean.DappHistoryInfoBean;
@@ -112,7 +113,7 @@ public class RecentlyFragmentAdapter extends BaseMultiItemQuickAdapter<RecentlyB
                 helper.setChecked(R.id.cb, item.getHistoryBean().isSelect());
 
                 // DAPP收藏类型
-                if (item.getHistoryBean().getHistoryOpenType() == 1) {
+                if (item.getHistoryBean().getHistoryOpenType() == HistoryBean.DAPP) {
                     String info = item.getHistoryBean().getDappInfo();
 
                     GURL gUrl = new GURL(item.getHistoryBean().getHistoryUrl());
@@ -172,7 +173,7 @@ public class RecentlyFragmentAdapter extends BaseMultiItemQuickAdapter<RecentlyB
                         }
                     }
                     // 网页收藏类型
-                } else if (item.getHistoryBean().getHistoryOpenType() == 2) {
+                } else if (item.getHistoryBean().getHistoryOpenType() == HistoryBean.WEBSITE) {
 
                     GURL gUrl = new GURL(item.getHistoryBean().historyUrl);
 
@@ -180,7 +181,7 @@ public class RecentlyFragmentAdapter extends BaseMultiItemQuickAdapter<RecentlyB
 
                     helper.setText(R.id.tv_title, gUrl.getHost());
                     helper.setText(R.id.tv_subtitle, gUrl.getSpec());
-                } else if (item.getHistoryBean().getHistoryOpenType() == 3) { //VPN类型
+                } else if (item.getHistoryBean().getHistoryOpenType() == HistoryBean.NATIVE) { //VPN类型
                     // With a destroyed context the row is left without its VPN icon and texts.
                     if (VelretixCommonUtils.isDestroy(mContext)) {
                         return;

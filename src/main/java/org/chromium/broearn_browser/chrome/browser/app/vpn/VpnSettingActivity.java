@@ -202,7 +202,7 @@ public class VpnSettingActivity extends BasicActivity implements VelretixVpnMana
         isAutoOpen = getIntent().getBooleanExtra(AUTO_OPEN_VPN, false);
         getVpnShareLink(false);
         VelretixVpnManager.get().addStateChangeObservers(this);
-        HistoryDbManager.get().insertHistory(new HistoryBean("velretix://native?url=subvpn", 3));
+        HistoryDbManager.get().insertHistory(new HistoryBean("velretix://native?url=subvpn", HistoryBean.NATIVE));
         behavior = BottomSheetBehavior.from(nodeView);
         // Not hideable, so the node sheet never drops below its peek height.
         behavior.setHideable(false);

@@ -114,11 +114,11 @@ public class VelretixChildHistoryFragment extends BasicFragment implements Velre
                 // Type 1 entries open through the popup app activity; type 2 entries open in a tab
                 // whose incognito state follows VelretixConstants.IS_INCOGNITO_MODE. Other types do
                 // nothing.
-                if (historyBean.getHistoryOpenType() == 1) {
+                if (historyBean.getHistoryOpenType() == HistoryBean.DAPP) {
                     PopupModel popupModel = FloatingView.get().getAppPopupModel(mAdapter.getData().get(position).getHistoryBean().getHistoryUrl(), null, "");
                     VelretixBrowserApi.getVelretixBrowserApi().showPopupAppActivity(popupModel, requireActivity());
 
-                } else if (historyBean.getHistoryOpenType() == 2) {
+                } else if (historyBean.getHistoryOpenType() == HistoryBean.WEBSITE) {
                     Intent intent = VelretixCommonUtils.getOpenUrlIntent(requireActivity(), new GURL(historyBean.historyUrl), VelretixConstants.IS_INCOGNITO_MODE,true);
                     IntentHandler.startActivityForTrustedIntent(intent);
                 }
@@ -165,7 +165,7 @@ public class VelretixChildHistoryFragment extends BasicFragment implements Velre
         // 2 entries match the URL spec.
         for (RecentlyBean recentlyBean : mList) {
             if (recentlyBean.getItemType() == 2) {
-                if (recentlyBean.getHistoryBean().getHistoryOpenType() == 1) {
+                if (recentlyBean.getHistoryBean().getHistoryOpenType() == HistoryBean.DAPP) {
                     String title = recentlyBean.getHistoryBean().dappInfo;
                     if (TextUtils.isEmpty(title)) {
                         String url = new GURL(recentlyBean.getHistoryBean().historyUrl).getSpec();
@@ -177,7 +177,7 @@ public class VelretixChildHistoryFragment extends BasicFragment implements Velre
                             mFilterList.add(recentlyBean);
                         }
                     }
-                } else if (recentlyBean.getHistoryBean().getHistoryOpenType() == 2) {
+                } else if (recentlyBean.getHistoryBean().getHistoryOpenType() == HistoryBean.WEBSITE) {
                     String url = new GURL(recentlyBean.getHistoryBean().historyUrl).getSpec();
                     if (url.contains(text)) {
                         mFilterList.add(recentlyBean);
@@ -263,14 +263,14 @@ public class VelretixChildHistoryFragment extends BasicFragment implements Velre
         View contentView = LayoutInflater.from(requireActivity()).inflate(R.layout.popwindow_history_bookmark, null);
         final PopupWindow popupWindow = new PopupWindow(contentView, ViewUtils.dpToPx(requireActivity(), 220), ViewGroup.LayoutParams.WRAP_CONTENT);
         contentView.findViewById(R.id.llc_pop_edit).setVisibility(View.GONE);
-        if (bean.getHistoryOpenType() == 1) {
+        if (bean.getHistoryOpenType() == HistoryBean.DAPP) {
             contentView.findViewById(R.id.llc_pop_open_incognitoed_tab).setVisibility(View.GONE);
             contentView.findViewById(R.id.llc_pop_open_tab).setVisibility(View.GONE);
             contentView.findViewById(R.id.llc_pop_copy).setVisibility(View.GONE);
             contentView.findViewById(R.id.llc_pop_copy).setVisibility(View.GONE);
             popupHeight = 84;
 
-        } else if (bean.getHistoryOpenType() == 2) {
+        } else if (bean.getHistoryOpenType() == HistoryBean.WEBSITE) {
             popupHeight = 212;
         }
         popupWindow.setFocusable(true);
@@ -302,7 +302,7 @@ public class VelretixChildHistoryFragment extends BasicFragment implements Velre
             // Type 1 shares the dapp's share link, using the cached response when it belongs to
             // this dapp and fetching it otherwise. If the link is empty the popup stays open and
             // nothing is shared.
-            if (bean.getHistoryOpenType() == 1) {
+            if (bean.getHistoryOpenType() == HistoryBean.DAPP) {
                 if (dappContentBean != null && dappContentBean.getData() != null && TextUtils.equals(dappContentUrl, bean.historyUrl)) {
                     if (!TextUtils.isEmpty(dappContentBean.getData().getShare_link())) {
                         popupWindow.dismiss();
@@ -318,7 +318,7 @@ public class VelretixChildHistoryFragment extends BasicFragment implements Velre
                         }
                     }, bean.historyUrl);
                 }
-            } else if (bean.getHistoryOpenType() == 2) {
+            } else if (bean.getHistoryOpenType() == HistoryBean.WEBSITE) {
                 VelretixCommonUtils.share(requireActivity(), bean.getHistoryUrl(), bean.historyUrl, null, "text/plain");
                 popupWindow.dismiss();
             }

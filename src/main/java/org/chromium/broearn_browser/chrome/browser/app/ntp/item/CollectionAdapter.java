@@ -8,6 +8,7 @@ import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 
+import org.chromium.broearn_browser.chrome.browser.app.bean.HistoryBean;
 import org.chromium.broearn_browser.chrome.browser.app.custom_widget.libadapter.BaseQuickAdapter;
 import org.chromium.broearn_browser.chrome.browser.app.custom_widget.libadapter.BaseViewHolder;
 import org.chromium.broearn_browser.chrome.browser.app.recentcollection.bean.CollectionBean;
@@ -46,7 +47,7 @@ public class CollectionAdapter extends BaseQuickAdapter<CollectionBean, BaseView
             showIcon(imageIcon, helper, collectionBean.getBookmarkItem().getUrl());
         }else if(collectionBean.getType()==CollectionBean.HISTORY){
             // History entries with open type 3 get a fixed drawable instead of a favicon.
-            if(collectionBean.getHistoryBean().getHistoryOpenType() == 3) {
+            if(collectionBean.getHistoryBean().getHistoryOpenType() == HistoryBean.NATIVE) {
                 Glide.with(imageIcon)
                         .load(R.drawable.icon_rcently_vpn_logo)
                         .apply(new RequestOptions().transform(new CenterCrop(), new RoundedCorners(ViewUtils.dpToPx(mContext, 5f))))

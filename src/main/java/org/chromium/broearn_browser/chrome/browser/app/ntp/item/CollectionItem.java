@@ -16,6 +16,7 @@ import io.reactivex.rxjava3.core.Observable;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.chromium.broearn_browser.chrome.browser.app.bean.HistoryBean;
 import org.chromium.broearn_browser.chrome.browser.app.bean.PopupModel;
 import org.chromium.broearn_browser.chrome.browser.app.eventbus.LiveDataBus;
 import org.chromium.broearn_browser.chrome.browser.app.recentcollection.CollectionManager;
@@ -162,9 +163,9 @@ public class CollectionItem extends BaseRequestItemImpl<List<CollectionBean>> {
                 url= mList.get(i).getDappInfo().getUrl();
             } else if (mList.get(i).getType() == CollectionBean.HISTORY) {
 
-                if (mList.get(i).getHistoryBean().getHistoryOpenType() == 3) {
+                if (mList.get(i).getHistoryBean().getHistoryOpenType() == HistoryBean.NATIVE) {
                     VelretixBrowserApi.getVelretixBrowserApi().showVpnSettingActivity();
-                } else if (mList.get(i).getHistoryBean().getHistoryOpenType() == 1) {
+                } else if (mList.get(i).getHistoryBean().getHistoryOpenType() == HistoryBean.DAPP) {
                     String appUrl = mList.get(i).getHistoryBean().getHistoryUrl();
                     PopupModel popupModel = FloatingView.get().getAppPopupModel(appUrl, null, "");
 

@@ -37,16 +37,16 @@ public class RecentlyAdapter extends BaseQuickAdapter<HistoryBean, BaseViewHolde
 
         // Type 3 uses a fixed drawable. Type 2 uses the page favicon. Type 1 uses the dapp icon
         // from the stored JSON and falls back to the favicon. Any other type sets no image.
-        if (item.getHistoryOpenType() == 3) {
+        if (item.getHistoryOpenType() == HistoryBean.NATIVE) {
             Glide.with(imageView)
                     .load(R.drawable.icon_rcently_vpn_logo)
                     .apply(new RequestOptions().transform(
                             new CenterCrop(),
                             new RoundedCorners(ViewUtils.dpToPx(mContext, 5))))
                     .into(imageView);
-        } else if (item.getHistoryOpenType() == 2) {
+        } else if (item.getHistoryOpenType() == HistoryBean.WEBSITE) {
             showImageIcon(imageView, new GURL(item.getHistoryUrl()), helper);
-        } else if (item.getHistoryOpenType() == 1) {
+        } else if (item.getHistoryOpenType() == HistoryBean.DAPP) {
             String dappInfo = item.getDappInfo();
             if (TextUtils.isEmpty(dappInfo)) {
                 showImageIcon(imageView, new GURL(item.getHistoryUrl()), helper);

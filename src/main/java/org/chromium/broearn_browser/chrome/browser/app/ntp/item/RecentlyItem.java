@@ -114,10 +114,10 @@ public class RecentlyItem extends BaseRequestItemImpl<List<HistoryBean>> {
         mAdapter.setOnItemClickListener((adapter, view, i) -> {
             // Open type 3 opens VPN settings, 1 opens the app popup, and any other value loads the
             // URL in the browser.
-            if (mList.get(i).getHistoryOpenType() == 3) {
+            if (mList.get(i).getHistoryOpenType() == HistoryBean.NATIVE) {
                 VelretixBrowserApi.getVelretixBrowserApi().showVpnSettingActivity();
             } else {
-                if (mList.get(i).getHistoryOpenType() == 1) {
+                if (mList.get(i).getHistoryOpenType() == HistoryBean.DAPP) {
                     PopupModel popupModel = FloatingView.get().getAppPopupModel(mList.get(i).getHistoryUrl(), null, "");
                     VelretixBrowserApi.getVelretixBrowserApi().showPopupAppActivity(popupModel,
                             ActivityPageManager.getInstance().getCurrentShowActivity());
