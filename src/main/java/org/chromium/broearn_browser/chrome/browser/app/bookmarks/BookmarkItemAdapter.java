@@ -50,8 +50,8 @@ public class BookmarkItemAdapter extends BaseMultiItemQuickAdapter<BookmarkMulti
                                BookmarkModel bookmarkModel, BookmarkId parent) {
         super(entities);
         this.recyclerView = mRv;
-        addItemType(1, R.layout.bookmark_folder_item);
-        addItemType(2, R.layout.bookmark_content_item);
+        addItemType(BookmarkMultipleEntity.FOLDER, R.layout.bookmark_folder_item);
+        addItemType(BookmarkMultipleEntity.CONTENT, R.layout.bookmark_content_item);
         mContext = context;
         int mIconMaxSize =
                 context.getResources().getDimensionPixelSize(R.dimen.explore_sites_dense_icon_size);
@@ -138,7 +138,7 @@ public class BookmarkItemAdapter extends BaseMultiItemQuickAdapter<BookmarkMulti
         int currentNightMode = mContext.getResources().getConfiguration().uiMode
                 & Configuration.UI_MODE_NIGHT_MASK;
         switch (helper.getItemViewType()) {
-            case 1:
+            case BookmarkMultipleEntity.FOLDER:
                 helper.setText(R.id.tv_bookmark_folder_name, item.getBookmarkItem().getTitle());
 
                 ImageView imageView = helper.getView(R.id.iv_folder_icon);
@@ -176,7 +176,7 @@ public class BookmarkItemAdapter extends BaseMultiItemQuickAdapter<BookmarkMulti
                     return true;
                 });
                 break;
-            case 2:
+            case BookmarkMultipleEntity.CONTENT:
                 // A fresh BookmarkItemView, not attached to this row, resolves the icon. Its
                 // callback then loads the result into this row's website icon through Glide.
                 BookmarkItemView bookmarkItemView = (BookmarkItemView) getItemView(R.layout.bookmark_content_item, null);

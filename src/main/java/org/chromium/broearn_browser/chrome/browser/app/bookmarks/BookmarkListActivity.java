@@ -334,7 +334,7 @@ public class BookmarkListActivity extends BasicActivity {
         bookmarkItemAdapter.setOnItemLongClickListener((BaseQuickAdapter adapter, View view, final int position) -> {
             // The popup is shown only for view type 2, which the list builders assign to
             // non-folder items. Folder rows get no long-press menu.
-            if (adapter.getItemViewType(position) != 2) {
+            if (adapter.getItemViewType(position) != BookmarkMultipleEntity.CONTENT) {
                 return false;
             }
             PopupWindow bookMarkPop = VelretixCommonUtils.makePopupWindow(BookmarkListActivity.this, bookmarkItemAdapter.getData().get(position).getBookmarkItem().getUrl());
@@ -503,10 +503,10 @@ public class BookmarkListActivity extends BasicActivity {
                 continue;
             }
             if (bookmarkItem.isFolder()) {
-                BookmarkMultipleEntity itemEntity = new BookmarkMultipleEntity(1, bookmarkItem);
+                BookmarkMultipleEntity itemEntity = new BookmarkMultipleEntity(BookmarkMultipleEntity.FOLDER, bookmarkItem);
                 datas.add(itemEntity);
             } else {
-                BookmarkMultipleEntity itemEntity = new BookmarkMultipleEntity(2, bookmarkItem);
+                BookmarkMultipleEntity itemEntity = new BookmarkMultipleEntity(BookmarkMultipleEntity.CONTENT, bookmarkItem);
                 datas.add(itemEntity);
             }
         }
@@ -528,9 +528,9 @@ public class BookmarkListActivity extends BasicActivity {
             BookmarkItem bookmarkItem = bookmarkModel.getBookmarkById(mTopLevelFolders.get(i));
             BookmarkMultipleEntity itemEntity;
             if (bookmarkItem.isFolder()) {
-                itemEntity = new BookmarkMultipleEntity(1, bookmarkItem, false);
+                itemEntity = new BookmarkMultipleEntity(BookmarkMultipleEntity.FOLDER, bookmarkItem, false);
             } else {
-                itemEntity = new BookmarkMultipleEntity(2, bookmarkItem, false);
+                itemEntity = new BookmarkMultipleEntity(BookmarkMultipleEntity.CONTENT, bookmarkItem, false);
             }
             data.add(itemEntity);
         }
@@ -693,7 +693,7 @@ public class BookmarkListActivity extends BasicActivity {
                 } else if (menuPosition == 1) {
                     if (bookmarkModel != null) {
                         // Type 1 rows are folders and go through the confirmation dialog.
-                        if (bookmarkItemAdapter.getData().get(adapterPosition).getItemType() == 1) {
+                        if (bookmarkItemAdapter.getData().get(adapterPosition).getItemType() == BookmarkMultipleEntity.FOLDER) {
                             showDeleteFolder(adapterPosition);
                         } else {
                             removeItem(adapterPosition);

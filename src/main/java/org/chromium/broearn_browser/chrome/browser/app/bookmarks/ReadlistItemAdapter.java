@@ -41,22 +41,22 @@ public class ReadlistItemAdapter extends BaseMultiItemQuickAdapter<BookmarkMulti
 
     public ReadlistItemAdapter(Context context, List<BookmarkMultipleEntity> data, RecyclerView recyclerView, BookmarkModel mBookmarkModel, BookmarkId mFolderId) {
         super(data);
-        addItemType(3 , R.layout.bookmark_history_title);
-        addItemType(2 , R.layout.bookmark_content_item);
-        addItemType(4 ,R.layout.empty_view_no_readlist);
+        addItemType(BookmarkMultipleEntity.LABEL , R.layout.bookmark_history_title);
+        addItemType(BookmarkMultipleEntity.CONTENT , R.layout.bookmark_content_item);
+        addItemType(BookmarkMultipleEntity.EMPTY ,R.layout.empty_view_no_readlist);
         mContext = context;
     }
 
     @Override
     protected void convert(BaseViewHolder helper, BookmarkMultipleEntity item) {
         switch (helper.getItemViewType()) {
-            case 3:
+            case BookmarkMultipleEntity.LABEL:
                 helper.setText(R.id.tv_title ,item.getTitle());
                 break;
-            case 4:
+            case BookmarkMultipleEntity.EMPTY:
                 helper.setText(R.id.tv_des , item.getTitle());
                 break;
-            case 2:
+            case BookmarkMultipleEntity.CONTENT:
                 BookmarkItemView view = (BookmarkItemView) getItemView(R.layout.bookmark_content_item, null);
 
                 //若当前为编辑态设置checkBox可见
@@ -102,7 +102,7 @@ public class ReadlistItemAdapter extends BaseMultiItemQuickAdapter<BookmarkMulti
     public int getContentCount(){
         int contentCount = 0 ;
         for (int i = 0;i < getData().size();i++){
-            if (getData().get(i).getItemType() == 2){
+            if (getData().get(i).getItemType() == BookmarkMultipleEntity.CONTENT){
                 contentCount++;
             }
         }

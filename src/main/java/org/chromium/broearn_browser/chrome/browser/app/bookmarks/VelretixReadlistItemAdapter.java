@@ -34,9 +34,9 @@ public class VelretixReadlistItemAdapter extends BaseMultiItemQuickAdapter<Bookm
                                       BookmarkModel bookmarkModel, BookmarkId bookmarkDelegate) {
         super(data);
         // Item types: 3 = section title, 2 = bookmark entry, 4 = empty view
-        addItemType(3,R.layout.bookmark_history_title);
-        addItemType(2, R.layout.bookmark_content_item);
-        addItemType(4, R.layout.empty_view_no_readlist);
+        addItemType(BookmarkMultipleEntity.LABEL,R.layout.bookmark_history_title);
+        addItemType(BookmarkMultipleEntity.CONTENT, R.layout.bookmark_content_item);
+        addItemType(BookmarkMultipleEntity.EMPTY, R.layout.empty_view_no_readlist);
         mContext = context;
     }
 
@@ -45,13 +45,13 @@ public class VelretixReadlistItemAdapter extends BaseMultiItemQuickAdapter<Bookm
         // Only used by the bookmark case.
         ImageView websiteIcon = helper.getView(R.id.iv_website_icon);
         switch (helper.getItemViewType()) {
-            case 3:
+            case BookmarkMultipleEntity.LABEL:
                 helper.setText(R.id.tv_title, item.getTitle());
                 break;
-            case 4:
+            case BookmarkMultipleEntity.EMPTY:
                 helper.setText(R.id.tv_des, item.getTitle());
                 break;
-            case 2:
+            case BookmarkMultipleEntity.CONTENT:
                 BookmarkItemView mItemView = (BookmarkItemView) getItemView(R.layout.bookmark_content_item, null);
                 helper.setImageResource(R.id.iv_drag_icon,R.drawable.icon_more_opt);
                 helper.addOnClickListener(R.id.view_more);
@@ -103,7 +103,7 @@ public class VelretixReadlistItemAdapter extends BaseMultiItemQuickAdapter<Bookm
     public int getContentCount(){
         int i = 0;
         for(BookmarkMultipleEntity entity : getData()){
-            if(entity.getItemType() == 2)
+            if(entity.getItemType() == BookmarkMultipleEntity.CONTENT)
                 i++;
         }
         return i;

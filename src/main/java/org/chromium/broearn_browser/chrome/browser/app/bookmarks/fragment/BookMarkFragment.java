@@ -110,7 +110,7 @@ public class BookMarkFragment extends Fragment {
                 }else if (menuPosition == 1){
                     if (bookmarkModel != null){
                         // 若是文件夹弹出弹窗提示删除
-                        if (bookmarkItemAdapter.getData().get(position).getItemType() == 1){
+                        if (bookmarkItemAdapter.getData().get(position).getItemType() == BookmarkMultipleEntity.FOLDER){
                             showDeleteFolder(position);
                         }else {
                             removeItem(position);
@@ -323,9 +323,9 @@ public class BookMarkFragment extends Fragment {
         for (int i = 0; i < currentID.size(); i++) {
             BookmarkItem bookmarkItem = bookModel.getBookmarkById(currentID.get(i));
             if (bookmarkItem.isFolder()){
-                bookmarks.add(new BookmarkMultipleEntity(1 , bookmarkItem));
+                bookmarks.add(new BookmarkMultipleEntity(BookmarkMultipleEntity.FOLDER , bookmarkItem));
             }else {
-                bookmarks.add(new BookmarkMultipleEntity(2 , bookmarkItem));
+                bookmarks.add(new BookmarkMultipleEntity(BookmarkMultipleEntity.CONTENT , bookmarkItem));
             }
         }
         return bookmarks;

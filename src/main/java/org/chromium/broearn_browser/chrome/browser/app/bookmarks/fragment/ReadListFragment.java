@@ -250,7 +250,7 @@ public class ReadListFragment extends Fragment {
         tvChooseState = view.findViewById(R.id.tv_choose_state);
         tvChooseState.setOnClickListener((view1) -> {
             for (int i = 0; i < readlistItemAdapter.getData().size(); i++) {
-                if (readlistItemAdapter.getData().get(i).getItemType() == 2) {
+                if (readlistItemAdapter.getData().get(i).getItemType() == BookmarkMultipleEntity.CONTENT) {
                     readlistItemAdapter.getData().get(i).setChecked(!readlistItemAdapter.getData().get(i).isChecked());
                 }
             }
@@ -259,7 +259,7 @@ public class ReadListFragment extends Fragment {
         });
         readlistItemAdapter = new ReadlistItemAdapter(getContext(), readListData, srv, bookmarkModel ,null);
         readlistItemAdapter.setOnItemClickListener((baseQuickAdapter, view1, i) -> {
-            if (baseQuickAdapter.getItemViewType(i) != 2) {
+            if (baseQuickAdapter.getItemViewType(i) != BookmarkMultipleEntity.CONTENT) {
                 return;
             }
             if (readlistItemAdapter.isEditState()) {
@@ -283,7 +283,7 @@ public class ReadListFragment extends Fragment {
             }
         });
         readlistItemAdapter.setOnItemLongClickListener((baseQuickAdapter, view1, i) -> {
-            if (baseQuickAdapter.getItemViewType(i) != 2) {
+            if (baseQuickAdapter.getItemViewType(i) != BookmarkMultipleEntity.CONTENT) {
                 return false;
             }
             PopupWindow popupWindow = VelretixCommonUtils.makePopupWindow(getActivity(),readlistItemAdapter.getData().get(i).getBookmarkItem().getUrl());
@@ -459,9 +459,9 @@ public class ReadListFragment extends Fragment {
         for (int i = 0; i < bookmarkIds.size(); i++) {
             BookmarkItem item = bookmarkModel.getBookmarkById(bookmarkIds.get(i));
             if (item.isRead()) {
-                hasReadArrayList.add(new BookmarkMultipleEntity(2, item));
+                hasReadArrayList.add(new BookmarkMultipleEntity(BookmarkMultipleEntity.CONTENT, item));
             } else {
-                notReadArrayList.add(new BookmarkMultipleEntity(2, item));
+                notReadArrayList.add(new BookmarkMultipleEntity(BookmarkMultipleEntity.CONTENT, item));
             }
         }
         hasReadArrayList.sort((item1, item2) -> {
@@ -470,16 +470,16 @@ public class ReadListFragment extends Fragment {
         notReadArrayList.sort((item1, item2) -> {
             return Long.compare(item2.getBookmarkItem().getDateAdded(), item1.getBookmarkItem().getDateAdded());
         });
-        result.add(new BookmarkMultipleEntity(3, getString(R.string.velretix_bottom_reading_unread)));
+        result.add(new BookmarkMultipleEntity(BookmarkMultipleEntity.LABEL, getString(R.string.velretix_bottom_reading_unread)));
         if (notReadArrayList.size() == 0) {
-            result.add(new BookmarkMultipleEntity(4, getString(R.string.velretix_bottom_reading_no_unread_list)));
+            result.add(new BookmarkMultipleEntity(BookmarkMultipleEntity.EMPTY, getString(R.string.velretix_bottom_reading_no_unread_list)));
         } else {
             result.addAll(notReadArrayList);
         }
-        result.add(new BookmarkMultipleEntity(3, getString(R.string.velretix_bottom_reading_read)));
+        result.add(new BookmarkMultipleEntity(BookmarkMultipleEntity.LABEL, getString(R.string.velretix_bottom_reading_read)));
 
         if (hasReadArrayList.size() == 0) {
-            result.add(new BookmarkMultipleEntity(4, getString(R.string.velretix_bottom_reading_no_read_list)));
+            result.add(new BookmarkMultipleEntity(BookmarkMultipleEntity.EMPTY, getString(R.string.velretix_bottom_reading_no_read_list)));
         } else {
             result.addAll(hasReadArrayList);
         }

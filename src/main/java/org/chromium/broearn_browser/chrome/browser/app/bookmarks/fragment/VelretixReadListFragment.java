@@ -193,7 +193,7 @@ public class VelretixReadListFragment extends BasicFragment implements VelretixH
         if (getActivity() != null && !isHidden()) {
             boolean canEdit = false;
             for (BookmarkMultipleEntity bookmarkMultipleEntity : mAdapter.getData()) {
-                if (bookmarkMultipleEntity.getItemType() == 2) {
+                if (bookmarkMultipleEntity.getItemType() == BookmarkMultipleEntity.CONTENT) {
                     canEdit = true;
                     break;
                 }
@@ -215,9 +215,9 @@ public class VelretixReadListFragment extends BasicFragment implements VelretixH
         }
         boolean canDelete = false;
         for (BookmarkMultipleEntity bookmarkMultipleEntity : mAdapter.getData()) {
-            if (bookmarkMultipleEntity.getItemType() == 2) {
+            if (bookmarkMultipleEntity.getItemType() == BookmarkMultipleEntity.CONTENT) {
                 for (BookmarkMultipleEntity entity : mAdapter.getData()) {
-                    if (entity.getItemType() == 2 && entity.isChecked()) {
+                    if (entity.getItemType() == BookmarkMultipleEntity.CONTENT && entity.isChecked()) {
                         canDelete = true;
                         break;
                     }
@@ -243,13 +243,13 @@ public class VelretixReadListFragment extends BasicFragment implements VelretixH
         for (int i = 0; i < bookList.size(); i++) {
             BookmarkItem bookmarkItem = bookmarkModel.getBookmarkById(bookList.get(i));
             if (bookmarkItem.isRead()) {
-                BookmarkMultipleEntity bookmarkMultipleEntity = new BookmarkMultipleEntity(2, bookmarkItem);
+                BookmarkMultipleEntity bookmarkMultipleEntity = new BookmarkMultipleEntity(BookmarkMultipleEntity.CONTENT, bookmarkItem);
                 if (selectBookmarkIds.contains(bookmarkItem.getId())) {
                     bookmarkMultipleEntity.setChecked(true);
                 }
                 readed.add(bookmarkMultipleEntity);
             } else {
-                BookmarkMultipleEntity bookmarkMultipleEntity = new BookmarkMultipleEntity(2, bookmarkItem);
+                BookmarkMultipleEntity bookmarkMultipleEntity = new BookmarkMultipleEntity(BookmarkMultipleEntity.CONTENT, bookmarkItem);
                 if (selectBookmarkIds.contains(bookmarkItem.getId())) {
                     bookmarkMultipleEntity.setChecked(true);
                 }
@@ -261,16 +261,16 @@ public class VelretixReadListFragment extends BasicFragment implements VelretixH
         unread.sort((lhs, rhs) -> Long.compare(rhs.getBookmarkItem().getDateAdded(), lhs.getBookmarkItem().getDateAdded()));
 
 
-        bookmarkMultipleEntities.add(new BookmarkMultipleEntity(3, getString(R.string.velretix_bottom_reading_unread)));
+        bookmarkMultipleEntities.add(new BookmarkMultipleEntity(BookmarkMultipleEntity.LABEL, getString(R.string.velretix_bottom_reading_unread)));
         if (unread.size() == 0) {
-            bookmarkMultipleEntities.add(new BookmarkMultipleEntity(4, getString(R.string.velretix_bottom_reading_no_unread_list)));
+            bookmarkMultipleEntities.add(new BookmarkMultipleEntity(BookmarkMultipleEntity.EMPTY, getString(R.string.velretix_bottom_reading_no_unread_list)));
         } else {
             bookmarkMultipleEntities.addAll(unread);
         }
 
-        bookmarkMultipleEntities.add(new BookmarkMultipleEntity(3, getString(R.string.velretix_bottom_reading_read)));
+        bookmarkMultipleEntities.add(new BookmarkMultipleEntity(BookmarkMultipleEntity.LABEL, getString(R.string.velretix_bottom_reading_read)));
         if (readed.size() == 0) {
-            bookmarkMultipleEntities.add(new BookmarkMultipleEntity(4, getString(R.string.velretix_bottom_reading_no_read_list)));
+            bookmarkMultipleEntities.add(new BookmarkMultipleEntity(BookmarkMultipleEntity.EMPTY, getString(R.string.velretix_bottom_reading_no_read_list)));
         } else {
             bookmarkMultipleEntities.addAll(readed);
         }
@@ -296,13 +296,13 @@ public class VelretixReadListFragment extends BasicFragment implements VelretixH
                 if (id == R.id.view_more) {
                     int itemType = adapter.getItemViewType(position);
                     // Only entry rows have a menu. Header and placeholder rows ignore the tap.
-                    if (itemType != 2) return;
+                    if (itemType != BookmarkMultipleEntity.CONTENT) return;
                     makePopupWindow(view, readListData.get(position));
                 }
             });
             mAdapter.setOnItemClickListener((adapter, view, position) -> {
                 int itemType = adapter.getItemViewType(position);
-                if (itemType != 2) return;
+                if (itemType != BookmarkMultipleEntity.CONTENT) return;
                 BookmarkMultipleEntity readItemEntity = (BookmarkMultipleEntity) adapter.getData().get(position);
 
                 // In edit mode a tap toggles selection and keeps selectBookmarkIds in step, so the
@@ -430,7 +430,7 @@ public class VelretixReadListFragment extends BasicFragment implements VelretixH
             List<BookmarkMultipleEntity> datas = mAdapter.getData();
             if (datas != null) {
                 for (BookmarkMultipleEntity entity : datas) {
-                    if (entity.getItemType() != 2) {
+                    if (entity.getItemType() != BookmarkMultipleEntity.CONTENT) {
                         continue;
                     }
                     entity.setChecked(false);
@@ -453,7 +453,7 @@ public class VelretixReadListFragment extends BasicFragment implements VelretixH
         List<BookmarkMultipleEntity> datas = mAdapter.getData();
         if (datas != null) {
             for (BookmarkMultipleEntity entity : datas) {
-                if (entity.getItemType() != 2) {
+                if (entity.getItemType() != BookmarkMultipleEntity.CONTENT) {
                     continue;
                 }
                 if (entity.isChecked()) {
@@ -482,7 +482,7 @@ public class VelretixReadListFragment extends BasicFragment implements VelretixH
         List<BookmarkMultipleEntity> datas = mAdapter.getData();
         if (datas != null) {
             for (BookmarkMultipleEntity entity : datas) {
-                if (entity.getItemType() != 2) {
+                if (entity.getItemType() != BookmarkMultipleEntity.CONTENT) {
                     continue;
                 }
                 if (selectAll) {
@@ -516,7 +516,7 @@ public class VelretixReadListFragment extends BasicFragment implements VelretixH
         List<BookmarkMultipleEntity> datas = mAdapter.getData();
         if (datas != null) {
             for (BookmarkMultipleEntity entity : datas) {
-                if (entity.getItemType() != 2) {
+                if (entity.getItemType() != BookmarkMultipleEntity.CONTENT) {
                     continue;
                 }
                 if (entity.isChecked()) {
