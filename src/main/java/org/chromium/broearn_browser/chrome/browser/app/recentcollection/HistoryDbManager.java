@@ -101,12 +101,12 @@ public class HistoryDbManager {
 
             if (historyBean.getTimeStamp().equals(top)) {
                 if (data.size() == 0) {
-                    data.add(new RecentlyBean(historyBean.getTimeStamp(), 1));
+                    data.add(new RecentlyBean(historyBean.getTimeStamp(), RecentlyBean.HISTORY_TIME));
                 }
-                data.add(new RecentlyBean(historyBean, 2));
+                data.add(new RecentlyBean(historyBean, RecentlyBean.HISTORY_CONTENT));
             } else {
-                data.add(new RecentlyBean(historyBean.getTimeStamp(), 1));
-                data.add(new RecentlyBean(historyBean, 2));
+                data.add(new RecentlyBean(historyBean.getTimeStamp(), RecentlyBean.HISTORY_TIME));
+                data.add(new RecentlyBean(historyBean, RecentlyBean.HISTORY_CONTENT));
                 top = historyBean.getTimeStamp();
             }
         }
@@ -138,12 +138,12 @@ public class HistoryDbManager {
 
             if (historyBean.getTimeStamp().equals(top)) {
                 if (data.size() == 0) {
-                    data.add(new RecentlyBean(historyBean.getTimeStamp(), 1));
+                    data.add(new RecentlyBean(historyBean.getTimeStamp(), RecentlyBean.HISTORY_TIME));
                 }
-                data.add(new RecentlyBean(historyBean, 2));
+                data.add(new RecentlyBean(historyBean, RecentlyBean.HISTORY_CONTENT));
             } else {
-                data.add(new RecentlyBean(historyBean.getTimeStamp(), 1));
-                data.add(new RecentlyBean(historyBean, 2));
+                data.add(new RecentlyBean(historyBean.getTimeStamp(), RecentlyBean.HISTORY_TIME));
+                data.add(new RecentlyBean(historyBean, RecentlyBean.HISTORY_CONTENT));
                 top = historyBean.getTimeStamp();
             }
         }
@@ -173,12 +173,12 @@ public class HistoryDbManager {
 
             if (historyBean.getHistoryBean().getTimeStamp().equals(top)) {
                 if (data.size() == 0) {
-                    data.add(new RecentlyBean(historyBean.getHistoryBean().getTimeStamp(), 1));
+                    data.add(new RecentlyBean(historyBean.getHistoryBean().getTimeStamp(), RecentlyBean.HISTORY_TIME));
                 }
-                data.add(new RecentlyBean(historyBean.getHistoryBean(), 2));
+                data.add(new RecentlyBean(historyBean.getHistoryBean(), RecentlyBean.HISTORY_CONTENT));
             } else {
-                data.add(new RecentlyBean(historyBean.getHistoryBean().getTimeStamp(), 1));
-                data.add(new RecentlyBean(historyBean.getHistoryBean(), 2));
+                data.add(new RecentlyBean(historyBean.getHistoryBean().getTimeStamp(), RecentlyBean.HISTORY_TIME));
+                data.add(new RecentlyBean(historyBean.getHistoryBean(), RecentlyBean.HISTORY_CONTENT));
                 top = historyBean.getHistoryBean().getTimeStamp();
             }
         }

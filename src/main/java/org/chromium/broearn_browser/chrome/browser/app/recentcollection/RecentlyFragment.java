@@ -149,7 +149,7 @@ public class RecentlyFragment extends BasicFragment {
                     // Only type 2 rows are entries, since type 1 rows are date headers. Open type
                     // 1 opens a popup app, 2 loads the URL and closes this screen, and 3 opens VPN
                     // settings. Any other value does nothing.
-                    if (recentlyBean.getItemType() == 2) {
+                    if (recentlyBean.getItemType() == RecentlyBean.HISTORY_CONTENT) {
                         if (recentlyBean.getHistoryBean().getHistoryOpenType() == HistoryBean.DAPP) { // dapp
                             PopupModel popupModel = FloatingView.get().getAppPopupModel(recentlyBean.getHistoryBean().getHistoryUrl(), null, "");
                             VelretixBrowserApi.getVelretixBrowserApi().showPopupAppActivity(popupModel, ActivityPageManager.getInstance().getCurrentShowActivity());
@@ -246,7 +246,7 @@ public class RecentlyFragment extends BasicFragment {
         editMode = isShow;
 
         for (RecentlyBean bean : mList) {
-            if (bean.getItemType() != 2) {
+            if (bean.getItemType() != RecentlyBean.HISTORY_CONTENT) {
                 continue;
             }
 
@@ -300,7 +300,7 @@ public class RecentlyFragment extends BasicFragment {
 
         if (isSearch) {
             for (RecentlyBean bean : mFilterList) {
-                if (bean.getItemType() == 1) {
+                if (bean.getItemType() == RecentlyBean.HISTORY_TIME) {
                     continue;
                 }
                 bean.getHistoryBean().setSelect(isSelectAll);
@@ -309,7 +309,7 @@ public class RecentlyFragment extends BasicFragment {
             mAdapter.setNewData(mFilterList);
         } else {
             for (RecentlyBean bean : mList) {
-                if (bean.getItemType() == 1) {
+                if (bean.getItemType() == RecentlyBean.HISTORY_TIME) {
                     continue;
                 }
                 bean.getHistoryBean().setSelect(isSelectAll);
@@ -392,7 +392,7 @@ public class RecentlyFragment extends BasicFragment {
             mAdapter.setNewData(mList);
         } else {
             for (RecentlyBean item : mList) {
-                if (item.getItemType() != 2) {
+                if (item.getItemType() != RecentlyBean.HISTORY_CONTENT) {
                     continue;
                 }
                 if (item.getHistoryBean().getHistoryOpenType() == HistoryBean.DAPP) {
@@ -439,20 +439,20 @@ public class RecentlyFragment extends BasicFragment {
         // entries in the visible list are counted. When the count is 0, no dialog is shown.
         if (isSelectAll) {
             for (RecentlyBean bean : mList) {
-                if (bean.getItemType() == 2) {
+                if (bean.getItemType() == RecentlyBean.HISTORY_CONTENT) {
                     count++;
                 }
             }
         } else {
             if (isSearch) {
                 for (RecentlyBean bean : mFilterList) {
-                    if (bean.getItemType() == 2 && bean.getHistoryBean().isSelect()) {
+                    if (bean.getItemType() == RecentlyBean.HISTORY_CONTENT && bean.getHistoryBean().isSelect()) {
                         count++;
                     }
                 }
             } else {
                 for (RecentlyBean bean : mList) {
-                    if (bean.getItemType() == 2 && bean.getHistoryBean().isSelect()) {
+                    if (bean.getItemType() == RecentlyBean.HISTORY_CONTENT && bean.getHistoryBean().isSelect()) {
                         count++;
                     }
                 }
@@ -473,7 +473,7 @@ public class RecentlyFragment extends BasicFragment {
                         if (isSearch) {
                             //从后往前删除
                             for (int i = mFilterList.size() - 1; i > 0; i--) {
-                                if (mFilterList.get(i).getItemType() == 2 && mFilterList.get(i).getHistoryBean().isSelect()) {
+                                if (mFilterList.get(i).getItemType() == RecentlyBean.HISTORY_CONTENT && mFilterList.get(i).getHistoryBean().isSelect()) {
                                     HistoryDbManager.get().deleteHistory(mFilterList.get(i).getHistoryBean());
                                     mFilterList.remove(i);
                                     mAdapter.notifyItemRemoved(i);
@@ -482,7 +482,7 @@ public class RecentlyFragment extends BasicFragment {
                         } else {
                             //从后往前删除
                             for (int i = mList.size() - 1; i > 0; i--) {
-                                if (mList.get(i).getItemType() == 2 && mList.get(i).getHistoryBean().isSelect()) {
+                                if (mList.get(i).getItemType() == RecentlyBean.HISTORY_CONTENT && mList.get(i).getHistoryBean().isSelect()) {
                                     HistoryDbManager.get().deleteHistory(mList.get(i).getHistoryBean());
                                     mList.remove(i);
                                 }
@@ -517,7 +517,7 @@ public class RecentlyFragment extends BasicFragment {
         int count = 0;
         if (isSearch) {
             for (RecentlyBean bean : mFilterList) {
-                if (bean.getItemType() == 2) {
+                if (bean.getItemType() == RecentlyBean.HISTORY_CONTENT) {
                     if (bean.getHistoryBean().isSelect()) {
                         count++;
                     } else {
@@ -527,7 +527,7 @@ public class RecentlyFragment extends BasicFragment {
             }
         } else {
             for (RecentlyBean bean : mList) {
-                if (bean.getItemType() == 2) {
+                if (bean.getItemType() == RecentlyBean.HISTORY_CONTENT) {
                     if (bean.getHistoryBean().isSelect()) {
                         count++;
                     } else {

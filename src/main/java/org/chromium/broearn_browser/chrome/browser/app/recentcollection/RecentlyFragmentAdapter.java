@@ -54,8 +54,8 @@ public class RecentlyFragmentAdapter extends BaseMultiItemQuickAdapter<RecentlyB
     public RecentlyFragmentAdapter(List<RecentlyBean> data) {
         super(data);
         cacheBitmap = new HashMap<>();
-        addItemType(1, R.layout.time_item_view);
-        addItemType(2, R.layout.collection_item_view);
+        addItemType(RecentlyBean.HISTORY_TIME, R.layout.time_item_view);
+        addItemType(RecentlyBean.HISTORY_CONTENT, R.layout.collection_item_view);
     }
 
     public void setInEditMode(boolean inEditMode) {
@@ -70,7 +70,7 @@ public class RecentlyFragmentAdapter extends BaseMultiItemQuickAdapter<RecentlyB
         // loads late is dropped once the view shows another row.
         final int pos = helper.getLayoutPosition();
         switch (helper.getItemViewType()) {
-            case 1:
+            case RecentlyBean.HISTORY_TIME:
                 mTvTime = helper.getView(R.id.tv_time);
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
@@ -87,7 +87,7 @@ public class RecentlyFragmentAdapter extends BaseMultiItemQuickAdapter<RecentlyB
 
                 mTvTime.setText(item.getTime());
                 break;
-            case 2:
+            case RecentlyBean.HISTORY_CONTENT:
                 helper.addOnClickListener(R.id.view_more);
                 mCb = helper.getView(R.id.cb);
                 mView = helper.getView(R.id.view_check);

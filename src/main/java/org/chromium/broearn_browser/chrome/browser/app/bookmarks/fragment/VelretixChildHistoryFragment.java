@@ -101,7 +101,7 @@ public class VelretixChildHistoryFragment extends BasicFragment implements Velre
         mAdapter.setOnItemClickListener((adapter, view1, position) -> {
             // Rows of item type 1 are ignored; elsewhere only type 2 rows are read as history
             // entries.
-            if (mAdapter.getData().get(position).getItemType() == 1) return;
+            if (mAdapter.getData().get(position).getItemType() == RecentlyBean.HISTORY_TIME) return;
             HistoryBean historyBean = mAdapter.getData().get(position).getHistoryBean();
             if (getActivity() == null) return;
             // In edit mode a tap toggles selection instead of opening the entry, and the delete
@@ -164,7 +164,7 @@ public class VelretixChildHistoryFragment extends BasicFragment implements Velre
         // Type 1 entries match their dappInfo title, or the URL spec when there is no title; type
         // 2 entries match the URL spec.
         for (RecentlyBean recentlyBean : mList) {
-            if (recentlyBean.getItemType() == 2) {
+            if (recentlyBean.getItemType() == RecentlyBean.HISTORY_CONTENT) {
                 if (recentlyBean.getHistoryBean().getHistoryOpenType() == HistoryBean.DAPP) {
                     String title = recentlyBean.getHistoryBean().dappInfo;
                     if (TextUtils.isEmpty(title)) {
@@ -244,7 +244,7 @@ public class VelretixChildHistoryFragment extends BasicFragment implements Velre
         boolean hasDeletePage = false;
         if (data != null && data.size() != 0) {
             for (RecentlyBean bean : data) {
-                if (bean.getItemType() == 2 && bean.getHistoryBean().isSelect()) {
+                if (bean.getItemType() == RecentlyBean.HISTORY_CONTENT && bean.getHistoryBean().isSelect()) {
                     hasDeletePage = true;
                     break;
                 }
@@ -407,7 +407,7 @@ public class VelretixChildHistoryFragment extends BasicFragment implements Velre
             List<RecentlyBean> data = mAdapter.getData();
             if (data != null) {
                 for (RecentlyBean bean : data) {
-                    if (bean.getItemType() == 2) {
+                    if (bean.getItemType() == RecentlyBean.HISTORY_CONTENT) {
                         bean.getHistoryBean().setSelect(false);
                     }
                 }
@@ -427,7 +427,7 @@ public class VelretixChildHistoryFragment extends BasicFragment implements Velre
         List<RecentlyBean> data = mAdapter.getData();
         if (data != null) {
             for (RecentlyBean bean : data) {
-                if (bean.getItemType() == 2 && bean.getHistoryBean().isSelect()) {
+                if (bean.getItemType() == RecentlyBean.HISTORY_CONTENT && bean.getHistoryBean().isSelect()) {
                     HistoryDbManager.get().deleteHistory(bean.getHistoryBean());
                 }
             }
@@ -446,7 +446,7 @@ public class VelretixChildHistoryFragment extends BasicFragment implements Velre
         List<RecentlyBean> data = mAdapter.getData();
         if (data != null) {
             for (RecentlyBean bean : data) {
-                if (bean.getItemType() == 2) {
+                if (bean.getItemType() == RecentlyBean.HISTORY_CONTENT) {
                     bean.getHistoryBean().setSelect(selectAll);
                 }
             }
@@ -468,7 +468,7 @@ public class VelretixChildHistoryFragment extends BasicFragment implements Velre
         int deleteCount = 0;
         if (data != null) {
             for (RecentlyBean bean : data) {
-                if (bean.getItemType() == 2 && bean.getHistoryBean().isSelect()) {
+                if (bean.getItemType() == RecentlyBean.HISTORY_CONTENT && bean.getHistoryBean().isSelect()) {
                     deleteCount++;
                 }
             }
