@@ -882,7 +882,7 @@ public class VelretixBrowserApi {
         // Index 0 is the frontmost.
         List<ActivityManager.RunningTaskInfo> list = activityManager.getRunningTasks(10);
         String walletActivityClassName = context.getResources().getString(R.string.walletclassname);
-        VelretixAppletManager.get().showApplet(new PopupModel(0));
+        VelretixAppletManager.get().showApplet(new PopupModel(PopupModel.TYPE_WALLET));
         if (null != list && null != list.get(0)) {
             // Remembers what was on top so leaving the wallet can return there. The wallet itself
             // is never recorded.
@@ -905,7 +905,7 @@ public class VelretixBrowserApi {
                 break;
             }
         }
-        FloatingView.get().updateCurrentModel(new PopupModel(0));
+        FloatingView.get().updateCurrentModel(new PopupModel(PopupModel.TYPE_WALLET));
         // Always returns false.
         return false;
     }
@@ -1815,7 +1815,7 @@ public class VelretixBrowserApi {
 
         // The wallet is already in front, so only the mode is updated.
         if (mainActivity instanceof WalletActivity) return;
-        VelretixAppletManager.get().showApplet(new PopupModel(0));
+        VelretixAppletManager.get().showApplet(new PopupModel(PopupModel.TYPE_WALLET));
 
         Tab currentTab = getVelretixBrowserApi().getWalletTab();
         CustomTabsIntent intent = new CustomTabsIntent.Builder().setShowTitle(true).setColorScheme(ColorUtils.inNightMode(ContextUtils.getApplicationContext()) ? CustomTabsIntent.COLOR_SCHEME_DARK : CustomTabsIntent.COLOR_SCHEME_LIGHT).build();
@@ -1841,7 +1841,7 @@ public class VelretixBrowserApi {
             intent.intent.putExtra("WALLET_PICTURE_IN_PICTURE_URL", currentTab.getUrl().getSpec());
             // Read before reparenting, because the move changes which activity hosts the tab.
             boolean isHidden = currentTab.isHidden();
-            VelretixAppletManager.get().showApplet(new PopupModel(0));
+            VelretixAppletManager.get().showApplet(new PopupModel(PopupModel.TYPE_WALLET));
             // The guide page is not used as a return target, so the browser is recorded instead.
             if (ActivityPageManager.getInstance().getCurrentShowActivity() instanceof GuidePageActivity) {
                 getVelretixBrowserApi().saveTopActivityClassName(ChromeTabbedActivity.class.getName());
@@ -1857,7 +1857,7 @@ public class VelretixBrowserApi {
                     getVelretixBrowserApi().changeWebUiBtnRecStatusByTab(tab);
                 }
             }
-            FloatingView.get().updateCurrentModel(new PopupModel(0));
+            FloatingView.get().updateCurrentModel(new PopupModel(PopupModel.TYPE_WALLET));
         } else {
             // No wallet tab to move: the wallet activity opens its own tab at the wallet URL.
             if (intent.intent.getData() == null) {

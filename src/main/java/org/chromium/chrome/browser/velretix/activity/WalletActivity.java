@@ -289,7 +289,7 @@ public class WalletActivity extends CustomTabActivity {
         // Does nothing unless the current applet is type 0. It minimizes when the tab has a cache
         // and closes otherwise.
         if (VelretixAppletManager.get().getCurrentApplet() != null &&
-                VelretixAppletManager.get().getCurrentApplet().getType() == 0) {
+                VelretixAppletManager.get().getCurrentApplet().getType() == PopupModel.TYPE_WALLET) {
             if (VelretixAppletManager.get().checkCurrentTabHasCache()) {
                 onPutAwayClick(getWindow().getDecorView());
             } else {
@@ -382,9 +382,9 @@ public class WalletActivity extends CustomTabActivity {
         // A missing or non-type-0 applet resets the applet list to a single type-0 applet and
         // records ChromeTabbedActivity as the top activity class.
         PopupModel popupModel = VelretixAppletManager.get().getCurrentApplet();
-        if (popupModel == null || popupModel.getType() != 0) {
+        if (popupModel == null || popupModel.getType() != PopupModel.TYPE_WALLET) {
             VelretixAppletManager.get().clearAppletList();
-            VelretixAppletManager.get().showApplet(new PopupModel(0));
+            VelretixAppletManager.get().showApplet(new PopupModel(PopupModel.TYPE_WALLET));
             Log.e(TAG, "-------saveTopActivityClassName--------");
             VelretixBrowserApi.getVelretixBrowserApi().saveTopActivityClassName(ChromeTabbedActivity.class.getName());
         }

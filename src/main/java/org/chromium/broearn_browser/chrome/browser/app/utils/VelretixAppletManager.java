@@ -120,7 +120,7 @@ public class VelretixAppletManager {
 
     private void saveHistoryDapp(PopupModel popupModel) {
         // Models of type 0 are never written to the history.
-        if (popupModel != null && popupModel.getType() != 0) {
+        if (popupModel != null && popupModel.getType() != PopupModel.TYPE_WALLET) {
             String result = VelretixSharedPreferencesManager.getInstance().readString("VELRETIX_OPEN_DAPP_HISTORY", "");
             DappHistoryBean bean = null;
             if (!TextUtils.isEmpty(result)) {
@@ -162,7 +162,7 @@ public class VelretixAppletManager {
      * this model.
      */
     public void updateDapp(PopupModel popupModel) {
-        if (popupModel != null && popupModel.getType() != 0) {
+        if (popupModel != null && popupModel.getType() != PopupModel.TYPE_WALLET) {
             String result = VelretixSharedPreferencesManager.getInstance().readString("VELRETIX_OPEN_DAPP_HISTORY", "");
             DappHistoryBean bean = null;
             if (!TextUtils.isEmpty(result)) {

@@ -286,7 +286,7 @@ public class CommonPopupAppActivity extends CustomTabActivity {
                 // model is built as type 1 from that tab's URL.
                 if (isFirstInit) {
                     if (currentPopupModel == null) {
-                        currentPopupModel = new PopupModel(1, tab.getUrl().getSpec());
+                        currentPopupModel = new PopupModel(PopupModel.TYPE_DAPP, tab.getUrl().getSpec());
                     }
                     currentPopupModel.setTabId(tab.getId());
                     isFirstInit = false;
@@ -430,7 +430,7 @@ public class CommonPopupAppActivity extends CustomTabActivity {
      */
     public void reloadTab() {
         PopupModel currentApplet = VelretixAppletManager.get().getCurrentApplet();
-        if (currentApplet != null && currentApplet.getType() == 1) {
+        if (currentApplet != null && currentApplet.getType() == PopupModel.TYPE_DAPP) {
             currentPopupModel = VelretixAppletManager.get().getCurrentApplet();
         } else {
             VelretixAppletManager.get().clearAppletList();

@@ -73,7 +73,7 @@ public class EnFloatingView extends FloatingMagnetView {
                 return;
             }
             resetFlodLayout();
-            if (mPoupList.get(position).getType() == 0) {
+            if (mPoupList.get(position).getType() == PopupModel.TYPE_WALLET) {
 
                 VelretixBrowserApi.getVelretixBrowserApi().showWalletActivity(0, "", VelretixBrowserApi.getChrome());
             } else {
@@ -272,7 +272,7 @@ public class EnFloatingView extends FloatingMagnetView {
             }
             // Type 0 always shows the wallet icon. Other entries use the icon resource first, then
             // the drawable, then a default chosen by night mode. All icons are circle-cropped.
-            if (item.getType() == 0) {
+            if (item.getType() == PopupModel.TYPE_WALLET) {
                 Glide.with(mContext).load(R.drawable.ic_velretix_popup_wallet)
                         .apply(RequestOptions.bitmapTransform(new CircleCrop()))
                         .into(img);

@@ -209,7 +209,7 @@ public class FloatingView implements IFloatingView {
                 List<PopupModel> currentList = mLruCache.getCurrentList();
                 if(currentList.size()==5){
                     PopupModel popupModel1 = currentList.get(4);
-                    if(popupModel1.getType() == 0){
+                    if(popupModel1.getType() == PopupModel.TYPE_WALLET){
 
                     }else{
                         sixPopupModel = currentList.get(4);
@@ -584,7 +584,7 @@ public class FloatingView implements IFloatingView {
      */
     public PopupModel getAppPopupModel(String url, Drawable icon, String appName){
 
-        PopupModel popupModel = new PopupModel(1, url, icon, appName);
+        PopupModel popupModel = new PopupModel(PopupModel.TYPE_DAPP, url, icon, appName);
         PopupModel cachedPopupModel = mLruCache.get(popupModel.getKey());
        return cachedPopupModel==null?popupModel:cachedPopupModel;
 
