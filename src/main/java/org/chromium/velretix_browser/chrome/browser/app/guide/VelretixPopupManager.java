@@ -674,7 +674,7 @@ public class VelretixPopupManager {
             Intent intent = roleManager.createRequestRoleIntent(RoleManager.ROLE_BROWSER);
             // The flag is written before launching, whatever the user then chooses.
             VelretixSharedPreferencesManager.getInstance().writeBoolean("DEFAULT_BROWSER", true);
-            activity.startActivityForResult(intent, 100000);
+            activity.startActivityForResult(intent, SystemSettingsActivity.REQUEST_DEFAULT_BROWSER);
         }else {
             Intent intent = new Intent();
             intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);

@@ -18,6 +18,7 @@ import org.chromium.broearn_browser.chrome.browser.app.chatgpt.BottomSheetChat;
 import org.chromium.broearn_browser.chrome.browser.app.guide.VelretixPopupManager;
 import org.chromium.broearn_browser.chrome.browser.app.login.FacebookSdkManager;
 import org.chromium.broearn_browser.chrome.browser.app.search.VelretixActivityManager;
+import org.chromium.broearn_browser.chrome.browser.app.setting.SystemSettingsActivity;
 import org.chromium.broearn_browser.chrome.browser.app.utils.ActivityPageManager;
 import org.chromium.broearn_browser.chrome.browser.app.utils.VelretixCommonUtils;
 import org.chromium.broearn_browser.chrome.browser.app.vpn.VelretixVpnManager;
@@ -176,7 +177,7 @@ public abstract class BasicActivity extends RxActivity implements BaseView  {
         VelretixVpnManager.get().onPermissionResult(requestCode, resultCode);
 
         //set as daily default browser, Back to app to check if you are the default browser
-        if (requestCode == 100000 && resultCode == RESULT_OK) {//The value of Activity. RESULT_OK comes as - 1
+        if (requestCode == SystemSettingsActivity.REQUEST_DEFAULT_BROWSER && resultCode == RESULT_OK) {//The value of Activity. RESULT_OK comes as - 1
             VelretixPopupManager.get().checkDefaultBrowserRewards(this);
         }
     }
