@@ -106,7 +106,7 @@ public class BookMarkFragment extends Fragment {
                     // anything is removed.
                     intent.putExtra("bookmarkId",bookmarkItemAdapter.getData().get(position).getBookmarkItem().getId());
                     // Request code 14 must match the check in onActivityResult.
-                    startActivityForResult(intent, 14);
+                    startActivityForResult(intent, BookmarkListActivity.EDIT_BOOK_MARK_REQUEST_CODE);
                 }else if (menuPosition == 1){
                     if (bookmarkModel != null){
                         // 若是文件夹弹出弹窗提示删除
@@ -305,7 +305,7 @@ public class BookMarkFragment extends Fragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 14 && resultCode == Activity.RESULT_OK){
+        if (requestCode == BookmarkListActivity.EDIT_BOOK_MARK_REQUEST_CODE && resultCode == Activity.RESULT_OK){
             // Setting the same text again fires onTextChanged and reruns the search, so edited
             // titles show. When no search is active the list is not refreshed.
             if (!TextUtils.isEmpty(searchText.getText().toString())) {

@@ -35,6 +35,7 @@ import org.chromium.broearn_browser.chrome.browser.app.base.net.ApiProxy;
 import org.chromium.broearn_browser.chrome.browser.app.bean.PopupModel;
 import org.chromium.broearn_browser.chrome.browser.app.bookmarks.BookMarksFragmentAdapter;
 import org.chromium.broearn_browser.chrome.browser.app.bookmarks.BookMarksManager;
+import org.chromium.broearn_browser.chrome.browser.app.bookmarks.BookmarkListActivity;
 import org.chromium.broearn_browser.chrome.browser.app.bookmarks.VelretixHistoryAndBookMarkActivity;
 import org.chromium.broearn_browser.chrome.browser.app.bookmarks.CustomBookmarkEditActivity;
 import org.chromium.broearn_browser.chrome.browser.app.ntp.api.NtpItemApi;
@@ -350,7 +351,7 @@ public class VelretixBookMarkChildFragment extends BasicFragment implements Velr
                 intent.putExtra("bookmarkId", data.getBookmarkItem().getId());
                 // No result handling is needed here, because onResume reloads the list when this
                 // screen returns.
-                startActivityForResult(intent, 14);
+                startActivityForResult(intent, BookmarkListActivity.EDIT_BOOK_MARK_REQUEST_CODE);
                 popupWindow.dismiss();
             }
         });
