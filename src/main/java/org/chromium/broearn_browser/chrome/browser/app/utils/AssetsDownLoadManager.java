@@ -435,7 +435,7 @@ public class AssetsDownLoadManager {
 
         // The notification is set only in the VPN server process.
         if (VelretixVpnNotifyManager.isVServerProcess()) {
-            V2rayController.setNotification(VelretixVpnNotifyManager.get().getNotification(), 39321);
+            V2rayController.setNotification(VelretixVpnNotifyManager.get().getNotification(), VelretixVpnNotifyManager.VPN_NOTIFY_ID);
         }
     }
 }

@@ -823,7 +823,7 @@ public class VelretixVpnManager {
             }
             stopCheckNet();
             NotificationManager notificationManager = (NotificationManager) ContextUtils.getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
-            notificationManager.cancel(39321);
+            notificationManager.cancel(VelretixVpnNotifyManager.VPN_NOTIFY_ID);
             Log.e(VPN_TAG, "nodeConnectListener isAutoUnBind:" + isAutoUnBind);
             // During a reconnect the pending listener is kept for the next attempt instead of
             // receiving onError; the flag is consumed here.
@@ -858,7 +858,7 @@ public class VelretixVpnManager {
         sendToWidget();
         stopCheckNet();
         NotificationManager notificationManager = (NotificationManager) ContextUtils.getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
-        notificationManager.cancel(39321);
+        notificationManager.cancel(VelretixVpnNotifyManager.VPN_NOTIFY_ID);
     }
 
     private long lastTxBytes;

@@ -306,7 +306,7 @@ public class VpnSettingActivity extends BasicActivity implements VelretixVpnMana
             VelretixVpnManager.get().setUserStop(true);
             NotificationManager manager = (NotificationManager) ContextUtils.getApplicationContext().getSystemService(NOTIFICATION_SERVICE);
             // Cancels the notification posted under this id before switching nodes.
-            manager.cancel(39321);
+            manager.cancel(VelretixVpnNotifyManager.VPN_NOTIFY_ID);
             VelretixVpnManager.get().startVpnByNode(nodesList.get(position), new VelretixVpnManager.OnNodeConnectListener() {
                 @Override
                 public void onStartConnect() {
