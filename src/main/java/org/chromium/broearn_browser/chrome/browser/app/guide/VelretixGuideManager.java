@@ -236,7 +236,7 @@ public class VelretixGuideManager {
                 (i, s) -> {
                     Log.e(TAG,"guide SendFinishTask OPEN_FIRST_BOX result: " + i);
                     if (i == 0) {
-                        showGuideProgressDialog(1);
+                        showGuideProgressDialog(GuideProgressDialog.GUIDE_STEP_OPEN_BOX);
                         setCurrentStep(3);
                     } else if (!isRetryError(i)) {
                         Intent intent =
@@ -308,7 +308,7 @@ public class VelretixGuideManager {
                 connectWallet, (i, b) -> {
                     Log.e(TAG,"guide SendFinishTask CONNECT_WALLET result: " + i);
                     if (i == 0) {
-                        showGuideProgressDialog(2);
+                        showGuideProgressDialog(GuideProgressDialog.GUIDE_STEP_CONNECT_WALLET);
                     } else if (!isRetryError(i)){
                         Intent intent =
                                 new Intent(currentShowActivity, GuideErrorActivity.class);
@@ -383,7 +383,7 @@ public class VelretixGuideManager {
             Log.e("guide","guide no check or finish:");
             // No verification is needed or it is already done, so the flow moves straight to step
             // 3.
-            showGuideProgressDialog(3);
+            showGuideProgressDialog(GuideProgressDialog.GUIDE_STEP_AUTH);
         }
     }
 
@@ -418,7 +418,7 @@ public class VelretixGuideManager {
                         if (i == 0) {
                             SharedPreferencesManager.getInstance()
                                     .writeInt("share_auth_type", finalType);
-                            showGuideProgressDialog(3);
+                            showGuideProgressDialog(GuideProgressDialog.GUIDE_STEP_AUTH);
                         } else if (isRetryError(i)){
                             LoadingUtils.dismissLoading();
                         } else if (i == 8) {
@@ -516,7 +516,7 @@ public class VelretixGuideManager {
         boolean isGuideFinish = VelretixBackendNewbieTaskData.IsTaskFinished(4);
         // The task has not been shown
         if (!isGuideFinish && !isShearShow) {
-            showGuideProgressDialog(3);
+            showGuideProgressDialog(GuideProgressDialog.GUIDE_STEP_AUTH);
         } else if (!isGuideFinish && isShearShow) {
             finishGuideTask();
         }
