@@ -307,7 +307,7 @@ public final class VelretixWebUi {
         // Needed because the activity is started from the application context, not from an
         // activity.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.putExtra("fromeType", 1);
+        intent.putExtra("fromeType", ScanCodeActivity.SCAN_FROME_WALLET);
         ContextUtils.getApplicationContext().startActivity(intent);
     }
 
