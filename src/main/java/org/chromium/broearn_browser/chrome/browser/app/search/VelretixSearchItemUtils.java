@@ -573,12 +573,12 @@ public class VelretixSearchItemUtils {
         for (GoogleSearchBean.TrendingSearchesDaysBean trendingSearchesDays : googleSearchBean.defaultS.trendingSearchesDays) {
             for (GoogleSearchBean.TrendsBean trendsBean : trendingSearchesDays.trendingSearches) {
                 if (typeIndex < 11) {
-                    hotItems.add(new HotItemBean(typeIndex, 0, trendsBean.title.query, trendsBean.formattedTraffic));
+                    hotItems.add(new HotItemBean(typeIndex, HotItemBean.TrendType, trendsBean.title.query, trendsBean.formattedTraffic));
                     typeIndex++;
                 }
                 if (trendsBean.articles != null && trendsBean.articles.size() > 0) {
                     GoogleSearchBean.HotNewsBean hotNewsBean = trendsBean.articles.get(0);
-                    newsItems.add(new HotItemBean(newsIndex, 1, hotNewsBean.title, trendsBean.formattedTraffic, hotNewsBean.url));
+                    newsItems.add(new HotItemBean(newsIndex, HotItemBean.HotNewsType, hotNewsBean.title, trendsBean.formattedTraffic, hotNewsBean.url));
                     newsIndex++;
                 }
                 if (typeIndex == 11 && newsIndex == 11) break;
@@ -602,9 +602,9 @@ public class VelretixSearchItemUtils {
             // The ad goes in as the third row when there are at least three items, otherwise it is
             // appended. Index -1 and type 2 mark ad rows; trends use type 0 and news type 1.
             if (hotItems.size() < 3) {
-                hotItems.add(new HotItemBean(-1, 2, trendAd.get(0).getTitle(), "", trendAd.get(0).getLink()));
+                hotItems.add(new HotItemBean(-1, HotItemBean.ADType, trendAd.get(0).getTitle(), "", trendAd.get(0).getLink()));
             } else {
-                hotItems.add(2, new HotItemBean(-1, 2, trendAd.get(0).getTitle(), "", trendAd.get(0).getLink()));
+                hotItems.add(2, new HotItemBean(-1, HotItemBean.ADType, trendAd.get(0).getTitle(), "", trendAd.get(0).getLink()));
             }
             //上报广告展示
             Adx3Ads.showDataByUser(mNormalAdBean);
@@ -614,9 +614,9 @@ public class VelretixSearchItemUtils {
             // the news ad.
             mNormalAdBean = newsAd.get(0);
             if (newsItems.size() < 3) {
-                newsItems.add(new HotItemBean(-1, 2, newsAd.get(0).getTitle(), "", newsAd.get(0).getLink()));
+                newsItems.add(new HotItemBean(-1, HotItemBean.ADType, newsAd.get(0).getTitle(), "", newsAd.get(0).getLink()));
             } else {
-                newsItems.add(2, new HotItemBean(-1, 2, newsAd.get(0).getTitle(), "", newsAd.get(0).getLink()));
+                newsItems.add(2, new HotItemBean(-1, HotItemBean.ADType, newsAd.get(0).getTitle(), "", newsAd.get(0).getLink()));
             }
             //上报广告展示
             Adx3Ads.showDataByUser(mNormalAdBean);

@@ -391,7 +391,7 @@ public class VelretixSearchLayout extends NestedScrollView implements Autocomple
             ArrayList<HotVideoBean> videos = VelretixSearchItemUtils.get().getHotVideos();
             if (videos != null) {
                 HotViewsBean hotViewsBean = new HotViewsBean();
-                hotViewsBean.setType(2);
+                hotViewsBean.setType(HotViewsBean.TYPE_VIDEO);
                 hotViewsBean.setHotVideoBeans(videos);
                 this.hotViewsBeans.add(hotViewsBean);
             } else {
@@ -415,10 +415,10 @@ public class VelretixSearchLayout extends NestedScrollView implements Autocomple
             if (videos != null) {
                 post(() -> {
                     HotViewsBean hotViewsBean = new HotViewsBean();
-                    hotViewsBean.setType(2);
+                    hotViewsBean.setType(HotViewsBean.TYPE_VIDEO);
                     hotViewsBean.setHotVideoBeans(videos);
                     for (HotViewsBean itemModel : hotViewsBeans) {
-                        if (itemModel.getType() != 2) {
+                        if (itemModel.getType() != HotViewsBean.TYPE_VIDEO) {
                             continue;
                         }
                         if (isRealRequest) {
