@@ -86,14 +86,14 @@ public class VelretixLockActivity extends BasicActivity {
             @Override
             public void error(int businessCode, String errorMsg) {
                 switch (businessCode) {
-                    case -100:
+                    case VelretixBiometric.BIOMETRIC_CHANGE_CODE:
                         if (btnLock != null) {
                             btnLock.setText(R.string.velretix_lock_btn_password);
                         }
                         currentState = STATE_PASSWORD;
                         authenticate(true);
                         break;
-                    case -103:
+                    case VelretixBiometric.BIOMETRIC_NO_DATA_CODE:
                         if (tvTips != null) {
                             tvTips.setVisibility(View.VISIBLE);
                             tvTips.setText(R.string.velretix_lock_tips_no_data);
@@ -104,8 +104,8 @@ public class VelretixLockActivity extends BasicActivity {
                         }
                         currentState = STATE_ENTER;
                         break;
-                    case -104:
-                    case -105:
+                    case VelretixBiometric.BIOMETRIC_ERROR_LOCKOUT:
+                    case VelretixBiometric.BIOMETRIC_ERROR_PERMANENT:
                         Toast.makeText(VelretixLockActivity.this, errorMsg, Toast.LENGTH_SHORT).show();
                     default:
                 }
