@@ -22,8 +22,7 @@ import okio.ByteString;
 import org.chromium.base.Log;
 
 /**
- * Singleton wrapper around WCClient for version 1 URIs. mWCClient is only assigned in init, so
- * init must run before pair or any approve, reject or kill call.
+ * Client for version-1 pairing URIs, held as a lazily created singleton.
  */
 public class WalletConnectClientV1 implements WalletConnectInterface {
 
@@ -32,18 +31,15 @@ public class WalletConnectClientV1 implements WalletConnectInterface {
     private WCClient mWCClient;
     private List<String> icons = new ArrayList<>();
     /**
-     * Peer metadata sent on every connect. Its icon list is this empty field.
+     * Built once and sent as this wallet's metadata on every connect, using the shared icons list.
      */
-    private final WCPeerMeta mWCPeerMeta = new WCPeerMeta(
-        "Sample App", "",
-        "Sample App", icons);
+    private final WCPeerMeta mWCPeerMeta = new WCPeerMeta("Velretix Wallet", "",
+            "Velretix Wallet", icons);
+
+    private WalletConnectClientV1() {}
 
     private static class InstanceHolder {
-        private static final WalletConnectClientV1 instance =
-            new WalletConnectClientV1();
-    }
-
-    private WalletConnectClientV1() {
+        private static final WalletConnectClientV1 instance = new WalletConnectClientV1();
     }
 
     public static WalletConnectClientV1 getInstance() {
@@ -51,88 +47,119 @@ public class WalletConnectClientV1 implements WalletConnectInterface {
     }
 
     @Override
-    public void init(Application app) {
+    public void init(Application application) {
+        // Every other method dereferences mWCClient, so init must run first. Calling it again
+        // replaces the client and drops its listeners and callbacks.
         mWCClient = new WCClient(new GsonBuilder(), new OkHttpClient());
-        // The socket listener only logs. Each override calls super first so the base listener
-        // behavior is kept.
+        // The socket listener only logs. Closing or failure is not passed on.
         mWCClient.addSocketListener(new WebSocketListener() {
             @Override
             public void onClosed(WebSocket webSocket, int code, String reason) {
                 super.onClosed(webSocket, code, reason);
-                Log.d(TAG, "onClosed reason " + reason);
+                Log.d(TAG,"onClosed reason " +reason);
             }
 
             @Override
             public void onClosing(WebSocket webSocket, int code, String reason) {
                 super.onClosing(webSocket, code, reason);
-                Log.d(TAG, "onClosing reason " + reason);
+                Log.d(TAG,"onClosing reason " +reason);
             }
 
             @Override
             public void onFailure(WebSocket webSocket, Throwable t, Response response) {
                 super.onFailure(webSocket, t, response);
-                Log.d(TAG, "onFailure Throwable " + t.getMessage());
+                Log.d(TAG,"onFailure Throwable " +t.getMessage());
             }
 
             @Override
             public void onMessage(WebSocket webSocket, String text) {
                 super.onMessage(webSocket, text);
-                Log.d(TAG, "onMessage text " + text);
+                Log.d(TAG,"onMessage text " +text);
             }
 
             @Override
             public void onMessage(WebSocket webSocket, ByteString bytes) {
                 super.onMessage(webSocket, bytes);
-                Log.d(TAG, "onMessage bytes ");
+                Log.d(TAG,"onMessage bytes " );
             }
 
             @Override
             public void onOpen(WebSocket webSocket, Response response) {
                 super.onOpen(webSocket, response);
-                Log.d(TAG, "onOpen ");
-
+                Log.d(TAG,"onOpen " );
             }
         });
-        // Handlers are registered right after the client is created and before any connect from
-        // pair.
         initCallback();
     }
 
+    /**
+     * Every handler returns null and none of them answers the peer. Sessions and requests stay
+     * pending until approveSession, approveRequest or a reject method is called.
+     */
     private void initCallback() {
-        // The handlers are Kotlin functions returning Unit, so each Java lambda must return a
-        // value; null is returned.
-        mWCClient.setOnSessionRequest((l, meta) -> {
-            JsonObject result = new JsonObject();
-            JsonArray arrays = new JsonArray();
+        mWCClient.setOnSessionRequest((id, peer) -> {
+            JsonObject object = new JsonObject();
+            JsonArray array = new JsonArray();
             return null;
         });
-        mWCClient.setOnDisconnect((integer, s) -> {
-            JsonObject result = new JsonObject();
-            result.addProperty("code", integer);
-            result.addProperty("reason", s);
-            String metaStr = result.toString();
+
+        mWCClient.setOnDisconnect((code, reason) -> {
+            JsonObject object = new JsonObject();
+            object.addProperty("code", code);
+            object.addProperty("reason", reason);
+            object.toString();
             return null;
         });
-        // These requests get no-op handlers, so nothing is answered here. Callers must answer with
-        // approveRequest or rejectRequest using the request id.
-        mWCClient.setOnFailure(e -> null);
-        mWCClient.setOnCustomRequest((l, s) -> null);
-        mWCClient.setOnGetAccounts(l -> null);
-        mWCClient.setOnSignTransaction((l, transaction) -> null);
-        mWCClient.setOnWalletAddNetwork((l, network) -> null);
-        mWCClient.setOnWalletChangeNetwork((l, integer) -> null);
-        mWCClient.setOnEthSendTransaction((l, transaction) -> null);
-        mWCClient.setOnEthSign((l, message) -> null);
-        mWCClient.setOnEthSignTransaction((l, transaction) -> null);
+
+        mWCClient.setOnFailure(throwable -> {
+            return null;
+        });
+
+        mWCClient.setOnCustomRequest((id, payload) ->{
+            return null;
+        });
+
+        mWCClient.setOnGetAccounts((id) -> {
+
+            return null;
+        });
+
+        mWCClient.setOnSignTransaction((id, transaction) -> {
+
+            return null;
+        });
+
+        mWCClient.setOnWalletAddNetwork((id, network) -> {
+            return null;
+        });
+
+        mWCClient.setOnWalletChangeNetwork((id, chainId) -> {
+            return null;
+        });
+
+        mWCClient.setOnEthSendTransaction((id, transaction) -> {
+
+            return null;
+        });
+
+        mWCClient.setOnEthSign((id, message) -> {
+            return null;
+        });
+
+        mWCClient.setOnEthSignTransaction((id, transaction) -> {
+            return null;
+        });
     }
 
-    // 批准/拒绝 session
-    public Boolean approveSession(List<String> accounts, int chainId) {
-        return mWCClient.approveSession(accounts, chainId);
+    /**
+     * Returns the library's result unchanged.
+     */
+    public Boolean approveSession(List<String> accounts,int chainId) {
+        return mWCClient.approveSession(accounts,chainId);
     }
 
     public <T> Boolean approveRequest(Long id, T result) {
-        return mWCClient.approveRequest(id, result);
+        return mWCClient.approveRequest(id,result);
     }
 
     public Boolean rejectSession(String message) {
@@ -140,7 +167,7 @@ public class WalletConnectClientV1 implements WalletConnectInterface {
     }
 
     public Boolean rejectRequest(long id, String message) {
-        return mWCClient.rejectRequest(id, message);
+        return mWCClient.rejectRequest(id,message);
     }
 
     public Boolean killSession() {
@@ -148,11 +175,10 @@ public class WalletConnectClientV1 implements WalletConnectInterface {
     }
 
     @Override
-    public void pair(String uri) {
-        // Parses the URI into a session, then connects with the fixed peer metadata and two empty
-        // string arguments.
-        WCSession wcSession = WCSession.Companion.from(uri);
-        mWCClient.connect(wcSession, mWCPeerMeta,
-            "", "");
+    public void pair(String uri){
+        // The URI is parsed into a session before connecting, and the two trailing connect
+        // arguments are empty.
+        WCSession session = WCSession.Companion.from(uri);
+        mWCClient.connect(session,mWCPeerMeta,"","");
     }
 }

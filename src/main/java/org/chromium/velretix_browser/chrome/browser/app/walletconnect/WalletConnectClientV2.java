@@ -15,7 +15,7 @@ import java.util.List;
 import org.chromium.base.Log;
 
 /**
- * Client for version-2 pairing URIs, built on the process-wide CoreClient and SignClient objects.
+ * Singleton wrapper around the library-wide SignClient and CoreClient for version 2 URIs.
  */
 public class WalletConnectClientV2 implements WalletConnectInterface {
 
@@ -23,138 +23,125 @@ public class WalletConnectClientV2 implements WalletConnectInterface {
 
     private List<String> icons = new ArrayList<>();
     /**
-     * These are shared singletons, so initialize affects every user of them in the process.
+     * Both fields hold library singletons, so their state is shared with any other user of these
+     * clients.
      */
     private final SignClient mSignClient = SignClient.INSTANCE;
     private final CoreClient mCoreClient = CoreClient.INSTANCE;
 
-    private WalletConnectClientV2() {
+    private static class InstanceHolder {
+        private static final WalletConnectClientV2 instance =
+            new WalletConnectClientV2();
     }
 
-    private static class InstanceHolder {
-        private static final WalletConnectClientV2 instance = new WalletConnectClientV2();
+    private WalletConnectClientV2() {
     }
 
     public static WalletConnectClientV2 getInstance() {
         return InstanceHolder.instance;
     }
 
-
     @Override
-    public void init(Application application) {
+    public void init(Application app) {
         ConnectionType connectionType = ConnectionType.AUTOMATIC;
-        String projectId = "YOUR_PROJECT_ID";
-        // The project id is appended to the relay URL as its projectId query parameter.
-        String relayServerUrl = "wss://relay.walletconnect.com?projectId=" + projectId;
-        String appName = "Velretix Wallet";
-        String appDesc = "Velretix Wallet";
-        String appUrl = "";
-        String appRedirect = "kotlin-wallet-wc:/request";
-        List<String> appIcons = icons;
+        Core.Model.AppMetaData appMetaData = new Core.Model.AppMetaData(
+            "Sample App",
+            "Sample App",
+            "",
+            icons,
+            "kotlin-wallet-wc:/request");
+        // CoreClient is initialized first because the Sign init parameters below are built from
+        // it.
+        mCoreClient.initialize(appMetaData,
+            "wss://relay.walletconnect.com?projectId=YOUR_PROJECT_ID", connectionType,
+            app, null);
 
-        Core.Model.AppMetaData metaData = new Core.Model.AppMetaData(
-                    appName,
-                    appDesc,
-                    appUrl,
-                    appIcons,
-                    appRedirect
-        );
-
-        // Core must be initialized first, because the Sign init parameters are built from the core
-        // client.
-        mCoreClient.initialize(metaData, relayServerUrl,
-                connectionType, application, null);
-
-        Sign.Params.Init initParams = new Sign.Params.Init(mCoreClient);
-        // Init errors are only logged. Nothing is thrown and nothing is retried.
-        mSignClient.initialize(initParams, error -> {
+        Sign.Params.Init init = new Sign.Params.Init(mCoreClient);
+        // Init errors are only logged, and the delegate is still set afterwards.
+        mSignClient.initialize(init, (error) -> {
             Log.e(TAG, error.toString());
             return null;
         });
 
-        // The delegate only logs. Proposals and requests are answered only through approveSession,
-        // rejectSession or respond.
+        // The delegate only logs. No proposal or request is answered here, so callers must use
+        // approveSession, rejectSession or respond.
         mSignClient.setWalletDelegate(new SignInterface.WalletDelegate() {
             @Override
             public void onSessionProposal(Sign.Model.SessionProposal sessionProposal) {
-                Log.d(TAG,"onSessionProposal proposerPublicKey " +sessionProposal.getProposerPublicKey());
+                Log.d(TAG, "onSessionProposal proposerPublicKey " + sessionProposal.getProposerPublicKey());
             }
 
             @Override
             public void onSessionRequest(Sign.Model.SessionRequest sessionRequest) {
-                Log.d(TAG,"onSessionRequest chainId " + sessionRequest.getChainId());
-
+                Log.d(TAG, "onSessionRequest chainId " + sessionRequest.getChainId());
             }
 
             @Override
             public void onSessionDelete(Sign.Model.DeletedSession deletedSession) {
-                Log.d(TAG,"onSessionDelete deletedSession " + deletedSession.toString());
-
+                Log.d(TAG, "onSessionDelete deletedSession " + deletedSession.toString());
             }
 
             @Override
             public void onSessionSettleResponse(Sign.Model.SettledSessionResponse settledSessionResponse) {
-                Log.d(TAG,"onSessionSettleResponse settledSessionResponse " + settledSessionResponse.toString());
+                Log.d(TAG, "onSessionSettleResponse settledSessionResponse " + settledSessionResponse.toString());
             }
 
             @Override
             public void onSessionUpdateResponse(Sign.Model.SessionUpdateResponse sessionUpdateResponse) {
-                Log.d(TAG,"onSessionUpdateResponse sessionUpdateResponse " + sessionUpdateResponse.toString());
-
+                Log.d(TAG, "onSessionUpdateResponse sessionUpdateResponse " + sessionUpdateResponse.toString());
             }
 
             @Override
             public void onConnectionStateChange(Sign.Model.ConnectionState connectionState) {
-                Log.d(TAG,"onConnectionStateChange isAvailable " + connectionState.isAvailable());
+                Log.d(TAG, "onConnectionStateChange isAvailable " + connectionState.isAvailable());
             }
 
             @Override
             public void onError(Sign.Model.Error error) {
-                Log.d(TAG,"onError error " + error.toString());
+                Log.d(TAG, "onError error " + error.toString());
             }
-
         });
-
     }
 
     @Override
-    public void pair(String uri){
+    public void pair(String uri) {
         Core.Params.Pair pairParams = new Core.Params.Pair(uri);
-        // Pairing errors are only logged, so the caller learns nothing of a failed pairing.
-        mCoreClient.getPairing().pair( pairParams , error -> {
-            Log.d(TAG,"onScanQRCodeSuccess" + error.toString());
+        // Pairing errors only reach the log, and the caller of pair is not told about them.
+        mCoreClient.getPairing().pair(pairParams, (error) -> {
+            Log.d(TAG, "onScanQRCodeSuccess" + error.toString());
             return null;
         });
     }
 
     /**
-     * The error callbacks here and below only log errors, so callers get no outcome.
+     * Errors from disconnect, approve, reject and respond are logged, but the caller is not told
+     * about them.
      */
-    public void disconnect(String sessionTopic){
-        Sign.Params.Disconnect disconnect = new Sign.Params.Disconnect(sessionTopic);
-        mSignClient.disconnect(disconnect, error -> {
-            Log.e(TAG,"disconnect " + error.toString());
+    public void disconnect(String topic){
+        Sign.Params.Disconnect disconnectParams = new Sign.Params.Disconnect(topic);
+        mSignClient.disconnect(disconnectParams, (error) -> {
+            Log.e(TAG, "disconnect " + error.toString());
             return null;
         });
     }
 
-    public void approveSession(Sign.Params.Approve approve){
-        mSignClient.approveSession(approve, error -> {
-            Log.e(TAG,"approveSession " + error.toString());
+    public void approveSession(Sign.Params.Approve params){
+        mSignClient.approveSession(params, (error) -> {
+            Log.e(TAG, "approveSession " + error.toString());
             return null;
         });
     }
 
-    public void rejectSession(Sign.Params.Reject reject){
-        mSignClient.rejectSession(reject,error -> {
-            Log.e(TAG,"rejectSession " + error.toString());
+    public void rejectSession(Sign.Params.Reject params){
+        mSignClient.rejectSession(params, (error) -> {
+            Log.e(TAG, "rejectSession " + error.toString());
             return null;
         });
     }
 
-    public void respond(Sign.Params.Response response){
-        mSignClient.respond(response, error -> {
-            Log.e(TAG,"respond " + error.toString());
+    public void respond(Sign.Params.Response params){
+        mSignClient.respond(params, (error) -> {
+            Log.e(TAG, "respond " + error.toString());
             return null;
         });
     }

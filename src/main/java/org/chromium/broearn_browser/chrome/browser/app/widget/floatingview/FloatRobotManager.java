@@ -2,7 +2,6 @@ package org.chromium.broearn_browser.chrome.browser.app.widget.floatingview;
 
 import android.animation.Animator;
 import android.animation.ObjectAnimator;
-import android.app.Activity;
 import android.content.Context;
 import android.os.CountDownTimer;
 import android.os.Handler;
@@ -14,6 +13,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
+import android.view.Window;
 import android.view.animation.AnticipateInterpolator;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
@@ -24,94 +24,97 @@ import androidx.core.view.ViewCompat;
 import com.velretix.browser.R;
 
 import org.chromium.base.ContextUtils;
+import org.chromium.broearn_browser.chrome.browser.app.report.VelretixReportBuilderManager;
+import org.chromium.chrome.browser.velretix.VelretixBrowserApi;
 import org.chromium.ui.base.ViewUtils;
 
 /**
- * Attaches a draggable robot view to the activity's content frame and shows a text bubble above
- * it. The setters return this so calls can be chained before add().
+ * 消息通知, 通过 Window 添加到 Activity 最上层
  */
 public class FloatRobotManager implements IFloatingRobotView, FloatMoveListener {
 
-    private FrameLayout mContainer;
-    private FloatRobotView mEnFloatingView;
-    private Context mContext;
-    private View mPopView;
-    private FloatClickListener mListener;
-    private CloseRunnable closeRunnable = new CloseRunnable();
-    private String toastStr;
-    private SpannableStringBuilder toastSsb;
-    private MessageState messageState;
-    private View.OnClickListener mClickListener;
     /**
-     * Bubble lifetime in ms for AUTODISMISS. The three-argument toastString overwrites it, and the
-     * countdown's onFinish puts it back to 5000, so a custom time lasts for one countdown.
+     * Display time in milliseconds for an AUTODISMISS bubble. The three-argument toastString
+     * overrides it, and showDownTime sets it back to 5000 when the countdown ends, so a custom
+     * time lasts for one auto-dismiss only.
      */
     private int POP_SHOW_TIME = 5000;
     private int ANIM_TIME = 1000;
-    private boolean isToastShow = false;
 
+    private boolean isToastShow = false;
     /**
-     * Lets the global layout listener auto-show the bubble only once per manager, on the first
-     * layout pass that has text set.
+     * Lets the global layout listener show the bubble only once per float view. It becomes false
+     * only after the bubble has been shown, so layouts before any text is set are skipped.
      */
     private boolean isFirst = true;
+    private boolean showVpnPag = false;
     private float toastWidth;
     private float contentHeight;
+    private Context mContext;
+    private FrameLayout mContainer;
+    private FloatRobotView mEnFloatingView;
     private CountDownTimer mCountDownTimer;
+    private CloseRunnable closeRunnable = new CloseRunnable();
+    private FloatClickListener mListener;
     private String mDownTime = "";
-    private boolean showVpnPag = false;
 
-    /**
-     * 消息类型
-     */
+    private String toastStr;
+    private SpannableStringBuilder toastSsb;
+    private View mPopView;
+    private MessageState messageState;
+    private View.OnClickListener mClickListener;
+    private ViewTreeObserver.OnGlobalLayoutListener mLayoutListener;
+
     public enum MessageState {
         AUTODISMISS,
         NORMAL
     }
 
     /**
-     * The container is the activity's android.R.id.content frame. It is null when the activity is
-     * null or the lookup throws; the robot is then built but never attached.
+     * The container is the window's android.R.id.content frame. It is null when the window is
+     * null, and then the robot view is created but never attached.
      */
-    public FloatRobotManager(Activity context) {
-        mContainer = getActivityRoot(context);
-        mContext = context;
+    public FloatRobotManager(Window window) {
+        mContainer = getActivityRoot(window);
+        mContext = window != null ? window.getContext() : ContextUtils.getApplicationContext();
     }
 
-    public FloatRobotManager clickOnListener(View.OnClickListener onclickListener) {
-        mClickListener = onclickListener;
+    public FloatRobotManager clickOnListener(View.OnClickListener listener) {
+        mClickListener = listener;
         return this;
     }
 
-    /**
-     * The VPN flag covers only the next showToastDialog, which clears it after choosing the
-     * animation.
-     */
-    public FloatRobotManager clickOnListener(boolean showVpnAuthority, View.OnClickListener onclickListener) {
-        mClickListener = onclickListener;
-        showVpnPag = showVpnAuthority;
+    public FloatRobotManager clickOnListener(boolean showVpnPag, View.OnClickListener listener) {
+        mClickListener = listener;
+        this.showVpnPag = showVpnPag;
         return this;
     }
 
     public FloatRobotManager clickListener(FloatClickListener listener) {
-        mListener = listener;
+        this.mListener = listener;
         return this;
     }
 
     @Override
     public FloatRobotManager remove() {
-        // Posted to the main looper so it can be called off the UI thread. The reference is
-        // dropped even when the view was never attached, so a later add() builds a fresh view.
+        // Removal runs on the main looper. Clearing the field first lets a later add() build
+        // a fresh view.
+        final FloatRobotView floatView = mEnFloatingView;
+        final ViewTreeObserver.OnGlobalLayoutListener layoutListener = mLayoutListener;
+        mEnFloatingView = null;
+        mLayoutListener = null;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                if (mEnFloatingView == null) {
+                if (floatView == null) {
                     return;
                 }
-                if (ViewCompat.isAttachedToWindow(mEnFloatingView) && mContainer != null) {
-                    mContainer.removeView(mEnFloatingView);
+                if (layoutListener != null) {
+                    floatView.getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
                 }
-                mEnFloatingView = null;
+                if (ViewCompat.isAttachedToWindow(floatView) && mContainer != null) {
+                    mContainer.removeView(floatView);
+                }
             }
         });
         return this;
@@ -119,7 +122,8 @@ public class FloatRobotManager implements IFloatingRobotView, FloatMoveListener 
 
     @Override
     public FloatRobotManager add() {
-        // showFloat must run first: initToastView measures mEnFloatingView and would fail on null.
+        // showFloat must run first because initToastView measures mEnFloatingView. The pop view is
+        // inflated again on every add().
         showFloat(mContext);
         initToastView();
         return this;
@@ -130,8 +134,9 @@ public class FloatRobotManager implements IFloatingRobotView, FloatMoveListener 
         if (mEnFloatingView != null) {
             if (mEnFloatingView.isShown()) {
                 mEnFloatingView.setVisibility(View.GONE);
-            } else
+            } else {
                 mEnFloatingView.setVisibility(View.VISIBLE);
+            }
         }
         return this;
     }
@@ -140,63 +145,56 @@ public class FloatRobotManager implements IFloatingRobotView, FloatMoveListener 
     public FloatRobotView getView() {
         return mEnFloatingView;
     }
-    
-    public FloatRobotManager toastString(String str, MessageState state) {
-        toastStr = str;
-        messageState = state;
-        toastSsb = null;
+
+    public FloatRobotManager toastString(String str, MessageState messageState) {
+        this.toastStr = str;
+        this.messageState = messageState;
+        // Only one of toastStr and toastSsb is kept; the text setters use toastSsb whenever it is
+        // non-null.
+        this.toastSsb = null;
         return this;
     }
 
-    /**
-     * downTime is in ms and replaces POP_SHOW_TIME until the next countdown finishes.
-     */
-    public FloatRobotManager toastString(String str, MessageState state, int downTime) {
-        toastStr = str;
-        messageState = state;
-        toastSsb = null;
-        POP_SHOW_TIME = downTime;
+    public FloatRobotManager toastString(String str, MessageState messageState, int showTime) {
+        this.toastStr = str;
+        this.messageState = messageState;
+        this.toastSsb = null;
+        this.POP_SHOW_TIME = showTime;
         return this;
     }
 
-    /**
-     * Each text setter clears the other text field, so only one source is set at a time.
-     */
-    public FloatRobotManager toastSsb(SpannableStringBuilder str, MessageState state) {
-        toastSsb = str;
-        messageState = state;
-        toastStr = null;
+
+    public FloatRobotManager toastSsb(SpannableStringBuilder str, MessageState messageState) {
+        this.toastSsb = str;
+        this.messageState = messageState;
+        this.toastStr = null;
         return this;
     }
 
     private FrameLayout.LayoutParams getParams() {
-        FrameLayout.LayoutParams params =
-                new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
-                        ViewGroup.LayoutParams.WRAP_CONTENT);
-        // The robot starts at the bottom-end corner, 200dp above the bottom. dp2px(0) gives 0, so
-        // there is no end margin.
-        params.gravity = Gravity.BOTTOM | Gravity.END;
-        params.setMargins(0, 0, dp2px(0), dp2px(200));
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
+                FrameLayout.LayoutParams.WRAP_CONTENT);
+        params.gravity = Gravity.END | Gravity.BOTTOM;
+        // Anchors the robot to the bottom-end corner, 200dp above the bottom edge.
+        params.setMargins(0, 0, dp2px(0f), dp2px(200f));
         return params;
     }
 
-    private FrameLayout getActivityRoot(Activity context) {
-        if (context == null) return null;
-        FrameLayout activityRoot;
+    private FrameLayout getActivityRoot(Window mWindow) {
+        if (mWindow == null) return null;
+        FrameLayout content = null;
         try {
-            activityRoot = (FrameLayout) context.getWindow().getDecorView().findViewById(android.R.id.content);
+            content = mWindow.getDecorView().findViewById(android.R.id.content);
         } catch (Exception e) {
             e.printStackTrace();
-            activityRoot = null;
         }
-        return activityRoot;
+        return content;
     }
 
     private void showFloat(Context context) {
-        // The lock plus the null check make a second add() a no-op while a view exists.
-        synchronized (FloatRobotManager.this) {
-            if (mEnFloatingView != null)
-                return;
+        synchronized (this) {
+            // A manager holds at most one float view, so a repeated add() keeps the existing one.
+            if (mEnFloatingView != null) return;
             mEnFloatingView = new FloatRobotView(context.getApplicationContext());
             mEnFloatingView.setFloatMoveListener(this);
             mEnFloatingView.setFloatClickListener(mListener);
@@ -205,17 +203,20 @@ public class FloatRobotManager implements IFloatingRobotView, FloatMoveListener 
                 return;
             }
             mContainer.addView(mEnFloatingView);
-            mEnFloatingView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            // The listener stays registered and is checked on every layout. Only isFirst and
+            // isToastShow keep it from reopening the bubble.
+            mLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
-                    // The bubble shows only if there is text (plain or spannable) and no bubble is
-                    // already up. isFirst then stops repeats on later layouts.
-                    if (isFirst && (!TextUtils.isEmpty(toastStr) || toastSsb != null) && !isToastShow) {
-                        showToastDialog();
-                        isFirst = false;
+                    if (isFirst) {
+                        if ((!TextUtils.isEmpty(toastStr) || toastSsb != null) && !isToastShow) {
+                            showToastDialog();
+                            isFirst = false;
+                        }
                     }
                 }
-            });
+            };
+            mEnFloatingView.getViewTreeObserver().addOnGlobalLayoutListener(mLayoutListener);
         }
     }
 
@@ -225,8 +226,8 @@ public class FloatRobotManager implements IFloatingRobotView, FloatMoveListener 
         mPopView = LayoutInflater.from(mContext).inflate(R.layout.robot_floating_pop, null);
         mPopView.measure(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         toastWidth = mPopView.getMeasuredWidth();
-        // A tap on the bubble body closes it only when a click listener is set. The close icon
-        // always closes it.
+        // A tap on the bubble body is forwarded and then closes it. With no listener set, the tap
+        // does nothing and the bubble stays open.
         mPopView.findViewById(R.id.rl_totst).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -236,6 +237,7 @@ public class FloatRobotManager implements IFloatingRobotView, FloatMoveListener 
                 }
             }
         });
+
         mPopView.findViewById(R.id.iv_close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -244,96 +246,118 @@ public class FloatRobotManager implements IFloatingRobotView, FloatMoveListener 
         });
     }
 
-    /**
-     * mPopView stays null until add(), so this returns before any view work. When a bubble is
-     * already up, only its text changes.
-     */
     public void showToastDialog() {
-        if (mPopView == null) return;
-        if (mEnFloatingView != null) {
-            mEnFloatingView.showActivePag(showVpnPag ? FloatRobotView.ROBOT_VPN_TIPS : FloatRobotView.SLIDER_ROBOT_ACTIVE);
+        if (mPopView == null) {
+            return;
         }
+        // Picks the VPN tip animation (night or day variant) only when requested. Otherwise it
+        // plays the default active animation. The flag is reset so the next show uses the default.
+        mEnFloatingView.showActivePag(showVpnPag ? VelretixBrowserApi.getVelretixBrowserApi().isNightMode(VelretixBrowserApi.getChrome()) ? FloatRobotView.ROBOT_VPN_NIGHT_TIPS : FloatRobotView.ROBOT_VPN_TIPS : FloatRobotView.SLIDER_ROBOT_ACTIVE);
         showVpnPag = false;
+        // An already-visible bubble only has its text replaced, with no repositioning or fade-in.
         if (!isToastShow) {
             showToast();
         } else {
             notifyToastView();
         }
+        VelretixReportBuilderManager.reportFirebaseOnlyKey("aibuoy_view");
     }
 
+
     private void notifyToastView() {
-        if (toastSsb != null)
+        if (toastSsb != null) {
             ((TextView) mPopView.findViewById(R.id.tv_toast)).setText(toastSsb);
-        else
+        } else {
             ((TextView) mPopView.findViewById(R.id.tv_toast)).setText(toastStr);
+        }
     }
 
     private void showToast() {
+        // Set before the check. If the robot is missing or being touched, closeToastQuick sets it
+        // back to false and the bubble is not shown.
         isToastShow = true;
-        // The flag was set just above, so during a drag, or with no robot, the bubble is removed
-        // and the flag cleared instead of shown.
         if (mEnFloatingView == null || mEnFloatingView.isOnTouch()) {
             if (isToastShow) {
                 closeToastQuick();
             }
             return;
         }
-        // A view that still has a parent makes addView throw, so any earlier copy is detached
-        // first. Removing a non-child does nothing.
+        // Detach first so addView below never receives a view that already has a parent.
         mContainer.removeView(mPopView);
+
         if (toastSsb != null) {
             ((TextView) mPopView.findViewById(R.id.tv_toast)).setText(toastSsb);
         } else {
             ((TextView) mPopView.findViewById(R.id.tv_toast)).setText(toastStr);
         }
-        float mEnFloatingViewY = mEnFloatingView.getY();
-        View rlTotst = mPopView.findViewById(R.id.rl_totst);
-        // The bubble aligns with the side the robot is docked on, with a 20dp inset and a matching
-        // pointer background.
+        // Places the bubble's bottom at the robot's top edge. For example, robot y = 1200 and
+        // bubble height 150 gives y = 1050.
+        float height = mEnFloatingView.getY();
+        RelativeLayout.LayoutParams layoutParams;
+        final View rlLayout = mPopView.findViewById(R.id.rl_totst);
+        final View shaderR = mPopView.findViewById(R.id.rl_totst_shadow_right);
+        final View shaderL = mPopView.findViewById(R.id.rl_totst_shadow_left);
+        // The bubble attaches to the side the robot sits on, with the matching background and
+        // shadow.
         if (mEnFloatingView.isNearestLeft()) {
-            rlTotst.setBackgroundResource(R.drawable.left_silder_bg);
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+            rlLayout.setBackgroundResource(R.drawable.left_silder_bg);
+            layoutParams = new RelativeLayout.LayoutParams(
+                    ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
             layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
             layoutParams.leftMargin = ViewUtils.dpToPx(ContextUtils.getApplicationContext(), 20);
-            rlTotst.setLayoutParams(layoutParams);
+            layoutParams.rightMargin = ViewUtils.dpToPx(ContextUtils.getApplicationContext(), 20);
+            rlLayout.setLayoutParams(layoutParams);
+            shaderR.setVisibility(View.GONE);
+            shaderL.setVisibility(View.VISIBLE);
         } else {
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+            layoutParams = new RelativeLayout.LayoutParams(
+                    ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
             layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
             layoutParams.rightMargin = ViewUtils.dpToPx(ContextUtils.getApplicationContext(), 20);
-            rlTotst.setBackgroundResource(R.drawable.right_slider_bg);
-            rlTotst.setLayoutParams(layoutParams);
+            layoutParams.leftMargin = ViewUtils.dpToPx(ContextUtils.getApplicationContext(), 20);
+            rlLayout.setBackgroundResource(R.drawable.right_slider_bg);
+            rlLayout.setLayoutParams(layoutParams);
+            shaderR.setVisibility(View.VISIBLE);
+            shaderL.setVisibility(View.GONE);
         }
+
+        // A spec of 0 is UNSPECIFIED, so these give the natural size needed for the y offset
+        // before layout.
+        rlLayout.measure(0, 0);
+        mPopView.measure(0, 0);
         mPopView.setX(0);
-        // The bubble sits one robot height above the robot's top. Example: robot y=1200, height
-        // 150 gives bubble y=1050.
-        mPopView.setY(mEnFloatingViewY - mEnFloatingView.getMeasuredHeight());
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT);
-        mContainer.addView(mPopView, layoutParams);
-        ObjectAnimator animator = ObjectAnimator.ofFloat(mPopView, "alpha", 0f, 1f);
-        animator.setDuration(ANIM_TIME);
-        animator.start();
-        // Only AUTODISMISS starts a countdown. NORMAL bubbles stay until a tap, a drag or
-        // release() closes them.
+        mPopView.setY(height - rlLayout.getMeasuredHeight());
+        FrameLayout.LayoutParams mLayoutParams =
+                new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+
+        mContainer.addView(mPopView, mLayoutParams);
+
+        ObjectAnimator anim = ObjectAnimator.ofFloat(mPopView, "alpha", 0f, 1f);
+        anim.setDuration(ANIM_TIME);
+        anim.start();
+
+        // Only AUTODISMISS starts a timer. A NORMAL bubble stays until it is clicked, closed,
+        // dragged away or released.
         if (messageState == MessageState.AUTODISMISS) {
             showDownTime();
         }
     }
 
     private void closeToast() {
-        // isToastShow is cleared at once, but the view leaves the container only when the fade
-        // ends.
         mContainer.removeCallbacks(closeRunnable);
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+            mCountDownTimer = null;
+        }
         isToastShow = false;
-        ObjectAnimator animator = ObjectAnimator.ofFloat(mPopView, "alpha", 1f, 0f);
-        animator.setInterpolator(new AnticipateInterpolator());
-        animator.setDuration(ANIM_TIME);
-        animator.start();
-        // The listener is added after start() but still gets onAnimationEnd, because the 1000 ms
-        // fade ends on a later frame.
-        animator.addListener(new Animator.AnimatorListener() {
+        // isToastShow is already false, but the view is removed only when the fade-out ends.
+        ObjectAnimator anim = ObjectAnimator.ofFloat(mPopView, "alpha", 1f, 0f);
+        anim.setInterpolator(new AnticipateInterpolator());
+        anim.setDuration(ANIM_TIME);
+        anim.start();
+        anim.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
             }
@@ -347,20 +371,33 @@ public class FloatRobotManager implements IFloatingRobotView, FloatMoveListener 
 
             @Override
             public void onAnimationCancel(Animator animation) {
+
             }
 
             @Override
             public void onAnimationRepeat(Animator animation) {
+
             }
         });
     }
 
     /**
-     * Removes the bubble without animation; used when a drag starts or on release.
+     * Removes the bubble at once, with no animation. Used when the robot is dragged and when the
+     * bubble cannot be shown.
      */
     private void closeToastQuick() {
         isToastShow = false;
         mContainer.removeView(mPopView);
+    }
+
+    private class CloseRunnable implements Runnable {
+        @Override
+        public void run() {
+            if (isToastShow) {
+                /** 关闭弹窗 */
+                closeToast();
+            }
+        }
     }
 
     @Override
@@ -368,8 +405,10 @@ public class FloatRobotManager implements IFloatingRobotView, FloatMoveListener 
         closeToastQuick();
     }
 
+    /**
+     * Does nothing unless a bubble is showing. The countdown is cancelled only in that case.
+     */
     public void release() {
-        // The countdown is cancelled only while a bubble is showing.
         if (isToastShow) {
             closeToastQuick();
             if (mCountDownTimer != null) {
@@ -379,24 +418,14 @@ public class FloatRobotManager implements IFloatingRobotView, FloatMoveListener 
         }
     }
 
-    private class CloseRunnable implements Runnable {
-        @Override
-        public void run() {
-            if (isToastShow) {
-                closeToast();
-            }
-        }
-    }
-
     private int dp2px(float dpValue) {
-        // Example: 200dp at 440 dpi gives 200 * 2.75 + 0.5 = 550.5, which truncates to 550 px.
-        final float scale = mContext.getResources().getDisplayMetrics().densityDpi / 160f;
-        return (int) (dpValue * scale + 0.5f);
+        // Converts dp to px, rounding to nearest. For example, densityDpi 480 gives a factor of 3,
+        // so 200dp becomes 600px.
+        return (int) (dpValue * (mContext.getResources().getDisplayMetrics().densityDpi / 160f) + 0.5f);
     }
 
     private void showDownTime() {
-        // The 1000 ms tick does nothing; only onFinish matters. It closes the bubble and restores
-        // the 5000 ms default.
+        // Ticks every second, but only onFinish has an effect.
         if (mCountDownTimer != null) {
             mCountDownTimer.cancel();
         }
@@ -415,7 +444,7 @@ public class FloatRobotManager implements IFloatingRobotView, FloatMoveListener 
                 }
                 mCountDownTimer = null;
             }
-        }.start();
+        };
+        mCountDownTimer.start();
     }
-
 }

@@ -6,103 +6,59 @@ import android.view.MotionEvent;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import com.velretix.browser.R;
-import com.opensource.svgaplayer.SVGACallback;
-import com.opensource.svgaplayer.SVGAImageView;
-import com.opensource.svgaplayer.SVGAParser;
-import com.opensource.svgaplayer.SVGAVideoEntity;
 
-import org.chromium.chrome.browser.velretix.VelretixBrowserApi;
+import org.chromium.chrome.browser.velretix.widget.PAGImageViewAdapterListener;
+import org.libpag.PAGImageView;
 
 /**
- * Floating robot drawn in three layers: two SVGA views tilted -30 and +30 degrees and a static
- * image. The code shows one layer at a time.
+ * Two PAG views tilted -30 and +30 degrees, one for each docked side, plus a static image shown
+ * between animations.
  */
 public class FloatRobotView extends FloatRobotRootView {
 
-    private SVGAImageView mImageView;
-    private SVGAImageView mImageView1;
-    private AppCompatImageView mIvRobot;
+    public static String SLIDER_ROBOT_ACTIVE = "assets://pag/slider_robot_active1.pag";
+    public static String ROBOT_VPN_TIPS = "assets://pag/slider_robot_vpn.pag";
 
-    /** 有活动的动画 namespace*/
-    public static String SLIDER_ROBOT_ACTIVE = "svga/slider_robot_active1.svga";
-    public static String ROBOT_VPN_NIGHT_TIPS = "svga/slider_robot_vpn_night.svga";
-    public static String ROBOT_VPN_TIPS = "svga/slider_robot_vpn.svga";
+    private PAGImageView mImageView;
+    private PAGImageView mImageView1;
+    private AppCompatImageView mIvRobot;
+    private PAGImageViewAdapterListener mActiveListener;
+
     public FloatRobotView(Context context) {
         super(context);
         inflate(context, R.layout.robot_view, this);
         mImageView = findViewById(R.id.iv_robot);
         mImageView1 = findViewById(R.id.iv_robot1);
         mIvRobot = findViewById(R.id.iv_real_robot);
-        // The intro animation depends on night mode. Any exception is swallowed so the view is
-        // still built.
-        try {
-            String path = VelretixBrowserApi.getVelretixBrowserApi().isNightMode(context) ?
-                    "svga/slider_robot_rotation2.svga" : "svga/slider_robot_rotation2_light.svga";
-            playSvg(mImageView, path);
-        } catch (Exception e) {
-        }
+        // The intro animation plays once. When it ends, the static icon for the current side
+        // replaces it.
+        mImageView.setPath("assets://pag/slider_robot_rotation2.pag");
+        mImageView.play();
         mImageView.setRotation(-30);
         mImageView1.setRotation(30);
-        // When the intro finishes, the view switches to the static right-side icon.
-        mImageView.setCallback(new SVGACallback() {
+        mImageView.addListener(new PAGImageViewAdapterListener() {
             @Override
-            public void onPause() {
-
-            }
-
-            @Override
-            public void onFinished() {
+            public void onAnimationEnd(PAGImageView pagImageView) {
                 mImageView.setVisibility(INVISIBLE);
                 mImageView1.setVisibility(INVISIBLE);
                 mIvRobot.setVisibility(VISIBLE);
-                setImageIcon(R.drawable.icon_right_robot);
-            }
-
-            @Override
-            public void onRepeat() {
-
-            }
-
-            @Override
-            public void onStep(int i, double v) {
-
+                moveToEdgeEnd();
             }
         });
     }
-    /**
-     * Decodes the asset and plays it exactly once. Decode errors and the extra callback are
-     * ignored.
-     */
-    private void playSvg(SVGAImageView svgaImageView, String namespace) {
-        SVGAParser parser = SVGAParser.Companion.shareParser();
-        parser.init(this.getContext());
-        parser.decodeFromAssets(namespace, new SVGAParser.ParseCompletion() {
-            @Override
-            public void onComplete(SVGAVideoEntity svgaVideoEntity) {
-                svgaImageView.setVideoItem(svgaVideoEntity);
-                svgaImageView.setLoops(1);
-                svgaImageView.startAnimation();
-            }
-            @Override
-            public void onError() {
-            }
-        }, list -> {
-        });
-    }
-    /**
-     * Hides both animation layers and shows the static icon with its rotation reset to 0.
-     */
-    public void setImageIcon(int robotId) {
+    
+    public void setImageIcon(int resId) {
         mImageView.setVisibility(INVISIBLE);
         mImageView1.setVisibility(INVISIBLE);
         mIvRobot.setVisibility(VISIBLE);
-        mIvRobot.setImageDrawable(null);
-        mIvRobot.setRotation(0f);
-        mIvRobot.setImageDrawable(VelretixBrowserApi.getChrome().getResources().getDrawable(robotId));
+        mIvRobot.setBackground(null);
+        mIvRobot.setRotation(0);
+        mIvRobot.setBackgroundResource(resId);
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
+        // Always consumes the event, so this view keeps the gesture through MOVE and UP.
         super.onTouchEvent(event);
         return true;
     }
@@ -116,71 +72,50 @@ public class FloatRobotView extends FloatRobotRootView {
         }
     }
 
-    public void showActivePag(String namespace) {
+    @Override
+    protected void moveIng() {
+        // Called on every drag step, switching to the moving icon until the snap ends.
+        setImageIcon(R.drawable.icon_move_robot);
+    }
+    
+    /**
+     * Hides everything first, then plays the animation in the view tilted toward the docked side.
+     * Left uses mImageView1 at +30 degrees. When it ends, the side icon comes back.
+     */
+    public void showActivePag(String pagPath) {
+        if (mActiveListener != null) {
+            mImageView.removeListener(mActiveListener);
+            mImageView1.removeListener(mActiveListener);
+        }
         mImageView.setVisibility(INVISIBLE);
         mIvRobot.setVisibility(INVISIBLE);
         mImageView1.setVisibility(INVISIBLE);
-        // The left edge uses the +30-degree layer and the right edge uses the -30-degree layer.
-        // Either way, the view returns to the edge icon when the animation finishes.
         if (isNearestLeft()) {
             mImageView1.setVisibility(VISIBLE);
-            playSvg(mImageView1, namespace);
-            mImageView1.setCallback(new SVGACallback() {
+            mImageView1.setPath(pagPath);
+            mImageView1.play();
+            mImageView1.addListener(mActiveListener = new PAGImageViewAdapterListener() {
                 @Override
-                public void onPause() {
-
-                }
-
-                @Override
-                public void onFinished() {
+                public void onAnimationEnd(PAGImageView pagImageView) {
                     mImageView1.setVisibility(INVISIBLE);
                     mImageView.setVisibility(INVISIBLE);
                     mIvRobot.setVisibility(VISIBLE);
                     moveToEdgeEnd();
-                }
-
-                @Override
-                public void onRepeat() {
-
-                }
-
-                @Override
-                public void onStep(int i, double v) {
-
                 }
             });
         } else {
             mImageView.setVisibility(VISIBLE);
-            playSvg(mImageView, namespace);
-            mImageView.setCallback(new SVGACallback() {
+            mImageView.setPath(pagPath);
+            mImageView.play();
+            mImageView.addListener(mActiveListener = new PAGImageViewAdapterListener() {
                 @Override
-                public void onPause() {
-
-                }
-
-                @Override
-                public void onFinished() {
+                public void onAnimationEnd(PAGImageView pagImageView) {
                     mImageView.setVisibility(INVISIBLE);
                     mImageView1.setVisibility(INVISIBLE);
                     mIvRobot.setVisibility(VISIBLE);
                     moveToEdgeEnd();
                 }
-
-                @Override
-                public void onRepeat() {
-
-                }
-
-                @Override
-                public void onStep(int i, double v) {
-
-                }
             });
         }
-    }
-
-    @Override
-    protected void moveIng() {
-        setImageIcon(R.drawable.icon_move_robot);
     }
 }

@@ -5,34 +5,45 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import org.velretix.platform.DeviceUtils;
-import org.chromium.chrome.browser.velretix.VelretixBrowserApi;
 
 /**
- * Arguments for registering a push token, sent through a Parcel. The no-argument constructor fills
- * the device fields; the setters fill the rest.
+ * Request body for CommonApi.uploadFBToken. Gson writes every field under its Java name and leaves
+ * out null ones.
  */
 public class FBTokenArgs implements Parcelable {
 
-    private String UUID;
     private String token;
-    private String platform; // token register platform
-    private String lan; // language
-    private String address;//account address
-    private String chain;//account address chain
-    private String push_platform;
-    private String brand ;
-    private String model ;
-    private String channel_id ;
-    private String device_id ;
 
+    private String UUID;
+
+    private String platform;
+
+    private String lan;
+
+    private String address;
+
+    private String chain;
+
+    private String device_id;
+
+    private String channel_id;
+
+    private String model;
+
+    private String brand;
+
+    private String push_platform;
+
+    /**
+     * The device fields are filled here, and channel_id is set to the literal "marketChannel".
+     */
     public FBTokenArgs() {
-        // Device id, channel, model and brand come from the device itself at construction time,
-        // and no setter can change them later.
         device_id = DeviceUtils.GetDeviceId();
-        channel_id = VelretixBrowserApi.getVelretixBrowserApi().getAppChannelId();
+        channel_id = "marketChannel";
         model = Build.MODEL;
         brand = Build.BRAND;
     }
+
 
     public void setPush_platform(String push_platform) {
         this.push_platform = push_platform;
@@ -42,110 +53,58 @@ public class FBTokenArgs implements Parcelable {
         return push_platform;
     }
 
-    /**
-     * @return push token
-     */
+
     public String getToken() {
         return token;
     }
 
-    /**
-     * @param token  token
-     */
     public void setToken(String token) {
         this.token = token;
     }
 
-    /**
-     * @return  UUID
-     */
     public String getUUID() {
         return UUID;
     }
 
-    /**
-     * @param UUID UUID
-     */
     public void setUUID(String UUID) {
         this.UUID = UUID;
     }
 
-    /**
-     * token register platform
-     *
-     * @return platform name
-     */
     public String getPlatform() {
         return platform;
     }
 
-    /**
-     * token register platform
-     *
-     * @param platform platform name
-     */
     public void setPlatform(String platform) {
         this.platform = platform;
     }
 
-    /**
-     * language
-     *
-     * @return language
-     */
     public String getLan() {
         return lan;
     }
 
-    /**
-     * language
-     *
-     * @param lan language
-     */
     public void setLan(String lan) {
         this.lan = lan;
     }
 
-    /**
-     * account address
-     *
-     * @return account address
-     */
     public String getAddress() {
         return address;
     }
 
-    /**
-     * account address
-     *
-     * @param address account address
-     */
     public void setAddress(String address) {
         this.address = address;
     }
 
-    /**
-     * account chain
-     *
-     * @return account chain
-     */
     public String getChain() {
         return chain;
     }
 
-    /**
-     * account chain
-     *
-     * @param chain account chain
-     */
     public void setChain(String chain) {
         this.chain = chain;
     }
 
     /**
-     * The read order must match writeToParcel exactly, since Parcel strings have no names. Only
-     * seven fields are read here. This constructor does not run the no-argument one, so device_id,
-     * channel_id, model and brand are null on an object rebuilt from a Parcel.
+     * Reads must follow the order used in writeToParcel exactly. device_id, channel_id, model and
+     * brand are not parcelled and stay null in a copy rebuilt from a Parcel.
      */
     protected FBTokenArgs(Parcel in) {
         token = in.readString();
@@ -157,7 +116,7 @@ public class FBTokenArgs implements Parcelable {
         push_platform = in.readString();
     }
 
-    public static final Creator<FBTokenArgs> CREATOR = new Creator<FBTokenArgs>() {
+    public static final Parcelable.Creator<FBTokenArgs> CREATOR = new Parcelable.Creator<FBTokenArgs>() {
         @Override
         public FBTokenArgs createFromParcel(Parcel in) {
             return new FBTokenArgs(in);
@@ -171,14 +130,16 @@ public class FBTokenArgs implements Parcelable {
 
     @Override
     public int describeContents() {
-        // Nothing in this object holds a file descriptor, so no content flags are set.
         return 0;
     }
 
+
+    /**
+     * This write order is matched field by field in FBTokenArgs(Parcel), so adding a field means
+     * changing both.
+     */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // Keep this order in step with the Parcel constructor. Adding a field means adding it at
-        // the same position in both places.
         dest.writeString(token);
         dest.writeString(UUID);
         dest.writeString(platform);
