@@ -544,7 +544,7 @@ public class HomeFileFragment extends BasicFragment implements OfflineContentPro
                             int pos = files.indexOf(downloadBean);
                             files.remove(downloadBean);
                             fileAdapter.notifyItemRemoved(pos);
-                            path = downloadBean.getOldDownloaditem().getPath();
+                            path = downloadBean.getOldDownloaditem().getPath() + "/" + downloadBean.getOldDownloaditem().getFileName();
                             VelretixDbManager.get().delete(downloadBean.getOldDownloaditem());
                         }
                         // isDelete decides whether the file on disk goes too. Without it, only the
