@@ -51,6 +51,13 @@ public class BottomSheetPayDialog extends BottomSheetDialogFragment {
     private List<ChatSubscribeBean.ThirdPartPay> payList;
 
     /**
+     * For the fragment manager, which re-creates the sheet without its pay list; onViewCreated
+     * then closes it.
+     */
+    public BottomSheetPayDialog() {
+    }
+
+    /**
      * payList must be non-empty, because onViewCreated and initUI read its first entry.
      */
     public BottomSheetPayDialog(HashMap<Integer, String> priceMap, List<ChatSubscribeBean.ThirdPartPay> payList) {
@@ -70,6 +77,10 @@ public class BottomSheetPayDialog extends BottomSheetDialogFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (payList == null) {
+            dismiss();
+            return;
+        }
 
         View bottomSheet = getDialog().findViewById(io.adx3.library.R.id.design_bottom_sheet);
         bottomSheet.setBackgroundColor(Color.TRANSPARENT);

@@ -17,6 +17,9 @@ import com.velretix.browser.AppStart;
 import com.velretix.browser.R;
 
 import org.chromium.base.natives.NativeBackendForTesting;
+import org.chromium.broearn_browser.chrome.browser.app.chatgpt.BottomSheetPayDialog;
+import org.chromium.broearn_browser.chrome.browser.app.chatgpt.bean.ChatSubscribeBean;
+import org.chromium.broearn_browser.chrome.browser.app.chatgpt.bean.SubscribeConstance;
 import org.chromium.broearn_browser.chrome.browser.app.vpn.bean.VpnProductBean;
 import org.chromium.broearn_browser.chrome.browser.app.vpn.bean.VpnUserInfoBean;
 import org.junit.After;
@@ -27,6 +30,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.HashMap;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import standin.server.StandInServerRule;
@@ -96,6 +101,25 @@ public class VpnActivityTest {
         assertFalse(info.isPremium_user());
         assertFalse(info.isPurchased_user());
         assertTrue("no VPN time", VelretixVpnManager.get().isUserExp());
+    }
+
+    /**
+     * The pay sheet, open while the screen is made again (as a rotation or a return to a killed
+     * process makes it), does not bring the screen down.
+     */
+    @Test
+    public void paySheetOpenWhileScreenIsRecreated() {
+        ChatSubscribeBean.ThirdPartPay pay = new ChatSubscribeBean.ThirdPartPay();
+        pay.setPlat(SubscribeConstance.PUT_PAY_PLAT);
+        new BottomSheetPayDialog(new HashMap<>(), List.of(pay)).show(mScreen.getSupportFragmentManager(), "pay");
+        AppStart.settle();
+        assertNotNull(dialog(mScreen, BottomSheetPayDialog.class));
+
+        VpnActivity screen = AppStart.controllerOf(mScreen).recreate().get();
+        AppStart.settle();
+
+        assertNull("the sheet without its pay list closes", dialog(screen, BottomSheetPayDialog.class));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.btn_vpn).getVisibility());
     }
 
     // ---- helpers ----
