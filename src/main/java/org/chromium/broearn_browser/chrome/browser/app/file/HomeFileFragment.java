@@ -479,14 +479,15 @@ public class HomeFileFragment extends BasicFragment implements OfflineContentPro
     }
 
     /**
-     * Only the first bean with its select flag set in the visible tab's list is used. If none is
-     * set, no dialog opens.
+     * Only the first bean with its select flag set in the visible tab's list is used, and its flag
+     * is cleared. If none is set, no dialog opens.
      */
     private void showDeleteDialog() {
         BDownloadBean downloadBean = null;
         if (isShowDownloading) {
             for (BDownloadBean bean : downloads) {
                 if (bean.isSelect()) {
+                    bean.setSelect(false);
                     downloadBean = bean;
                     break;
                 }
@@ -497,6 +498,7 @@ public class HomeFileFragment extends BasicFragment implements OfflineContentPro
         } else {
             for (BDownloadBean bean : files) {
                 if (bean.isSelect()) {
+                    bean.setSelect(false);
                     downloadBean = bean;
                     break;
                 }

@@ -170,4 +170,21 @@ public class VelretixFragmentManagerTest {
         assertFalse(minutes.exists());
         assertTrue("another file of the folder was deleted", budget.exists());
     }
+
+    /** A delete cancelled on one row does not carry over to the row deleted next. */
+    @Test
+    public void deleteAfterACancelledDeleteRemovesTheRowChosen() throws Exception {
+        File folder = new File(RuntimeEnvironment.getApplication().getFilesDir(), "Download");
+        oldDownload(folder, "minutes.txt");
+        oldDownload(folder, "budget.txt");
+        HomeFileFragment files = filesTabWithFileList();
+
+        AppStart.tap(swipeDelete(files, "minutes.txt").getView().findViewById(R.id.download_negative_button));
+        AppStart.tap(swipeDelete(files, "budget.txt").getView().findViewById(R.id.download_positive_button));
+
+        AppStart.layout(mActivity);
+        ViewGroup list = files.getView().findViewById(R.id.updateList);
+        assertNull(AppStart.rowWithText(list, "budget.txt"));
+        assertNotNull(AppStart.rowWithText(list, "minutes.txt"));
+    }
 }
