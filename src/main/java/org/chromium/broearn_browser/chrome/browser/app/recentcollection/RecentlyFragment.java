@@ -180,11 +180,12 @@ public class RecentlyFragment extends BasicFragment {
     /**
      * A dapp entry goes through here twice. The first call, with null, fetches its info.
      * getDappInfo then calls back with a non-null bean, or an empty bean on error, so the sheet
-     * always opens. The position indexes mList.
+     * always opens. The position indexes whatever the adapter shows: mFilterList while a search
+     * is active, mList otherwise.
      */
     private void showDialog(int position, DappContentBean dappContentBean) {
 
-        if (mList.get(position).getHistoryBean().getHistoryOpenType() == HistoryBean.DAPP) {
+        if ((isSearch ? mFilterList : mList).get(position).getHistoryBean().getHistoryOpenType() == HistoryBean.DAPP) {
 
             if (dappContentBean == null) {
 
@@ -196,7 +197,7 @@ public class RecentlyFragment extends BasicFragment {
         }
 
         CollectionBean collectionBean = new CollectionBean(CollectionBean.HISTORY
-                , mList.get(position).getHistoryBean());
+                , (isSearch ? mFilterList : mList).get(position).getHistoryBean());
 
         collectionBean.setDappContentBean(dappContentBean);
 
@@ -327,7 +328,7 @@ public class RecentlyFragment extends BasicFragment {
      */
     private void getDappInfo(boolean isShowLoading, int position) {
 
-        HistoryBean bean = mList.get(position).getHistoryBean();
+        HistoryBean bean = (isSearch ? mFilterList : mList).get(position).getHistoryBean();
         if (isShowLoading) {
             LoadingUtils.showLoading(getActivity(), true);
         }

@@ -177,6 +177,25 @@ public class RecentAndCollectionsTest {
         assertEquals(List.of("https://collect.example/"), recentUrls(recentScreen()));
     }
 
+    /** While Recent is searched, the sheet of a found site collects that site. */
+    @Test
+    public void siteFoundBySearchIsCollectedFromItsSheet() throws Exception {
+        visit("https://one.example/");
+        visit("https://two.example/");
+        RecentActivity recent = recentScreen();
+        ((EditText) recent.findViewById(R.id.et_search_url)).setText("one.example");
+        AppStart.settle();
+        assertEquals(List.of("https://one.example/"), recentUrls(recent));
+
+        RecyclerView rv = list(page(recent, RecentlyFragment.class, 0));
+        tap(row(rv, 1).findViewById(R.id.view_more));
+        DialogFragment sheet = (DialogFragment) recent.getSupportFragmentManager()
+                .findFragmentByTag("CollectionSheetDialog");
+        tap(sheet.getView().findViewById(R.id.dailog_collect));
+
+        assertEquals(List.of("https://one.example/"), collectedUrls(collectionsScreen()));
+    }
+
     /** Typing in the Collections search box narrows the list to the matching entries. */
     @Test
     public void searchNarrowsCollections() {
