@@ -430,14 +430,12 @@ public class HomeFileFragment extends BasicFragment implements OfflineContentPro
         if (fileProvider == null) return;
 
         fileProvider.getAllItems(_files -> {
-            // The rebuild runs on the io scheduler, and the adapters are notified on the main
-            // thread once it returns.
+            // The new model is built on the io scheduler; the three collections the adapters read
+            // are replaced with it and the adapters notified on the main thread once it returns.
+            HashMap<String, BDownloadBean> newAllDownloadFiles = new HashMap<>();
+            ArrayList<BDownloadBean> newDownloads = new ArrayList<>();
+            ArrayList<BDownloadBean> newFiles = new ArrayList<>();
             Observable.fromCallable(() -> {
-                // All three collections are rebuilt from scratch on every snapshot, so nothing
-                // from an earlier load survives.
-                allDownloadFiles.clear();
-                downloads.clear();
-                files.clear();
                 if (_files != null) {
                     for (OfflineItem item : _files) {
                         // skip cancelled items
@@ -451,11 +449,11 @@ public class HomeFileFragment extends BasicFragment implements OfflineContentPro
                         bean.setFileType(DownloadUtils.getFileTypeByName(item.title));
                         // completed items go to the file list
                         if (item.state == OfflineItemState.COMPLETE) {
-                            files.add(bean);
+                            newFiles.add(bean);
                         } else {
-                            downloads.add(bean);
+                            newDownloads.add(bean);
                         }
-                        allDownloadFiles.put(bean.getId(), bean);
+                        newAllDownloadFiles.put(bean.getId(), bean);
                     }
                 }
                 // Old files are appended after the provider items and are also keyed in
@@ -463,12 +461,20 @@ public class HomeFileFragment extends BasicFragment implements OfflineContentPro
                 ArrayList<BDownloadBean> olds = BDownloadManager.get().getOldFiles();
                 if (olds != null) {
                     for (BDownloadBean bean : olds) {
-                        allDownloadFiles.put(bean.getId(), bean);
+                        newAllDownloadFiles.put(bean.getId(), bean);
                     }
-                    files.addAll(olds);
+                    newFiles.addAll(olds);
                 }
                 return true;
             }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(t -> {
+                // All three collections are rebuilt from scratch on every snapshot, so nothing
+                // from an earlier load survives.
+                allDownloadFiles.clear();
+                allDownloadFiles.putAll(newAllDownloadFiles);
+                downloads.clear();
+                downloads.addAll(newDownloads);
+                files.clear();
+                files.addAll(newFiles);
                 downloadAdapter.notifyDataSetChanged();
                 fileAdapter.notifyDataSetChanged();
                 // The observer is registered only after the first snapshot has filled the lists
