@@ -43,14 +43,18 @@ public class FirebaseTokenReportUtils {
     }
 
     /**
-     * Sends the token with the platform and, when a locale is set, the language. The result is
-     * handled on the main thread. The caller owns the returned Disposable and must dispose it to
+     * Sends the token with the platform, the "oppo" push platform when the token is the cached
+     * register id, and, when a locale is set, the language. The result is handled on the main
+     * thread. The caller owns the returned Disposable and must dispose it to
      * drop the callbacks.
      */
     public Disposable sendTokenToServer(String token, final Context context) {
         FBTokenArgs args = new FBTokenArgs();
         args.setToken(token);
         args.setPlatform("Android");
+        if (SharedPreferencesManager.getInstance().readString("oppo_push_token", "").equals(token)) {
+            args.setPush_platform("oppo");
+        }
         if (context.getResources().getConfiguration().locale != null) {
             args.setLan(VelretixCommonUtils.getLanguageAndCountry(context.getResources()));
         }
@@ -187,7 +191,8 @@ public class FirebaseTokenReportUtils {
                             Log.d(TAG, "sendRegistrationToServer onNext: " + object.get("msg").getAsString());
                             SharedPreferencesManager.getInstance().writeString("oppo_push_token",registrationId);
                             // This overwrites the stored token that days30UpdateTokenToServer
-                            // later resends. The send time is not updated here.
+                            // later resends, again with the "oppo" push platform. The send time is
+                            // not updated here.
                             VelretixCommonUtils.setStringUserPrefs("velretix.pref.notification.firebase.token", registrationId);
 
                         },

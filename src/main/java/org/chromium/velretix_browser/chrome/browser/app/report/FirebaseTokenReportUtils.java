@@ -36,13 +36,17 @@ public class FirebaseTokenReportUtils {
     }
 
     /**
-     * Uploads the token with platform and language and returns the subscription so the caller can
+     * Uploads the token with platform, the "oppo" push platform when the token is the stored
+     * "oppo_push_token", and language, and returns the subscription so the caller can
      * dispose it. The "firebaseToken" flag ends up false after a response and true after an error.
      */
     public Disposable sendTokenToServer(String token, Context context) {
         FBTokenArgs fbTokenArgs = new FBTokenArgs();
         fbTokenArgs.setToken(token);
         fbTokenArgs.setPlatform("Android");
+        if (SharedPreferencesManager.getInstance().readString("oppo_push_token", "").equals(token)) {
+            fbTokenArgs.setPush_platform("oppo");
+        }
         // The language is sent only when the configuration has a locale.
         if (context.getResources().getConfiguration().locale!=null) {
             String language = VelretixCommonUtils.getLanguageAndCountry(context.getResources());
