@@ -131,9 +131,9 @@ public class VelretixBiometric {
                 if (biometricCallBack != null && errorCode != BiometricPrompt.ERROR_CANCELED && errorCode != BiometricPrompt.ERROR_NEGATIVE_BUTTON) {
                     int outError = BIOMETRIC_ERROR_AUTHENTICATION;
                     if (errorCode == BiometricPrompt.ERROR_LOCKOUT) {
-                        outError = BIOMETRIC_ERROR_PERMANENT;
-                    } else if (errorCode == BiometricPrompt.ERROR_LOCKOUT_PERMANENT) {
                         outError = BIOMETRIC_ERROR_LOCKOUT;
+                    } else if (errorCode == BiometricPrompt.ERROR_LOCKOUT_PERMANENT) {
+                        outError = BIOMETRIC_ERROR_PERMANENT;
                     }
                     biometricCallBack.error(outError, "Authentication errorCode:" + errorCode + " error: " + errString);
                 }
