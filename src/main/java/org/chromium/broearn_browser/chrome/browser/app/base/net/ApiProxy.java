@@ -67,6 +67,11 @@ public class ApiProxy {
     // 缓存大小
     private static final int CACHE_SIZE = 10 * 1024 * 1024;
     /**
+     * The one disk cache over the okhttpCache directory, shared by every client built here, as
+     * OkHttp allows only one Cache per directory at a time.
+     */
+    private final Cache cache = new Cache(new File(ContextUtils.getApplicationContext().getCacheDir(), "okhttpCache"), CACHE_SIZE);
+    /**
      * Built lazily by getOkHttpClient and then reused; it is separate from the clients behind
      * RETROFITS.
      */
@@ -92,8 +97,7 @@ public class ApiProxy {
     }
 
     /**
-     * Each call builds a fresh OkHttpClient and Cache over the shared okhttpCache directory, with
-     * 60 second timeouts.
+     * Each call builds a fresh OkHttpClient over the shared cache, with 60 second timeouts.
      */
     private Retrofit initRetrofit(final String baseUri){
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor(message -> LogUtil.i("retrofit = " + message));
@@ -102,9 +106,6 @@ public class ApiProxy {
         } else {
             logging.setLevel(HttpLoggingInterceptor.Level.NONE);
         }
-        // 缓存部分
-        File cacheDirectory = new File(ContextUtils.getApplicationContext().getCacheDir(), "okhttpCache");
-        Cache cache = new Cache(cacheDirectory, CACHE_SIZE);
         BasicParamsInterceptor.Builder builder = new BasicParamsInterceptor.Builder();
         // The header is added only when VelretixConstants.isProfileAdd is set; otherwise requests
         // go out without it.
@@ -181,9 +182,6 @@ public class ApiProxy {
         } else {
             logging.setLevel(HttpLoggingInterceptor.Level.NONE);
         }
-        // 缓存部分
-        File cacheDirectory = new File(ContextUtils.getApplicationContext().getCacheDir(), "okhttpCache");
-        Cache cache = new Cache(cacheDirectory, CACHE_SIZE);
         BasicParamsInterceptor.Builder builder = new BasicParamsInterceptor.Builder();
         if (NativeLibraryLoadedStatus.checkLoadedBoolean(false)) {
             builder.addHeaderLine("User-Agent:" + ContentUtils.getBrowserUserAgent());
