@@ -1,6 +1,7 @@
 package org.chromium.broearn_browser.chrome.browser.app.recentcollection;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.view.View;
 import android.widget.TextView;
@@ -113,5 +114,31 @@ public class MeCardFragmentTest {
             }
         }
         assertEquals("$0.0512", putPrice);
+    }
+
+    /**
+     * With a signed-in wallet the rewards card turns its two tips every 6 s; once the launcher is
+     * closed (the Me tab's view leaves the window), the tips stop turning: 12 s later no scroll of
+     * the tips is under way.
+     */
+    @Test
+    public void rewardsTipsStopTurningOnceTheTabIsClosed() throws Exception {
+        mServer = StandInServer.start();
+        ChromeTabbedActivity activity = AppStart.startApp();
+        AppStart.signInWallet();
+
+        VelretixFragmentManager.get().showHomeFragment(VelretixFragmentConstants.FRAGMENT_ME);
+        AppStart.settle();
+        AppStart.settle();
+        Fragment me = activity.getSupportFragmentManager().findFragmentByTag(VelretixFragmentConstants.FRAGMENT_ME);
+        RecyclerView cards = me.getView().findViewById(R.id.recyclerview_card);
+        AppStart.layout(activity);
+        RecyclerView tips = cards.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.recycler_view);
+        assertEquals(2, tips.getAdapter().getItemCount());
+
+        AppStart.close(activity);
+        AppStart.settle();
+        AppStart.settle();
+        assertFalse(tips.getLayoutManager().isSmoothScrolling());
     }
 }

@@ -52,7 +52,8 @@ public class PutItem extends BaseRequestItemImpl<PutBean> {
     /**
      * Rotation step. It stops the marquee on the outgoing tip, scrolls to the next tip, and
      * restarts the marquee 600 ms later so the scroll has time to settle. It then reposts itself,
-     * so the loop runs until removeCallbacks is called.
+     * so the loop runs until removeCallbacks is called (on a rebind, or when the tips list leaves
+     * the window).
      */
     private Runnable runnable = new Runnable() {
         @Override
@@ -72,6 +73,26 @@ public class PutItem extends BaseRequestItemImpl<PutBean> {
         }
     };
     private List<BaseItem> list;
+    /**
+     * Stops the rotation while the tips list is out of the window (its page closed or scrolled
+     * away) and starts it again when the list comes back with the tips still shown.
+     */
+    private final View.OnAttachStateChangeListener mTipsAttachListener =
+            new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                    mHandler.removeCallbacks(runnable);
+                    if (data != null && data.getWalletStatus() == 2 && list != null
+                            && list.size() > 1) {
+                        sendRunnable();
+                    }
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                    mHandler.removeCallbacks(runnable);
+                }
+            };
     private ViewSkeletonScreen mSkeletonScreen;
     private View mViewBg;
     RelativeLayout mPutSkeletonView;
@@ -140,7 +161,11 @@ public class PutItem extends BaseRequestItemImpl<PutBean> {
             view.setVisibility(View.VISIBLE);
             holder.getView(R.id.cl_wallet).setVisibility(View.GONE);
         }
+        if (tipsList != null) {
+            tipsList.removeOnAttachStateChangeListener(mTipsAttachListener);
+        }
         tipsList = holder.getRecyclerView(R.id.recycler_view);
+        tipsList.addOnAttachStateChangeListener(mTipsAttachListener);
         if (data.getDetail() == null) {
             return;
         }
