@@ -485,6 +485,7 @@ public class BookmarkListActivity extends BasicActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         // Reloads the title and children for bookmarkId, replacing any search results on screen.
         bookmarkId = getIntent().getParcelableExtra("BookmarkId");
         BookmarkItem currentFolder = bookmarkModel.getBookmarkById(bookmarkId);

@@ -225,6 +225,21 @@ public class BookmarkScreensTest {
         assertEquals(List.of("Newer", "Older"), listed(listScreen(mModel.getMobileFolderId()).get()));
     }
 
+    /** The folder screen, handed a new intent for another folder, lists that folder. */
+    @Test
+    public void folderScreenGivenANewIntentListsTheNewFolder() {
+        addBookmark(mModel.getMobileFolderId(), "On mobile", "https://mobile.example/");
+        addBookmark(mModel.getOtherFolderId(), "On other", "https://other.example/");
+        ActivityController<BookmarkListActivity> list = listScreen(mModel.getMobileFolderId());
+
+        list.newIntent(new Intent().putExtra("BookmarkId", mModel.getOtherFolderId()));
+        AppStart.settle();
+
+        assertEquals(List.of("On other"), listed(list.get()));
+        assertEquals("Other bookmarks",
+                ((TextView) list.get().findViewById(R.id.tv_title)).getText().toString());
+    }
+
     /** New folder, from the folder screen: created in that folder and listed when it returns. */
     @Test
     public void newFolderIsCreatedInTheShownFolderAndListed() {
