@@ -23,6 +23,7 @@ import com.velretix.browser.R;
 
 import org.chromium.broearn_browser.chrome.browser.app.bean.HistoryBean;
 import org.chromium.broearn_browser.chrome.browser.app.bookmarks.fragment.BookMarkFragment;
+import org.chromium.broearn_browser.chrome.browser.app.bookmarks.fragment.DownloadFragment;
 import org.chromium.broearn_browser.chrome.browser.app.bookmarks.fragment.HistoryFragment;
 import org.chromium.broearn_browser.chrome.browser.app.bookmarks.fragment.ReadListFragment;
 import org.chromium.broearn_browser.chrome.browser.app.bookmarks.fragment.VelretixBookMarkChildFragment;
@@ -38,9 +39,14 @@ import org.chromium.broearn_browser.chrome.browser.app.recentcollection.bean.Col
 import org.chromium.broearn_browser.chrome.browser.app.recentcollection.bean.RecentlyBean;
 import org.chromium.broearn_browser.chrome.browser.app.utils.VelretixCommonUtils;
 import org.chromium.chrome.browser.bookmarks.BookmarkModel;
+import org.chromium.chrome.browser.download.items.OfflineContentAggregatorFactory;
 import org.chromium.chrome.browser.history.BrowsingHistoryBridge;
 import org.chromium.chrome.browser.velretix.VelretixBrowserApi;
 import org.chromium.components.bookmarks.BookmarkId;
+import org.chromium.components.offline_items_collection.ContentId;
+import org.chromium.components.offline_items_collection.OfflineContentProvider;
+import org.chromium.components.offline_items_collection.OfflineItem;
+import org.chromium.components.offline_items_collection.OfflineItemState;
 import org.chromium.url.GURL;
 import org.junit.After;
 import org.junit.Before;
@@ -192,6 +198,45 @@ public class BookmarkScreensTest {
             if (row.getItemType() == 2) urls.add(row.getHistoryItem().getUrl().getSpec());
         }
         assertEquals(List.of("https://history.example/page"), urls);
+    }
+
+    private static OfflineItem download(String name) {
+        OfflineItem item = new OfflineItem();
+        item.id = new ContentId("LEGACY_DOWNLOAD", name);
+        item.title = name;
+        item.originalUrl = new GURL("https://files.example/" + name);
+        item.creationTimeMs = System.currentTimeMillis();
+        item.state = OfflineItemState.COMPLETE;
+        item.progress = new OfflineItem.Progress(1, 1L);
+        return item;
+    }
+
+    /** A download added while the download list shows joins the earlier ones. */
+    @Test
+    public void downloadAddedWhileListShownJoinsTheEarlierOnes() {
+        OfflineContentProvider provider = OfflineContentAggregatorFactory.get();
+        provider.addItem(download("older.zip"));
+        CustomBookmarkActivity screen =
+                show(CustomBookmarkActivity.class, new Intent().putExtra("ViewType", 0)).get();
+        DownloadFragment downloads = new DownloadFragment();
+        screen.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, downloads).commitNow();
+        AppStart.settle();
+
+        provider.addItem(download("newer.zip"));
+        AppStart.settle();
+
+        RecyclerView srv = downloads.getView().findViewById(R.id.srv);
+        List<String> titles = new ArrayList<>();
+        for (Object row : ((DownloadHistoryAdapter) adapterOf(srv)).getData()) {
+            DownloadHistoryMultipleItem item = (DownloadHistoryMultipleItem) row;
+            if (item.getItemType() == 2) titles.add(item.getOfflineItem().title);
+        }
+        // The downloads live in the host for the whole run: leave none behind.
+        provider.removeObserver(downloads);
+        provider.removeItem(download("older.zip").id);
+        provider.removeItem(download("newer.zip").id);
+        assertTrue(titles.toString(), titles.containsAll(List.of("older.zip", "newer.zip")));
     }
 
     /** The adapter behind a SwipeRecyclerView, which wraps it for the menus. */

@@ -97,9 +97,8 @@ public class DownloadFragment extends Fragment implements OfflineContentProvider
         View inflate = inflater.inflate(
                 com.velretix.browser.R.layout.fragment_other_label, container, false);
         initView(inflate);
-        // getAllItems hands back the full item list, and onItemsAdded treats any list it gets as a
-        // replacement, not an append. The same call is reused after every delete and on every
-        // search keystroke.
+        // getAllItems hands back the full item list, which onItemsAdded lists in place of the
+        // earlier one. The same call is reused after every delete and on every search keystroke.
         offlineContentProvider.getAllItems(list -> onItemsAdded(list));
         return inflate;
     }
@@ -336,8 +335,7 @@ public class DownloadFragment extends Fragment implements OfflineContentProvider
                     TextView tvDeleteCount =
                             inflate.findViewById(com.velretix.browser.R.id.tv_delete_count);
                     // In edit mode the count is the number of checked rows. Otherwise it is the
-                    // size of the last list the provider delivered, taken before transient and
-                    // search filtering.
+                    // number of items last listed, taken before transient and search filtering.
                     int count = 0;
                     if (downloadHistoryAdapter.isEditState()) {
                         for (int i = 0; i < downloadHistoryAdapter.getData().size(); i++) {
@@ -522,14 +520,25 @@ public class DownloadFragment extends Fragment implements OfflineContentProvider
     }
 
     /**
-     * Rebuilds the whole row list from the given items, skipping transient and filtered-out items.
+     * Rebuilds the whole row list from the given items and the earlier listed items that the
+     * given list lacks (the provider reports only newly added items; getAllItems hands over every
+     * item), skipping transient and filtered-out items.
      * A header is inserted whenever an item's date differs from the previous kept item's date.
      * Grouping is therefore by run, not by date: dates A, A, B, A give header A, two rows, header
      * B, one row, header A, one row.
      */
     @Override
     public void onItemsAdded(List<OfflineItem> items) {
-        offlineItems = items;
+        List<OfflineItem> allItems = new ArrayList<OfflineItem>();
+        if (offlineItems != null) {
+            for (OfflineItem old : offlineItems) {
+                boolean given = false;
+                for (OfflineItem item : items) given |= item.id.equals(old.id);
+                if (!given) allItems.add(old);
+            }
+        }
+        allItems.addAll(items);
+        offlineItems = allItems;
         List<DownloadHistoryMultipleItem> downloadHistoryMultipleItems =
                 new ArrayList<DownloadHistoryMultipleItem>();
         if (offlineItems != null) {
@@ -577,7 +586,10 @@ public class DownloadFragment extends Fragment implements OfflineContentProvider
     }
 
     @Override
-    public void onItemRemoved(ContentId id) {}
+    public void onItemRemoved(ContentId id) {
+        // Removed items must not be kept by the next onItemsAdded.
+        if (offlineItems != null) offlineItems.removeIf(item -> item.id.equals(id));
+    }
 
     @Override
     public void onItemUpdated(OfflineItem item, UpdateDelta updateDelta) {
