@@ -19,7 +19,7 @@ public class BottomSheetDownLoadDialog extends BottomSheetDownLoadBaseDialog {
     private LinearLayoutCompat mWarningContainer;
     private AppCompatTextView mTitleTv;
 
-    private BottomSheetDownLoadDialog() {
+    public BottomSheetDownLoadDialog() {
     }
 
     /**
