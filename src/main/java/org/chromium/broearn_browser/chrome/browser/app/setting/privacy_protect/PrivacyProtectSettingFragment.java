@@ -61,6 +61,9 @@ public class PrivacyProtectSettingFragment extends BasicPreferenceFragment
         view.findViewById(R.id.ll_do_not_track).setOnClickListener(this);
         view.findViewById(R.id.ll_preload).setOnClickListener(this);
 
+        // The switch starts from the stored HTTPS-only preference, without calling back.
+        ((FSwitchButton) view.findViewById(R.id.switch_secure_link)).setChecked(
+                UserPrefs.get(Profile.getLastUsedRegularProfile()).getBoolean("https_only_mode_enabled"), false, false);
         ((FSwitchButton) view.findViewById(R.id.switch_secure_link))
                 .setOnCheckedChangeCallback(
                         new SwitchButton.OnCheckedChangeCallback() {

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.velretix.browser.AppStart;
 import com.velretix.browser.R;
 
+import org.chromium.broearn_browser.chrome.browser.app.custom_widget.switchbutton.FSwitchButton;
 import org.chromium.chrome.browser.privacy.settings.DoNotTrackSettings;
 import org.chromium.chrome.browser.profiles.Profile;
 import org.chromium.components.user_prefs.UserPrefs;
@@ -45,6 +46,16 @@ public class PrivacyProtectSettingActivityTest {
         assertFalse(screen.isFinishing());
         screen.findViewById(R.id.iv_back).performClick();
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void secureLinksSwitchShowsTheStoredSetting() throws Exception {
+        UserPrefs.get(Profile.getLastUsedRegularProfile()).setBoolean("https_only_mode_enabled", true);
+        Activity settings = AppStart.launch("velretix://native/settings");
+        PrivacyProtectSettingActivity screen =
+                AppStart.openBy(settings.findViewById(R.id.rl_privacy_protect), PrivacyProtectSettingActivity.class);
+        assertTrue(((FSwitchButton) screen.findViewById(R.id.switch_secure_link)).isChecked());
+        UserPrefs.get(Profile.getLastUsedRegularProfile()).setBoolean("https_only_mode_enabled", false);
     }
 
     @Test
