@@ -152,6 +152,20 @@ public class SettingsChoicesKeptTest {
     }
 
     @Test
+    public void lightChosenWhileFollowingADaySystemIsKept() {
+        SharedPreferencesManager.getInstance().writeIntSync(ChromePreferenceKeys.UI_THEME_SETTING, 0);
+        ActivityController<ThemeSetActivity> screen = open(R.id.rl_theme_set, ThemeSetActivity.class);
+        screen.get().findViewById(R.id.iv_light_mode).performClick();
+        close(screen);
+
+        screen = open(R.id.rl_theme_set, ThemeSetActivity.class);
+        ImageView light = screen.get().findViewById(R.id.iv_light_mode);
+        assertEquals(R.drawable.select_sel_light, shadowOf(light.getBackground()).getCreatedFromResId());
+        close(screen);
+        SharedPreferencesManager.getInstance().writeIntSync(ChromePreferenceKeys.UI_THEME_SETTING, 0);
+    }
+
+    @Test
     public void addedLanguageAndTranslateSwitchAreKept() {
         ActivityController<LanguageAndTranslateActivity> screen =
                 open(R.id.ll_language_and_translate, LanguageAndTranslateActivity.class);

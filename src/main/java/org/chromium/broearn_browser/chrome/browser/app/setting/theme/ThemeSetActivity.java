@@ -72,8 +72,8 @@ public class ThemeSetActivity extends BasicActivity {
 
         sharedPreferencesManager = SharedPreferencesManager.getInstance();
         mWebContentsDarkModeEnabled = WebContentsDarkModeController.isGlobalUserSettingsEnabled(Profile.getLastUsedRegularProfile());
-        // The stored setting when the page opened. It is assigned only here, so each click is
-        // compared with this value and not with the last click.
+        // The stored setting. It changes only when a choice is stored without a restart, so each
+        // click is compared with the stored value and not with the last click.
         themeType = NightModeUtils.getThemeSetting();
         // This only logs when the theme key changes; the page does not redraw from it.
         mPreferenceObserver = key -> {
@@ -157,8 +157,8 @@ public class ThemeSetActivity extends BasicActivity {
                         && !((selectThemeType == 2) && mode != Configuration.UI_MODE_NIGHT_NO);
         // No restart when the choice equals the stored value, when light is picked while the
         // config is already not night, or when dark is picked while the config is anything but
-        // NIGHT_NO. Example: stored 0 with a day config. Tapping light gives no dialog; tapping
-        // dark shows it.
+        // NIGHT_NO. Example: stored 0 with a day config. Tapping light gives no dialog and stores
+        // light at once, since the UI already shows it; tapping dark shows the dialog.
         if (needReboot) {
             if ((selectThemeType == 1) && (selectThemeType == 0) && mode == Configuration.UI_MODE_NIGHT_NO
                     || (selectThemeType == 2) && (selectThemeType == 0) && mode != Configuration.UI_MODE_NIGHT_NO) {
@@ -167,6 +167,9 @@ public class ThemeSetActivity extends BasicActivity {
             // Only the dialog's confirm button writes the setting. Cancel leaves the stored value
             // unchanged, though the new option stays highlighted.
             this.showLanguageRestartDialog(selectThemeType);
+        } else if (selectThemeType != themeType) {
+            sharedPreferencesManager.writeIntSync(ChromePreferenceKeys.UI_THEME_SETTING, selectThemeType);
+            themeType = selectThemeType;
         }
     }
 
