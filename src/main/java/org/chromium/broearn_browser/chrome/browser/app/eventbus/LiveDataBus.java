@@ -70,9 +70,13 @@ public class LiveDataBus {
     public static class BusMutableLiveData<T> extends MutableLiveData<T> {
         /**
          * One flag per instance, not per observer. Each setValue lets only the first
-         * NoStickObserver dispatched take the value, and the flag stays set until one does.
+         * NoStickObserver dispatched that registered before it take the value, and the flag stays
+         * set until one does.
          */
         private final AtomicBoolean mPending = new AtomicBoolean(false);
+
+        /** How many values setValue has set, so an observer can tell the ones set before it. */
+        private int mSetCount;
 
         /** Each caller's observer and the wrapper registered for it, so removeObserver finds it. */
         private final Map<Observer<? super T>, Observer<T>> mWrappers = new HashMap<>();
@@ -81,12 +85,14 @@ public class LiveDataBus {
         public void observe(LifecycleOwner owner, final Observer<? super T> observer) {
             // The caller's observer is wrapped in a new object; removeObserver with the original
             // reference removes that wrapper.
+            final int setBefore = mSetCount;
             Observer<T> wrapper = new Observer<T>() {
                 @Override
                 public void onChanged(T t) {
-                    // NoStickObserver only receives a value once per setValue call
+                    // NoStickObserver only receives a value once per setValue call, and never
+                    // one set before it registered
                     if (observer instanceof NoStickObserver) {
-                        if (mPending.compareAndSet(true, false)) {
+                        if (mSetCount > setBefore && mPending.compareAndSet(true, false)) {
                             observer.onChanged(t);
                         }
                     } else {
@@ -112,6 +118,7 @@ public class LiveDataBus {
         public void setValue(T value) {
             // The flag must be set before super.setValue, because super dispatches to active
             // observers synchronously inside that call.
+            mSetCount++;
             mPending.set(true);
             super.setValue(value);
         }
