@@ -818,9 +818,9 @@ public class VelretixToolsManager implements OfflineContentProvider.Observer {
     }
 
     /**
-     * Fetches the tools grid, and with it the full tools list, on the io scheduler and builds the
-     * list there, then delivers the result on the main thread. toolsListV2 is replaced only on
-     * success, so a failed refresh keeps the previous entries.
+     * Fetches the tools grid, and with it the full tools list until one is held, on the io
+     * scheduler and builds the list there, then delivers the result on the main thread.
+     * toolsListV2 is replaced only on success, so a failed refresh keeps the previous entries.
      */
     public void getToolsList(Context mContext, LoadToolsListener listener) {
         ApiProxy.getInstance().getApi(NtpItemApi.class)
@@ -829,15 +829,18 @@ public class VelretixToolsManager implements OfflineContentProvider.Observer {
                 .map(it -> {
                     if (it != null && it.getCode() == 0 && it.getData() != null) {
                         // The full tools list with its categories, which the all-tools screens,
-                        // addTool and deleteTool read, is fetched here too, so a success leaves it
-                        // held. A failed fetch keeps the previous one.
-                        ApiProxy.getInstance().getApi(NtpItemApi.class)
-                                .getToolsList(VelretixCommonUtils.getLanguageAndCountry(mContext.getResources()), -1)
-                                .blockingSubscribe(tools -> {
-                                    if (tools != null && tools.getCode() == 0 && tools.getData() != null) {
-                                        mToolsNetBean = tools.getData();
-                                    }
-                                }, e -> Log.e(TAG, "getToolsList e:" + e));
+                        // addTool and deleteTool read, is fetched here too until one is held. It
+                        // is kept after that, so the beans in toolsBean stay the ones deleteTool
+                        // finds, and a grid refresh costs no second request.
+                        if (mToolsNetBean == null) {
+                            ApiProxy.getInstance().getApi(NtpItemApi.class)
+                                    .getToolsList(VelretixCommonUtils.getLanguageAndCountry(mContext.getResources()), -1)
+                                    .blockingSubscribe(tools -> {
+                                        if (tools != null && tools.getCode() == 0 && tools.getData() != null) {
+                                            mToolsNetBean = tools.getData();
+                                        }
+                                    }, e -> Log.e(TAG, "getToolsList e:" + e));
+                        }
                         // Ad placeholders come first, one per ad slot, followed by server items in
                         // group order. For example, 3 ad slots and 12 server items give 3
                         // placeholders plus the first 7 items.
