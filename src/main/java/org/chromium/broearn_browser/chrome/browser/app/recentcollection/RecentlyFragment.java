@@ -377,8 +377,8 @@ public class RecentlyFragment extends BasicFragment {
 
     public void filterData(String key) {
 
-        // Any non-empty key counts as a search, even one made only of whitespace.
-        isSearch = !TextUtils.isEmpty(key);
+        // A key of only whitespace is no search: the adapter then shows mList, as for an empty key.
+        isSearch = !TextUtils.isEmpty(key) && !TextUtils.isEmpty(key.trim());
 
         if (mList == null) {
             return;

@@ -196,6 +196,19 @@ public class RecentAndCollectionsTest {
         assertEquals(List.of("https://one.example/"), collectedUrls(collectionsScreen()));
     }
 
+    /** With only spaces in the search box Recent lists every site, and tapping one opens it. */
+    @Test
+    public void siteOpensFromRecentSearchedWithOnlySpaces() throws Exception {
+        visit("https://space.example/");
+        RecentActivity recent = recentScreen();
+        ((EditText) recent.findViewById(R.id.et_search_url)).setText("  ");
+        AppStart.settle();
+        assertEquals(List.of("https://space.example/"), recentUrls(recent));
+
+        tap(row(list(page(recent, RecentlyFragment.class, 0)), 1));
+        assertEquals("https://space.example/", VelretixBrowserApi.getChrome().getActivityTab().getUrl().getSpec());
+    }
+
     /** Typing in the Collections search box narrows the list to the matching entries. */
     @Test
     public void searchNarrowsCollections() {
