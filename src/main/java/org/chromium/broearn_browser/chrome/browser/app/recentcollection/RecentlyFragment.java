@@ -180,8 +180,8 @@ public class RecentlyFragment extends BasicFragment {
     /**
      * A dapp entry goes through here twice. The first call, with null, fetches its info.
      * getDappInfo then calls back with a non-null bean, or an empty bean on error, so the sheet
-     * always opens. The position indexes whatever the adapter shows: mFilterList while a search
-     * is active, mList otherwise.
+     * opens unless the user has left the screen meanwhile. The position indexes whatever the
+     * adapter shows: mFilterList while a search is active, mList otherwise.
      */
     private void showDialog(int position, DappContentBean dappContentBean) {
 
@@ -323,8 +323,9 @@ public class RecentlyFragment extends BasicFragment {
 
     /**
      * The request runs on the io scheduler and its result arrives on the main thread. Both
-     * outcomes call showDialog with a non-null bean, so this fetch is never repeated for the same
-     * tap. The language is the app preference, or the system language when that is empty.
+     * outcomes dismiss the loading dialog and, while the fragment is still added, call showDialog
+     * with a non-null bean, so this fetch is never repeated for the same tap. The language is the
+     * app preference, or the system language when that is empty.
      */
     private void getDappInfo(boolean isShowLoading, int position) {
 
@@ -352,7 +353,9 @@ public class RecentlyFragment extends BasicFragment {
                             LoadingUtils.dismissLoading();
                         }
 
-                        showDialog(position, dappContentBean);
+                        if (isAdded()) {
+                            showDialog(position, dappContentBean);
+                        }
                     }
 
                     @Override
@@ -364,7 +367,9 @@ public class RecentlyFragment extends BasicFragment {
                         }
 
                         DappContentBean dappContentBean = new DappContentBean();
-                        showDialog(position, dappContentBean);
+                        if (isAdded()) {
+                            showDialog(position, dappContentBean);
+                        }
                     }
                 });
     }

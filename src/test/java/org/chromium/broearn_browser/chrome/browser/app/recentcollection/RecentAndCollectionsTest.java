@@ -1,6 +1,7 @@
 package org.chromium.broearn_browser.chrome.browser.app.recentcollection;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -35,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -207,6 +209,29 @@ public class RecentAndCollectionsTest {
 
         tap(row(list(page(recent, RecentlyFragment.class, 0)), 1));
         assertEquals("https://space.example/", VelretixBrowserApi.getChrome().getActivityTab().getUrl().getSpec());
+    }
+
+    /**
+     * Leaving Recent while a dapp's sheet is loading is no crash (uncaught on a device's main
+     * thread), and the loading dialog closes.
+     */
+    @Test
+    public void leavingRecentWhileDappSheetLoadsIsNoCrash() throws Exception {
+        HistoryDbManager.get().insertHistory(new HistoryBean("https://swap.stand-in.test/", HistoryBean.DAPP));
+        RecentActivity recent = recentScreen();
+        List<Throwable> crashes = new ArrayList<>();
+        Thread main = Thread.currentThread();
+        Thread.UncaughtExceptionHandler handler = main.getUncaughtExceptionHandler();
+        main.setUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            row(list(page(recent, RecentlyFragment.class, 0)), 1).findViewById(R.id.view_more).performClick();
+            AppStart.close(recent);
+        } finally {
+            main.setUncaughtExceptionHandler(handler);
+        }
+
+        assertEquals(new ArrayList<Throwable>(), crashes);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** Typing in the Collections search box narrows the list to the matching entries. */
