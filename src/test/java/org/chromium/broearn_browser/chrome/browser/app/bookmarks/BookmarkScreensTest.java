@@ -239,6 +239,26 @@ public class BookmarkScreensTest {
         assertTrue(titles.toString(), titles.containsAll(List.of("older.zip", "newer.zip")));
     }
 
+    /** A download list whose screen was left is no longer told of new downloads. */
+    @Test
+    public void downloadListLeftIsNoLongerTold() {
+        CustomBookmarkActivity screen =
+                show(CustomBookmarkActivity.class, new Intent().putExtra("ViewType", 0)).get();
+        DownloadFragment downloads = new DownloadFragment();
+        screen.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, downloads).commitNow();
+        AppStart.settle();
+        RecyclerView.Adapter adapter = adapterOf(downloads.getView().findViewById(R.id.srv));
+        int rows = adapter.getItemCount();
+        AppStart.close(screen);
+
+        OfflineContentProvider provider = OfflineContentAggregatorFactory.get();
+        provider.addItem(download("late.zip"));
+        int rowsAfter = adapter.getItemCount();
+        provider.removeItem(download("late.zip").id);
+        assertEquals(rows, rowsAfter);
+    }
+
     /** The adapter behind a SwipeRecyclerView, which wraps it for the menus. */
     private static RecyclerView.Adapter adapterOf(RecyclerView rv) {
         RecyclerView.Adapter wrapper = rv.getAdapter();

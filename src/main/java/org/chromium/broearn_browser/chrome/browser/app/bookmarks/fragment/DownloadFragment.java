@@ -86,7 +86,7 @@ public class DownloadFragment extends Fragment implements OfflineContentProvider
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The observer is registered here, before any view exists, so provider callbacks reach
-        // this fragment from creation on.
+        // this fragment from creation until onDestroy.
         offlineContentProvider = OfflineContentAggregatorFactory.get();
         offlineContentProvider.addObserver(this);
     }
@@ -101,6 +101,14 @@ public class DownloadFragment extends Fragment implements OfflineContentProvider
         // earlier one. The same call is reused after every delete and on every search keystroke.
         offlineContentProvider.getAllItems(list -> onItemsAdded(list));
         return inflate;
+    }
+
+    @Override
+    public void onDestroy() {
+        // The provider lives as long as the process: removing the observer stops its callbacks
+        // into this destroyed fragment and lets the fragment go.
+        offlineContentProvider.removeObserver(this);
+        super.onDestroy();
     }
 
     private SwipeMenuCreator swipeMenuCreator =
