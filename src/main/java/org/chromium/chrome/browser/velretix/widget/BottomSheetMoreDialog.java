@@ -141,7 +141,7 @@ public class BottomSheetMoreDialog extends BottomSheetDialogFragment {
         } else {
             mBottomList.add(new CustomMenuItem(R.drawable.icon_add_boomark, getString(R.string.dialog_home_more_Add_Bookmarks), 0,isHomeTab));
         }
-        mBottomList.add(new CustomMenuItem(R.drawable.icon_add_to_read, getString(R.string.dialog_home_more_Bookmarks), 0,isHomeTab));
+        mBottomList.add(new CustomMenuItem(R.drawable.icon_add_to_read, getString(R.string.dialog_home_more_Add_to_reading_list), 0,isHomeTab));
         mBottomList.add(new CustomMenuItem(R.drawable.icon_translate, getString(R.string.dialog_home_more_Transtate), 0,isHomeTab));
         // Setting is never disabled, even on the home tab.
         mBottomList.add(new CustomMenuItem(R.drawable.icon_setting, getString(R.string.dialog_home_more_Setting), 0,false));

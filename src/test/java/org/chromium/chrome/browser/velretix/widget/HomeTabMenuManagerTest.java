@@ -12,6 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.velretix.browser.AppStart;
 import com.velretix.browser.R;
 
+import org.chromium.broearn_browser.chrome.browser.app.custom_widget.adapter.MenuAdapter;
+import org.chromium.broearn_browser.chrome.browser.app.custom_widget.popwindow.CustomMenuItem;
 import org.chromium.broearn_browser.chrome.browser.app.utils.VelretixRouter;
 import org.chromium.broearn_browser.chrome.browser.app.utils.VelretixSharedPreferencesManager;
 import org.chromium.chrome.browser.velretix.VelretixBrowserApi;
@@ -126,5 +128,16 @@ public class HomeTabMenuManagerTest {
         VelretixSharedPreferencesManager.getInstance().writeInt(VelretixBrowserApi.VELRETIX_DAPP_FIRST_COLLECTION, 1);
         HomeTabMenuManager.get().checkBookMarkRed();
         assertEquals(View.INVISIBLE, bookmarks.findViewById(R.id.iv_item_red_tips).getVisibility());
+    }
+
+    /** The bottom grid's add-to-reading-list entry is labeled as such, not as the bookmarks screen. */
+    @Test
+    public void menuLabelsAddToReadingList() {
+        AppStart.tap(mBar.findViewById(R.id.cl_tab_more));
+        RecyclerView bottom = ((BottomSheetMoreDialog) VelretixBrowserApi.getChrome().getSupportFragmentManager()
+                .findFragmentByTag("HomeTabMenuDialog")).getView().findViewById(R.id.rv_bottom);
+        CustomMenuItem item = ((MenuAdapter) bottom.getAdapter())
+                .getItem(HomeTabMenuManager.MENU_ADD_TO_READING_LIST - HomeTabMenuManager.MENU_ADD_BOOKMARK);
+        assertEquals("Add to reading list", item.labelDes);
     }
 }
