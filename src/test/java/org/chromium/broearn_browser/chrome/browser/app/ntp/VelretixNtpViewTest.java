@@ -4,12 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.velretix.browser.AppStart;
 import com.velretix.browser.R;
 
+import org.chromium.broearn_browser.chrome.browser.app.ntp.dialog.BottomSheetShareDialog;
 import org.chromium.broearn_browser.chrome.browser.app.ntp.item.HeadItem;
 import org.chromium.broearn_browser.chrome.browser.app.ntp.item.HotWebViewItem;
 import org.chromium.broearn_browser.chrome.browser.app.ntp.item.NtpAdapter;
@@ -25,7 +27,7 @@ import java.util.List;
 
 import standin.server.StandInServer;
 
-/** The new tab page in the launcher. */
+/** The new tab page in the launcher, and its share sheet. */
 @RunWith(RobolectricTestRunner.class)
 public class VelretixNtpViewTest {
     private StandInServer mServer;
@@ -56,5 +58,17 @@ public class VelretixNtpViewTest {
         for (BaseItem item : ((NtpAdapter) list.getAdapter()).getData()) kinds.add(item.getClass());
         assertEquals(List.of(HeadItem.class, HotWebViewItem.class), kinds);
         assertEquals(View.GONE, ntp.findViewById(R.id.rv_skeleton).getVisibility());
+    }
+
+    /** Opened without server data, the dapp share sheet names the page by the title it was given. */
+    @Test
+    public void shareSheetWithoutServerDataShowsTitle() throws Exception {
+        mServer = StandInServer.start();
+        ChromeTabbedActivity activity = AppStart.startApp();
+
+        BottomSheetShareDialog sheet = BottomSheetShareDialog.newInstance(null, "https://example.com/", "Example", "", "");
+        sheet.showNow(activity.getSupportFragmentManager(), "share");
+
+        assertEquals("Example", ((TextView) sheet.getView().findViewById(R.id.tv_dapp_name)).getText().toString());
     }
 }

@@ -156,6 +156,10 @@ public class BottomSheetShareDialog extends BottomSheetDialogFragment {
         if (!TextUtils.isEmpty(bean)) {
             dappContentBean = GsonTools.parseResponseBean(bean, DappContentBean.class);
         }
+        // Without server data the bean holds no data, so the URL and name below are shown instead.
+        if (dappContentBean == null) {
+            dappContentBean = new DappContentBean();
+        }
         view.findViewById(R.id.copy_dapp).setOnClickListener(new FastClickListener() {
             @Override
             protected void fastClick(View v) {
