@@ -1,6 +1,7 @@
 package org.chromium.broearn_browser.chrome.browser.app.ntp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 
 import android.view.View;
@@ -11,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.velretix.browser.AppStart;
 import com.velretix.browser.R;
 
+import org.chromium.broearn_browser.chrome.browser.app.ntp.bean.DappContentBean;
 import org.chromium.broearn_browser.chrome.browser.app.ntp.dialog.BottomSheetShareDialog;
 import org.chromium.broearn_browser.chrome.browser.app.ntp.item.HeadItem;
 import org.chromium.broearn_browser.chrome.browser.app.ntp.item.HotWebViewItem;
@@ -70,5 +72,20 @@ public class VelretixNtpViewTest {
         sheet.showNow(activity.getSupportFragmentManager(), "share");
 
         assertEquals("Example", ((TextView) sheet.getView().findViewById(R.id.tv_dapp_name)).getText().toString());
+    }
+
+    /** A site icon that arrives after the share sheet was closed is dropped. */
+    @Test
+    public void shareSheetClosedBeforeIconArrives() throws Exception {
+        mServer = StandInServer.start();
+        ChromeTabbedActivity activity = AppStart.startApp();
+
+        BottomSheetShareDialog sheet = BottomSheetShareDialog.newInstance(new DappContentBean(), "https://example.com/", "Example", "", "");
+        sheet.showNow(activity.getSupportFragmentManager(), "share");
+        sheet.dismiss();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        AppStart.settle();
+
+        assertFalse(sheet.isAdded());
     }
 }

@@ -472,8 +472,8 @@ public class BottomSheetShareDialog extends BottomSheetDialogFragment {
 
                         }
                         // The icon arrives asynchronously, so the activity is checked again before
-                        // loading into the view.
-                        if(VelretixCommonUtils.isDestroy(requireActivity())){
+                        // loading into the view; it is null once the sheet has been detached.
+                        if(VelretixCommonUtils.isDestroy(getActivity())){
                             return;
                         }
                         Glide.with(logoView).load(bitmap).circleCrop().into(logoView);
