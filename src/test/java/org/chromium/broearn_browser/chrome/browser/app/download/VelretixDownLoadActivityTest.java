@@ -186,6 +186,22 @@ public class VelretixDownLoadActivityTest {
         assertEquals(View.VISIBLE, row.findViewById(R.id.magnet_type).getVisibility());
     }
 
+    /** The task picker, open while the screen is made again (rotation, restored process), does not bring it down. */
+    @Test
+    public void taskPickerOpenWhileScreenIsRecreated() throws Exception {
+        VelretixDownLoadActivity activity = openDownloads();
+        addLink(activity, R.id.magnet, "BottomSheetMagnetDownLoadDialog",
+                "magnet:?xt=urn:btih:c9e15763f722f23e98a29decdfae341b98d53056&dn=Debian%20netinst.iso");
+        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("BottomSheetBTTaskDownLoadDialog"));
+
+        VelretixDownLoadActivity screen = AppStart.controllerOf(activity).recreate().get();
+        AppStart.settle();
+
+        assertNull("the picker without its list closes",
+                screen.getSupportFragmentManager().findFragmentByTag("BottomSheetBTTaskDownLoadDialog"));
+        assertNotNull(screen.findViewById(R.id.download_list));
+    }
+
     @Test
     public void deletingAnOldDownloadKeepsTheOtherFilesOfItsFolder() throws Exception {
         // A download kept in the app's own database by an earlier version: folder and name apart.

@@ -90,7 +90,8 @@ public class BottomSheetBTTaskDownLoadDialog extends DialogFragment {
     private String currentPath = ".";
 
     /**
-     * btList must be non-null, because initView walks it while building the tree.
+     * btList must be non-null, because initView walks it while building the tree; a sheet
+     * re-created without it closes itself.
      */
     public static BottomSheetBTTaskDownLoadDialog newInstance(ArrayList<BtBean> mDatas, String title) {
         BottomSheetBTTaskDownLoadDialog dialog = new BottomSheetBTTaskDownLoadDialog();
@@ -147,6 +148,12 @@ public class BottomSheetBTTaskDownLoadDialog extends DialogFragment {
                 }
             }
         });
+        // Re-created by the fragment manager (rotation, restored process), the sheet has neither
+        // its list nor its listener, so it closes, which cancels the task as any close does.
+        if (btList == null) {
+            dismiss();
+            return build;
+        }
         initView(view);
         return build;
     }
