@@ -20,6 +20,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.chromium.base.ContextUtils;
 import org.chromium.base.Log;
@@ -51,7 +52,9 @@ public class DownLoadSDK {
     private int otherCount = 0;
     private int MetaCount = 0;
     private boolean isInit;
-    private HashMap<String, DownloadBean> downloadList = new HashMap();
+    // Read and changed both on the main thread (new tasks, deletes, the page) and on the
+    // "checkHandler" thread (init and status checks).
+    private Map<String, DownloadBean> downloadList = new ConcurrentHashMap<>();
     private HashMap<String, DownloadListener> downloadListenerList = new HashMap<>();
     private DownloadPageListener downloadPageListener;
     private HandlerThread downloadHandlerThread = new HandlerThread("checkHandler");
@@ -519,7 +522,7 @@ public class DownLoadSDK {
         return isCheckDownloading;
     }
 
-    public HashMap<String, DownloadBean> getInnerDownloadList() {
+    public Map<String, DownloadBean> getInnerDownloadList() {
         return downloadList;
     }
 
