@@ -97,7 +97,8 @@ public class VelretixMultipleDownloadManager {
         File dir = context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
         if (dir == null) dir = new File(context.getFilesDir(), "download");
         String name = Uri.parse(url).getLastPathSegment();
-        if (TextUtils.isEmpty(name)) name = "download_" + Integer.toHexString(url.hashCode());
+        if (name != null) name = new File(name).getName();
+        if (TextUtils.isEmpty(name) || ".".equals(name) || "..".equals(name)) name = "download_" + Integer.toHexString(url.hashCode());
         return new DownloadTask.FilePoint(url, dir.getAbsolutePath() + File.separator, name);
     }
 }
