@@ -99,6 +99,7 @@ public class VelretixMultipleDownloadManager {
         String name = Uri.parse(url).getLastPathSegment();
         if (name != null) name = new File(name).getName();
         if (TextUtils.isEmpty(name) || ".".equals(name) || "..".equals(name)) name = "download_" + Integer.toHexString(url.hashCode());
+        else name = Integer.toHexString(url.hashCode()) + "_" + name;
         return new DownloadTask.FilePoint(url, dir.getAbsolutePath() + File.separator, name);
     }
 }

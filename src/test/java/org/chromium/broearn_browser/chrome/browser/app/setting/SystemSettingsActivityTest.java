@@ -1,6 +1,7 @@
 package org.chromium.broearn_browser.chrome.browser.app.setting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,7 @@ import org.chromium.broearn_browser.chrome.browser.app.setting.phone.PhoneNumber
 import org.chromium.broearn_browser.chrome.browser.app.setting.privacy_protect.PrivacyProtectSettingActivity;
 import org.chromium.broearn_browser.chrome.browser.app.setting.search_engine.SetSearchEngineActivity;
 import org.chromium.broearn_browser.chrome.browser.app.setting.theme.ThemeSetActivity;
+import org.chromium.broearn_browser.chrome.browser.app.utils.DownloadTask;
 import org.chromium.broearn_browser.chrome.browser.app.utils.VelretixMultipleDownloadManager;
 import org.junit.Rule;
 import org.junit.Test;
@@ -38,6 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Proxy;
 import java.nio.file.Path;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -117,6 +120,28 @@ public class SystemSettingsActivityTest {
 
             String apk = server.baseUrl() + "/upload/app-9.0.0.apk";
             AppStart.waitFor(() -> VelretixMultipleDownloadManager.getInstance().checkHasDownloaded(apk) != null);
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** Two downloads whose URLs end in the same file name both stay whole on disk. */
+    @Test
+    public void downloadsWithTheSameFileNameKeepTheirOwnFiles() throws Exception {
+        StandInServer server = StandInServer.start();
+        try {
+            server.store().putUpload("x/file.zip", "application/zip", new byte[1000]);
+            server.store().putUpload("y/file.zip", "application/zip", new byte[2000]);
+            String a = "https://a.example/upload/x/file.zip";
+            String b = "https://b.example/upload/y/file.zip";
+            DownloadTask.DownloadListner ignore = (DownloadTask.DownloadListner) Proxy.newProxyInstance(
+                    getClass().getClassLoader(), new Class<?>[] {DownloadTask.DownloadListner.class}, (p, m, args) -> null);
+            VelretixMultipleDownloadManager downloads = VelretixMultipleDownloadManager.getInstance();
+            downloads.add(a, ignore);
+            AppStart.waitFor(() -> downloads.checkHasDownloaded(a) != null);
+            downloads.add(b, ignore);
+            AppStart.waitFor(() -> downloads.checkHasDownloaded(b) != null);
+            assertNotNull("the first download's file was overwritten", downloads.checkHasDownloaded(a));
         } finally {
             server.stop();
         }
