@@ -1,5 +1,6 @@
 package org.chromium.broearn_browser.chrome.browser.app.file;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
@@ -11,15 +12,21 @@ import android.view.ViewGroup;
 import com.velretix.browser.AppStart;
 import com.velretix.browser.R;
 
+import org.chromium.broearn_browser.chrome.browser.app.utils.VelretixSharedPreferencesManager;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.velretix.backend_api.VelretixBackendAuthorization;
 
 import java.io.File;
+import java.io.RandomAccessFile;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 
+import standin.server.StandInServer;
 import standin.server.StandInServerRule;
 
 /** The file screen's Cloud tab, against the stand-in for the cloud drive. */
@@ -86,5 +93,22 @@ public class FileActivityTest {
         waitForRow(files, R.id.rv_cloud, "Uploads").performClick();
         assertNotNull("the first file is not listed", waitForRow(files, R.id.file_recycler, "harbour-walk.txt"));
         assertNotNull("the second file is not listed", waitForRow(files, R.id.file_recycler, "hill-walk.txt"));
+    }
+
+    @Test
+    public void loginToAnAccountUsingMoreThanTwoGigabytesStoresItsAuth() throws Exception {
+        AppStart.startApp();
+        // A 3 GiB (sparse) file in the stand-in drive, which reports the bytes it holds as usedquota.
+        Field cloud = StandInServer.class.getDeclaredField("cloud");
+        cloud.setAccessible(true);
+        Field root = cloud.getType().getDeclaredField("root");
+        root.setAccessible(true);
+        try (RandomAccessFile big = new RandomAccessFile(((Path) root.get(cloud.get(standIn.server()))).resolve("backup.bin").toFile(), "rw")) {
+            big.setLength(3L << 30);
+        }
+        UpLoadManager.get().register();
+        String key = VelretixBackendAuthorization.GetCurrentWalletAddress() + "_auth";
+        AppStart.waitFor(() -> VelretixSharedPreferencesManager.getInstance().readString(key, null) != null);
+        assertEquals("stand-in-auth", VelretixSharedPreferencesManager.getInstance().readString(key, null));
     }
 }

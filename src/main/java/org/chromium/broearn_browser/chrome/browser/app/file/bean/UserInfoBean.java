@@ -174,11 +174,11 @@ public class UserInfoBean {
         this.business = business;
     }
 
-    public int getUsedquota() {
+    public long getUsedquota() {
         return usedquota;
     }
 
-    public void setUsedquota(int usedquota) {
+    public void setUsedquota(long usedquota) {
         this.usedquota = usedquota;
     }
 
@@ -196,7 +196,7 @@ public class UserInfoBean {
     private boolean business;
     private boolean cryptolifetime;
     private long quota;
-    private int usedquota;
+    private long usedquota;
     private String language;
     public boolean isHaspaidrelocation() {
         return haspaidrelocation;
