@@ -211,17 +211,23 @@ public class BookmarkScreensTest {
         return item;
     }
 
-    /** A download added while the download list shows joins the earlier ones. */
-    @Test
-    public void downloadAddedWhileListShownJoinsTheEarlierOnes() {
-        OfflineContentProvider provider = OfflineContentAggregatorFactory.get();
-        provider.addItem(download("older.zip"));
+    /** The download list, shown over a bookmarks screen. */
+    private DownloadFragment showDownloads() {
         CustomBookmarkActivity screen =
                 show(CustomBookmarkActivity.class, new Intent().putExtra("ViewType", 0)).get();
         DownloadFragment downloads = new DownloadFragment();
         screen.getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content, downloads).commitNow();
         AppStart.settle();
+        return downloads;
+    }
+
+    /** A download added while the download list shows joins the earlier ones. */
+    @Test
+    public void downloadAddedWhileListShownJoinsTheEarlierOnes() {
+        OfflineContentProvider provider = OfflineContentAggregatorFactory.get();
+        provider.addItem(download("older.zip"));
+        DownloadFragment downloads = showDownloads();
 
         provider.addItem(download("newer.zip"));
         AppStart.settle();
@@ -242,15 +248,10 @@ public class BookmarkScreensTest {
     /** A download list whose screen was left is no longer told of new downloads. */
     @Test
     public void downloadListLeftIsNoLongerTold() {
-        CustomBookmarkActivity screen =
-                show(CustomBookmarkActivity.class, new Intent().putExtra("ViewType", 0)).get();
-        DownloadFragment downloads = new DownloadFragment();
-        screen.getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, downloads).commitNow();
-        AppStart.settle();
+        DownloadFragment downloads = showDownloads();
         RecyclerView.Adapter adapter = adapterOf(downloads.getView().findViewById(R.id.srv));
         int rows = adapter.getItemCount();
-        AppStart.close(screen);
+        AppStart.close(downloads.requireActivity());
 
         OfflineContentProvider provider = OfflineContentAggregatorFactory.get();
         provider.addItem(download("late.zip"));
